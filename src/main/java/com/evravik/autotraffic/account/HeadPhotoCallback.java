@@ -1,0 +1,43 @@
+package com.evravik.autotraffic.account;
+
+import android.content.Context;
+
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.main.MyApp;
+import com.evravik.core.request.RequestCallback;
+import com.evravik.core.request.RequestResult;
+import com.evravik.core.user.UserApp;
+
+class HeadPhotoCallback extends RequestCallback {
+
+	final MyBusCollectPresenter presenter;
+
+	HeadPhotoCallback(MyBusCollectPresenter presenter, Context context, String type) {
+		super(context, type);
+		this.presenter = presenter;
+	}
+
+	/**
+	 * Leaves edit mode, clears the search, and sizes a fresh selection array to the current list
+	 * before querying favorites again.
+	 */
+	public void onSuccess(RequestResult response) {
+		presenter.activity.editButton.setBackgroundResource(R.drawable.collect_edit_normal);
+		presenter.editMode = false;
+		presenter.searchKeyword = "";
+		presenter.selectedIds = new String[presenter.busList.size()];
+		presenter.adapter.notifyDataSetChanged();
+		presenter.queryFavorites(MyApp.getInstance().getQueryKey());
+	}
+
+	@Override
+	public void onSuccess(Object obj) {
+		// Assumes the request layer hands back a RequestResult.
+		onSuccess((RequestResult)obj);
+	}
+
+	@Override
+	public void onFailure(String errorCode, String errorDesc) {
+		UserApp.showToast(presenter.activity, errorDesc);
+	}
+}

@@ -1,0 +1,14 @@
+package com.evravik.autotraffic.bus.busbell;
+
+import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
+
+public class BusLineQueryHistory extends HistoryRecord
+{
+
+	@Override
+	public String getHistoryTableName()
+	{
+		return "bell_busline_query_history";
+	}
+
+}

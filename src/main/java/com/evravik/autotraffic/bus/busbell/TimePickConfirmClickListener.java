@@ -1,0 +1,24 @@
+package com.evravik.autotraffic.bus.busbell;
+
+import android.view.View;
+
+class TimePickConfirmClickListener implements View.OnClickListener {
+
+    final BellRealtimeActivity activity;
+
+    TimePickConfirmClickListener(BellRealtimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With lastText already set, only the first 10 chars of busName plus a space are kept;
+        // otherwise the full time is recomputed.
+        if (activity.lastText != null)
+            activity.lastText = activity.busName.substring(0, 10) + " ";
+        else
+            activity.lastText = activity.computeTime(activity.editIndex, 30);
+        activity.timePickerDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.evravik.autotraffic.bus.buschange;
+
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.bus.BusFavoriteManager;
+import com.evravik.autotraffic.common.helpers.TextResolver;
+import com.evravik.autotraffic.main.MyApp;
+import com.evravik.core.user.UserApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Map-screen counterpart of BusChangeRouteSource, reading the route fields from
+ * RouteMapController.
+ */
+class BusChangeMapRouteSource implements TextResolver
+{
+    final RouteMapController owner;
+    BusChangeMapRouteSource(RouteMapController owner)
+    {
+        this.owner = owner;
+    }
+    @Override
+    public String getTitle()
+    {
+        return "BUSCHANGE";
+    }
+
+    @Override
+    public String getSummary()
+    {
+        return owner.shareText;
+    }
+
+    @Override
+    public String getTitle(int index)
+    {
+
+        // Placeholder start names (a map point, my position, home, company or school) become
+        // currentAddress, and end names become savedAddress.
+        String start = owner.startName;
+        if (start.equals("地图上的点")) {
+            start = BusChangeSettings.currentAddress;
+        } else if (start.equals("我的位置")) {
+            start = BusChangeSettings.currentAddress;
+        } else if (start.equals(owner.activity.getResources().getString(
+                R.string.choice_home))
+                || start.equals(owner.activity.getResources().getString(
+                R.string.choice_company))
+                || start.equals(owner.activity.getResources().getString(
+                R.string.choice_school))) {
+            start = BusChangeSettings.currentAddress;
+        }
+
+        String end = owner.endName;
+        if (end.equals("地图上的点")) {
+            end = BusChangeSettings.savedAddress;
+        } else if (end.equals("我的位置")) {
+            end = BusChangeSettings.savedAddress;
+        } else if (end.equals(owner.activity.getResources().getString(
+                R.string.choice_home))
+                || end.equals(owner.activity.getResources().getString(
+                R.string.choice_company))
+                || end.equals(owner.activity.getResources().getString(
+                R.string.choice_school))) {
+            end = BusChangeSettings.savedAddress;
+        }
+
+        // Stripping runs after the placeholder swap, so stored addresses are shortened too.
+        // replaceFirst treats the names as regular expressions.
+        start = start.replaceFirst(UserApp.getApp().getProvinceName(), "");
+        start = start.replaceFirst(UserApp.getApp().getCityAllName(), "");
+        end = end.replaceFirst(UserApp.getApp().getProvinceName(), "");
+        end = end.replaceFirst(UserApp.getApp().getCityAllName(), "");
+
+        // Example: start "X" and end "Y" give the title "X--Y".
+        String title = start + "--" + end;
+
+        // 创建收藏夹JSON对象，并保存起始地址经纬度
+        JSONObject info = new JSONObject();
+        try {
+            info.put("type", 1);
+            info.put("from", start);
+            info.put("fromLat", owner.startLat);
+            info.put("fromLng", owner.startLng);
+            info.put("to", end);
+            info.put("toLat", owner.endLat);
+            info.put("toLng", owner.endLng);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Each getTitle call also adds a favourite for the current city. It stores the title plus
+        // the JSON of names and coordinates.
+        BusFavoriteManager bfm = new BusFavoriteManager(owner.activity);
+        bfm.addFavorite(MyApp.getInstance().getCityId(), title,
+                String.valueOf(info));
+
+        return title;
+    }
+
+    @Override
+    public String getSummary(int index)
+    {
+        return "";
+    }
+
+    @Override
+    public int getCount()
+    {
+        // Two menu entries are reported, and neither getTitle nor getSummary reads the index.
+        return 2;
+    }
+}

@@ -1,0 +1,60 @@
+package com.evravik.autotraffic.bus.buschange;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.OverlayItem;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+//地点条目的点击事件
+class MapPointClickListener implements View.OnClickListener {
+	final PoiResultAdapter owner;
+	private final String label;
+	private final Integer lngE6;
+	private final Integer latE6;
+
+	/**
+	 * lng and lat are E6 integers, degrees times 1,000,000, as the GeoPoint built from them
+	 * expects.
+	 */
+	MapPointClickListener(PoiResultAdapter poiAdapter, String text,
+			Integer lng, Integer lat) {
+		this.owner = poiAdapter;
+
+		label = text;
+		lngE6 = lng;
+		latE6 = lat;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity.clearEndButton.setVisibility(View.GONE);
+		owner.activity.startText.setVisibility(View.GONE);
+
+		// 更新目的地
+		owner.activity.endPickButton
+				.removeTextChangedListener(owner.activity.endText);
+		owner.activity.endPickButton.setText(label);
+		// The tag is "lng,lat" with longitude first, e.g. 104066000,30572000. PopupSelectListener
+		// copies the same order from the popup title.
+		owner.activity.endPickButton.setTag(lngE6 + "," + latE6);
+		// Re-attached only after setText and setTag, so the endText watcher never sees this
+		// programmatic change.
+		owner.activity.endPickButton
+				.addTextChangedListener(owner.activity.endText);
+
+		// 显示标记, 并将地图视图移动到此处
+		final GeoPoint point = new GeoPoint(latE6, lngE6);
+		final PoiOverlay poiOverlay = new PoiOverlay(owner.activity
+				.getResources().getDrawable(2130837992),
+				owner.activity, owner.activity.queryHelper);
+		final OverlayItem item = new OverlayItem(point, "my_home", label);
+		poiOverlay.addItem(item);
+		// Clearing first leaves only this marker on the map. refresh is needed for the overlay
+		// change to be drawn before centering.
+		owner.activity.queryHelper.getOverlays().clear();
+		owner.activity.queryHelper.getOverlays().add(poiOverlay);
+		owner.activity.queryHelper.refresh();
+		owner.activity.queryHelper.getController().setCenter(item.getPoint());
+		poiOverlay.showInfoPopup(item);
+	}
+}

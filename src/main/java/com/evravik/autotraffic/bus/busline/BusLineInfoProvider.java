@@ -1,0 +1,106 @@
+package com.evravik.autotraffic.bus.busline;
+
+import com.evravik.autotraffic.bus.BusFavoriteManager;
+import com.evravik.autotraffic.bus.BusStopItem;
+import com.evravik.autotraffic.common.helpers.TextResolver;
+import com.evravik.autotraffic.main.MyApp;
+import com.evravik.core.user.UserApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// 提供公交线路的收藏与分享信息
+class BusLineInfoProvider implements TextResolver {
+    final BusLineController controller;
+
+    BusLineInfoProvider(BusLineController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public int getCategory() {
+        // The category 1 and type "BUSLINE" together identify this provider's records as bus
+        // lines.
+        return 1;
+    }
+
+    @Override
+    public String getType() {
+        return "BUSLINE";
+    }
+
+    @Override
+    public String saveFavorite(int index) {
+        String name;
+        // Falls back to queryBusName when lineName is null or empty.
+        if(this.controller.lineName != null && this.controller.lineName.length() > 0) {
+            name = this.controller.lineName;
+        } else {
+            name = this.controller.queryBusName;
+        }
+
+        String stationText = this.controller.activity.stationView.getText().toString();
+        // stationText must be at least 13 characters long, or substring throws. For example, a
+        // tail of "06:00 - 22:00" splits into "06:00" and "22:00" after trim.
+        String timeRange = stationText.substring(stationText.length() - 13, stationText.length());
+        String hintText = this.controller.activity.hintView.getText().toString();
+        JSONObject json = new JSONObject();
+
+        try {
+            String[] times = timeRange.split("-");
+            if(times.length > 0) {
+                json.put("begin", times[0].trim());
+                if(times.length > 1) {
+                    json.put("end", times[1].trim());
+                }
+            }
+
+            // Splits on the full-width colon "：", so a hint using an ASCII colon yields no price.
+            String[] priceParts = hintText.split("：");
+            if(priceParts.length > 1) {
+                json.put("price", priceParts[1]);
+            }
+
+            json.put("type", 2);
+            json.put("from", this.controller.fromStation);
+            json.put("to", this.controller.toStation);
+        } catch (JSONException e) {
+            // On a JSON error the favorite is still added, holding only the fields put before the
+            // failure.
+            e.printStackTrace();
+        }
+
+        (new BusFavoriteManager(this.controller.activity)).addFavorite(MyApp.getInstance().getCityId(), name, String.valueOf(json));
+        return name;
+    }
+
+    @Override
+    public String getTitle(int index) {
+        return this.controller.lineName != null && this.controller.lineName.length() > 0?UserApp.getApp().getCityName() + this.controller.lineName:UserApp.getApp().getCityName() + this.controller.queryBusName;
+    }
+
+    @Override
+    public String getShareText() {
+        BusLineRequestBuilder builder = this.controller.getLineBuilder();
+        String text;
+        // The builder's text is preferred. Otherwise station names are joined with commas after "
+        // 途经: ", e.g. "1路 途经: A,B,C".
+        if(builder != null) {
+            text = builder.getShareText();
+        } else {
+            text = this.controller.lineName + " 途经: ";
+            if(this.controller.stations != null) {
+                for(int i = 0; i < this.controller.stations.size(); ++i) {
+                    BusStopItem item = (BusStopItem)this.controller.stations.get(i);
+                    if(i > 0) {
+                        text = text + ",";
+                    }
+
+                    text = text + item.stationName;
+                }
+            }
+        }
+
+        return text;
+    }
+}

@@ -1,0 +1,20 @@
+package com.evravik.autotraffic.coach;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CloseDialogListener implements View.OnClickListener {
+    final CoachSearchController controller;
+
+    private final Dialog dialog;
+
+    CloseDialogListener(CoachSearchController controller, Dialog dialog) {
+        this.controller = controller;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

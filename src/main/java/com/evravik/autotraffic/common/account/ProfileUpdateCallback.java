@@ -1,0 +1,38 @@
+package com.evravik.autotraffic.common.account;
+
+import android.content.Context;
+
+import com.evravik.core.request.RequestCallback;
+import com.evravik.core.request.Response;
+import com.evravik.core.user.UserApp;
+
+import java.util.Map;
+
+class ProfileUpdateCallback extends RequestCallback<Response> {
+    final PhoneBindActivity owner;
+
+    ProfileUpdateCallback(PhoneBindActivity owner, Context context, boolean isShowProgressBar) {
+        super(context, isShowProgressBar);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Response result) {
+        // Expects the response data to be a Map; any other type throws ClassCastException.
+        Map data = (Map) result.getData();
+        owner.activity.showUserInfo(data);
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMessage) {
+        UserApp.showLongToast(owner.activity, errorMessage);
+        // Only error code L1 clears the stored user and shows the logged-out state; other codes
+        // only show the message. errorCode must not be null.
+        if (errorCode.equals("L1")) {
+            UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
+            UserApp.getApp().resetUserInfo();
+            UserApp.getApp().saveUserInfo();
+            owner.activity.onLoggedOut();
+        }
+    }
+}

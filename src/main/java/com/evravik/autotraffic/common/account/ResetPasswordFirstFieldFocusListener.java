@@ -1,0 +1,22 @@
+package com.evravik.autotraffic.common.account;
+
+import android.view.View;
+
+import com.evravik.core.utils.InputUtils;
+
+class ResetPasswordFirstFieldFocusListener implements View.OnClickListener {
+    final ResetPasswordActivity activity;
+
+    ResetPasswordFirstFieldFocusListener(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.firstFieldEdit.requestFocus();
+        // Puts the cursor after the last character, so typing appends to the existing text instead
+        // of inserting at the start.
+        activity.firstFieldEdit.setSelection(activity.firstFieldEdit.getText().length());
+        InputUtils.showSoftInput(activity.firstFieldEdit);
+    }
+}

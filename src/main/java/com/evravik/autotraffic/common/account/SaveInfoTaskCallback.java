@@ -1,0 +1,36 @@
+package com.evravik.autotraffic.common.account;
+
+import android.content.Context;
+
+import com.evravik.autotraffic.common.AppConstants;
+import com.evravik.core.request.Response;
+import com.evravik.core.request.TaskCallback;
+import com.evravik.core.user.UserApp;
+
+class SaveInfoTaskCallback extends TaskCallback<Response> {
+    final PhoneBindActivity owner;
+
+    SaveInfoTaskCallback(PhoneBindActivity owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Response result) {
+        // Stores the local value under LOCAL_KEY before reporting success; SaveInfoCallback does
+        // not.
+        UserApp.getApp().putPref(AppConstants.LOCAL_KEY, (String) AppConstants.LOCAL_VALUES.get("local"));
+        owner.activity.onSaveSuccess();
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMessage) {
+        // As in SaveInfoCallback, every failure stamps MYINFO_UPDATE, resets and saves the user,
+        // and shows the logged-out state.
+        UserApp.showLongToast(getContext(), errorMessage);
+        UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
+        UserApp.getApp().resetUserInfo();
+        UserApp.getApp().saveUserInfo();
+        owner.activity.onLoggedOut();
+    }
+}

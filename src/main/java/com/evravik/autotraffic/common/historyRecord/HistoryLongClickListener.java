@@ -1,0 +1,30 @@
+package com.evravik.autotraffic.common.historyRecord;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.evravik.core.user.UserApp;
+
+import java.util.List;
+
+class HistoryLongClickListener implements View.OnLongClickListener {
+    final QueryHistoryHelper owner;
+    private final List histList;
+
+    HistoryLongClickListener(final QueryHistoryHelper helper, final List list) {
+        owner = helper;
+        histList = list;
+    }
+
+    public boolean onLongClick(final View view) {
+        // Link recalls stay blocked until an item or cancel is chosen in the dialog.
+        QueryHistoryHelper.isLongClick = true;
+        final AlertDialog.Builder dialog = UserApp.createDialogBuilder(owner.theAct);
+        dialog.setTitle("历史记录删除");
+        dialog.setItems(QueryHistoryHelper.listToString(histList), new HistoryItemClickListener(this, histList));
+        dialog.setPositiveButton("取消", new LongClickCancelListener(this));
+        dialog.create().show();
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

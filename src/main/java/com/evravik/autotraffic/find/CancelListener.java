@@ -1,0 +1,21 @@
+package com.evravik.autotraffic.find;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class CancelListener implements DialogInterface.OnClickListener
+{
+    private final JsResult result;
+    final SearchWebChromeClient chromeClient;
+
+    CancelListener(SearchWebChromeClient chromeClient, JsResult result)
+    {
+    	this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+    	this.result.cancel();
+    }
+}

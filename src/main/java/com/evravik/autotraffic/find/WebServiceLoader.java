@@ -1,0 +1,46 @@
+package com.evravik.autotraffic.find;
+
+import android.content.Context;
+
+import com.evravik.core.task.DataResult;
+import com.evravik.core.task.DataTask;
+import com.evravik.core.user.UserApp;
+
+import java.util.List;
+import java.util.Map;
+
+class WebServiceLoader extends DataTask {
+
+	private final String requestKey;
+	final FindWebView findWebView;
+
+	WebServiceLoader(FindWebView findWebView2, Context context, boolean z, String str) {
+		super(context, z);
+		this.findWebView = findWebView2;
+		this.requestKey = str;
+	}
+
+	@Override
+	public void handleResult(Object obj) {
+		handleServiceResult((DataResult) obj);
+	}
+
+	@Override
+	public void showError(String str, String str2) {
+		UserApp.showToast(getContext(), str2);
+	}
+
+	/**
+	 * A result key equal to the request key means no change, so the page keeps its services. The
+	 * data map is read only when something changed.
+	 */
+	public void handleServiceResult(DataResult oVar) {
+		Map map = (Map) oVar.getData();
+		if (this.requestKey.equals(oVar.getKey())) {
+			UserApp.logDebug("没有数据变更");
+			return;
+		}
+		UserApp.logDebug("数据变更");
+		this.findWebView.showDiscovererServices((List) map.get("serviceList"));
+	}
+}

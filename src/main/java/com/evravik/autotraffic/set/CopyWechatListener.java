@@ -1,0 +1,19 @@
+package com.evravik.autotraffic.set;
+
+import android.view.View;
+
+import com.evravik.autotraffic.common.helpers.ClipboardHelper;
+
+// 复制到剪切板
+class CopyWechatListener implements View.OnClickListener {
+	final AttentionUsActivity activity;
+
+	CopyWechatListener(AttentionUsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ClipboardHelper.copyText(activity, "", activity.wechatId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.evravik.autotraffic.taxi.auto;
+
+import android.view.View;
+
+import com.evravik.core.utils.ViewUtils;
+
+/**
+ * passes 2 to showLocationPicker and turns automatic calling back on
+ */
+class CancelCallClickListener
+	implements android.view.View.OnClickListener
+{
+
+	CancelCallClickListener(TaxiAutoCallController taxiautocallcontroller)
+	{
+		owner = taxiautocallcontroller;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		ViewUtils.onViewClick(v);
+		owner.activity.callback.showLocationPicker(2);
+		owner.autoCallEnabled = true;
+	}
+
+	final TaxiAutoCallController owner;
+}

@@ -1,0 +1,19 @@
+package com.evravik.autotraffic.taxi.auto;
+
+import android.content.DialogInterface;
+
+// 取消页面覆盖
+class DismissListener implements DialogInterface.OnClickListener {
+
+	final TaxiAutoCallController owner;
+
+	DismissListener(TaxiAutoCallController controller) {
+		this.owner = controller;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.evravik.autotraffic.taxi.auto;
+
+import com.evravik.autotraffic.common.RequestCallback;
+import com.evravik.core.user.UserApp;
+
+import java.util.Map;
+
+class FeedbackCallback implements RequestCallback {
+    final TaxiAutoCallController owner;
+
+    FeedbackCallback(TaxiAutoCallController controller) {
+        this.owner = controller;
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        UserApp.showToast(this.owner.activity, "反馈失败！");
+    }
+
+    @Override
+    public void onSuccess(Map json_) {
+        this.owner.hideTaxiInfoPanel();
+        this.owner.activity.confirmButton.setVisibility(8);
+        this.owner.activity.callButton.setTag("2");
+        this.owner.activity.toggleButton.setTag("2");
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+}

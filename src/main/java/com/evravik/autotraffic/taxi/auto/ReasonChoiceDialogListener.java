@@ -1,0 +1,31 @@
+package com.evravik.autotraffic.taxi.auto;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+class ReasonChoiceDialogListener implements DialogInterface.OnClickListener {
+
+	private final String[] choices;
+
+	private final EditText input;
+
+	final TaxiAutoCallController owner;
+
+	ReasonChoiceDialogListener(TaxiAutoCallController controller, String[] choices, EditText editText) {
+		this.owner = controller;
+		this.choices = choices;
+		this.input = editText;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (choices[which].equals("")) {
+			input.setVisibility(View.VISIBLE);
+		} else {
+			input.setText(choices[which]);
+			input.setVisibility(View.GONE);
+		}
+	}
+
+}

@@ -1,0 +1,109 @@
+package com.evravik.autotraffic.travel;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.evravik.autotraffic.main.MyApp;
+import com.evravik.core.net.Request;
+import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.Response;
+import com.evravik.core.user.UserApp;
+
+import java.util.List;
+import java.util.Map;
+
+class BannerLoadCallback extends RequestCallback
+    {
+        private final Request state;
+        private final String data;
+        final AdvertController banner;
+
+        BannerLoadCallback(AdvertController advertbanner, Context context, boolean page, Request res, String advertData)
+        {
+            super(context, page);
+            banner = advertbanner;
+            state = res;
+            data = advertData;
+        }
+        
+        @SuppressWarnings({ "rawtypes", "unchecked" })
+        public void onDataLoaded(Response response)
+        {
+            Map resJson = (Map)response.getData();
+            if (state.getParams().get("hash").toString().equals(response.getHash())) {
+                MyApp.logDebug2("没有数据变更");
+                banner.parseAdverts(data);
+            }
+            else {
+                MyApp.logDebug2("有数据变更");
+                String advertImgUrl = resJson.get("imgUrl").toString();
+                banner.cachedAdverts = (List)resJson.get("advertList");
+
+                banner.imageUrls.clear();
+                banner.eventMethods.clear();
+                for (int i = 0; i < banner.cachedAdverts.size(); i++) {
+                    if ( (((Map) banner.cachedAdverts.get(i)).get("img_id") != null) && ( (((Map) banner.cachedAdverts.get(i)).get("img_id")).toString().length() > 0) && 
+                            !"null".equals( ((((Map) banner.cachedAdverts.get(i)).get("img_id")).toString().toLowerCase())) ) {
+                        banner.imageUrls.add(advertImgUrl + ((Map) banner.cachedAdverts.get(i)).get("img_id").toString() + "&width=" + banner.imageWidth);
+                        banner.eventMethods.add(((Map) banner.cachedAdverts.get(i)).get("event_method").toString());
+                        banner.eventTypes.add(((Map) banner.cachedAdverts.get(i)).get("event_type").toString());
+                    }
+                }
+                
+                for (int i = 0; i < banner.cachedAdverts.size(); i++) {
+                    Map hashAdvert = (Map)banner.cachedAdverts.get(i);
+                    if (hashAdvert != null) {
+                        banner.adverts.add(hashAdvert);
+                    }
+                }
+                
+                banner.slideCount = banner.imageUrls.size();
+                
+                if (banner.imageUrls.size() == 0) {
+                    banner.view.gallery.setBackgroundResource(2130837848);
+                    banner.view.dotLayout.removeAllViews();
+                    return;
+                }
+                
+                AdvertController.adapter = new AdvertGalleryAdapter(banner.imageUrls, banner.view, banner.galleryHeight);
+                banner.view.gallery.setAdapter(AdvertController.adapter);
+                banner.view.gallery.setOnItemSelectedListener(banner.selectedListener);
+                banner.view.gallery.setOnItemClickListener(banner.itemClickListener);
+                banner.view.gallery.setOnTouchListener(new BannerCallbackTouchListener(this));
+                banner.startAutoScroll();
+                
+                LinearLayout.LayoutParams layoutParams;
+                
+                banner.view.dotLayout.removeAllViews();
+                
+                banner.dotViews.clear();
+                for (int i = 0; i < banner.imageUrls.size(); i++) {
+                    ImageView iv = new ImageView(banner.view);
+                    layoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.setMargins(0, 0, 10, 0);
+                    iv.setLayoutParams(layoutParams);
+                    iv.setId(i + 100);
+                    if (i == 0)
+                        iv.setImageDrawable(banner.view.getResources().getDrawable(2130837751));
+                    else
+                        iv.setImageDrawable(banner.view.getResources()
+                                .getDrawable(2130837752));
+                    banner.view.dotLayout.addView(iv);
+                    banner.dotViews.add(iv);
+                }
+            }
+        }
+        
+        @Override
+        public void onSuccess(Object result)
+        {
+            onDataLoaded((Response) result);
+        }
+        
+        @Override
+        public void onError(String responseCode, String errorMessage)
+        {
+            UserApp.showToast(banner.view, errorMessage);
+        }
+    }

@@ -1,0 +1,16 @@
+package com.evravik.common.socket;
+
+enum ServiceState {
+	STOPPED,
+	ABORTING,
+	/**
+	 * <p>
+	 * Service is being destroyed
+	 */
+	DESTRUCTING,
+	/**
+	 * <p>
+	 * Normal running state
+	 */
+	RUNNING,
+}
