@@ -8,7 +8,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class DesCipher {
 	
-	private static byte[] iv = {};
+	private static byte[] iv = {1, 2, 3, 4, 5, 6, 7, 8};
 	/**
 	 * Method to Encrypt an String
 	 */

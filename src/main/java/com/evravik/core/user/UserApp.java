@@ -719,7 +719,7 @@ public class UserApp extends Application {
 		return phone;
 	}
 
-	public String getUserId() {
+	public String getUserID() {
 		return DataUtils.toStringValue(getUserInfo("userid"));
 	}
 

@@ -152,6 +152,20 @@ public class CommonUtils
 	}
 
 	/**
+	 * 当前移动网络的接入点名称（小写），WIFI或无网络时为空串
+	 */
+	public static String getApnName(Context context)
+	{
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		if (info == null || info.getType() == ConnectivityManager.TYPE_WIFI
+				|| info.getExtraInfo() == null)
+			return "";
+		return info.getExtraInfo().toLowerCase();
+	}
+
+	/**
 	 * 当前字符串是否为空置或空字符串
 	 * 
 	 * @param target

@@ -1,0 +1,17 @@
+package com.evravik.core.net;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * 生成缓存KEY的比较工具
+ */
+class KeyOrderComparator implements Comparator<Map.Entry<String, String>> {
+    @Override
+    public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
+        return compareKeys(o1, o2);
+    }
+    public int compareKeys(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
+        return o1.getKey().compareTo(o2.getKey());
+    }
+}
