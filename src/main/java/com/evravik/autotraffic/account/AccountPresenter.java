@@ -42,7 +42,7 @@ public class AccountPresenter {
 				UserApp.getApp().apiKey);
 		request.addParam("area_id", cityId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
-		ApiClient.send(request, cb);
+		ApiClient.execute(request, cb);
 	}
 
 	protected void refreshUserInfo(boolean showProgress) {
@@ -94,6 +94,6 @@ public class AccountPresenter {
 		request.addParam("area_id", UserApp.getApp().getCityId());
 		request.addParam("mobile", UserApp.getApp().getMobile());
 		BusCountCallback cb = new BusCountCallback(this, activity, false);
-		ApiClient.send(request, cb);
+		ApiClient.execute(request, cb);
 	}
 }

@@ -3,10 +3,10 @@ package com.evravik.autotraffic.account;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
-class CancelOrderCallback extends RequestCallback
+class CancelOrderCallback extends ApiCallback
 {
   final OrderDetailPresenter presenter;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.request.RequestCallback;
-import com.evravik.core.request.RequestResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
-class HeadPhotoCallback extends RequestCallback {
+class HeadPhotoCallback extends ApiCallback {
 
 	final MyBusCollectPresenter presenter;
 
@@ -21,7 +21,7 @@ class HeadPhotoCallback extends RequestCallback {
 	 * Leaves edit mode, clears the search, and sizes a fresh selection array to the current list
 	 * before querying favorites again.
 	 */
-	public void onSuccess(RequestResult response) {
+	public void onSuccess(ApiResponse response) {
 		presenter.activity.editButton.setBackgroundResource(R.drawable.collect_edit_normal);
 		presenter.editMode = false;
 		presenter.searchKeyword = "";
@@ -33,7 +33,7 @@ class HeadPhotoCallback extends RequestCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		// Assumes the request layer hands back a RequestResult.
-		onSuccess((RequestResult)obj);
+		onSuccess((ApiResponse)obj);
 	}
 
 	@Override

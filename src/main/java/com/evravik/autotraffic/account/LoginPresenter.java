@@ -27,6 +27,6 @@ public class LoginPresenter {
 
 		LoginRegisterCallback cb = new LoginRegisterCallback(this, activity,
 				false);
-		ApiClient.send(request, cb);
+		ApiClient.execute(request, cb);
 	}
 }

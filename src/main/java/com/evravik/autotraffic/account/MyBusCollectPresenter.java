@@ -64,7 +64,7 @@ public class MyBusCollectPresenter {
 				UserApp.getApp().apiKey);
 		request.addParam("area_id", cityId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
-		ApiClient.send(request, cb);
+		ApiClient.execute(request, cb);
 	}
 
 	void updateEmptyView(List entryList) {
@@ -88,6 +88,6 @@ public class MyBusCollectPresenter {
 		request.addParam("", entryId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
 
-		ApiClient.send(request, cb);
+		ApiClient.execute(request, cb);
 	}
 }

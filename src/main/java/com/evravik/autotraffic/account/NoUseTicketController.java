@@ -136,7 +136,7 @@ public class NoUseTicketController {
 						.getInstance().token);
 		request.addParam("ticket_status", status);
 
-		ApiClient.send(request, callback);
+		ApiClient.execute(request, callback);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Handles the order query started from the order list. The extra strings come from the list row
  * and are passed on unchanged to the next screen, next to the values read from the response.
  */
-class OrderQueryCallback extends RequestCallback
+class OrderQueryCallback extends ApiCallback
 {
   final OrderListAdapter host;
   private final String orderNo;

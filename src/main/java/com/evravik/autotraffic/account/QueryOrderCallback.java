@@ -3,14 +3,14 @@ package com.evravik.autotraffic.account;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class QueryOrderCallback extends RequestCallback
+class QueryOrderCallback extends ApiCallback
 {
   final OrderDetailPresenter presenter;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Message;
 
 import com.evravik.autotraffic.R;
-import com.evravik.core.net.RequestCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the favorites query. An empty result closes the screen; otherwise it resets edit state
  * and passes the list to the handler.
  */
-class QueryResultCallback extends RequestCallback {
+class QueryResultCallback extends ApiCallback {
 
 	final MyBusCollectPresenter selector;
 
@@ -24,7 +24,7 @@ class QueryResultCallback extends RequestCallback {
 		this.selector = selector;
 	}
 
-	public void onSuccess(ServiceResult resObj) {
+	public void onSuccess(ApiResponse resObj) {
 		List list = (List) resObj.getData();
 
 		// The data must be a List; an empty one means there is nothing to show.
@@ -47,7 +47,7 @@ class QueryResultCallback extends RequestCallback {
 
 	@Override
 	public void onSuccess(Object resObj) {
-		onSuccess((ServiceResult) resObj);
+		onSuccess((ApiResponse) resObj);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.evravik.core.net.ApiCallback;
-import com.evravik.core.net.ApiResult;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class TicketQueryCallback extends ApiCallback {
 	 * A non-empty "ticketList" replaces the contents of the controller's list. The joined texts
 	 * and smsText are reset, ticketIds is resized to the new count, and the list is redrawn.
 	 */
-	public void onResult(ApiResult result) {
+	public void onResult(ApiResponse result) {
 		Map<String, Object> mapFrom = (Map<String, Object>) result
 				.getData();
 
@@ -66,7 +66,7 @@ class TicketQueryCallback extends ApiCallback {
 	@Override
 	public void onSuccess(Object result) {
 		// The result is expected to be an ApiResult.
-		onResult((ApiResult) result);
+		onResult((ApiResponse) result);
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.evravik.autotraffic.bus;
 
 import android.app.Activity;
 
-import com.evravik.core.net.ServiceClient;
-import com.evravik.core.net.ServiceRequest;
+import com.evravik.core.net.ApiClient;
+import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 
 /**
@@ -23,7 +23,7 @@ public class BusFavoriteManager {
 		// 获取app实例
 		UserApp app = UserApp.getApp();
 		// 新建请求服务对象
-		ServiceRequest service = new ServiceRequest(
+		ApiRequest service = new ApiRequest(
 				app.getServerUrl(),
 				"CreateBusFavoriteService",
 				app.deviceName,
@@ -35,7 +35,7 @@ public class BusFavoriteManager {
 		// The favorite is keyed to the user's mobile number from the app session.
 		service.addParam("mobile", app.getMobile());
 
-		ServiceClient.execute(service, callback);
+		ApiClient.execute(service, callback);
 	}
 
 }

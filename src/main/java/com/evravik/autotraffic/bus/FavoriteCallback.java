@@ -3,14 +3,14 @@ package com.evravik.autotraffic.bus;
 import android.content.Context;
 
 import com.evravik.autotraffic.account.LoginActivity;
-import com.evravik.core.net.RequestCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 /**
  * Reports the outcome of a favorite request. Error "L1" sends the user to log in.
  */
-class FavoriteCallback extends RequestCallback {
+class FavoriteCallback extends ApiCallback {
 	private final String lineName;
 	final BusFavoriteManager helper;
 
@@ -24,13 +24,13 @@ class FavoriteCallback extends RequestCallback {
 	/**
 	 * Shows a success toast followed by the saved line name.
 	 */
-	public void onSuccess(ServiceResult resObj) {
+	public void onSuccess(ApiResponse resObj) {
 		UserApp.showLongToast(this.helper.activity, "\u6536\u85cf\u6210\u529f: " + this.lineName);
 	}
 
 	@Override
 	public void onSuccess(Object resObj) {
-		onSuccess((ServiceResult) resObj);
+		onSuccess((ApiResponse) resObj);
 	}
 
 	@Override

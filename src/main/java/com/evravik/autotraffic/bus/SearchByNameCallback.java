@@ -3,8 +3,8 @@ package com.evravik.autotraffic.bus;
 import android.content.Context;
 import android.view.View;
 
-import com.evravik.core.net.RequestCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Fills the list from a server bus line query.
  */
-class SearchByNameCallback extends RequestCallback {
+class SearchByNameCallback extends ApiCallback {
 	final VagueSearchPresenter presenter;
 
 	SearchByNameCallback(VagueSearchPresenter presenter, Context context,
@@ -21,7 +21,7 @@ class SearchByNameCallback extends RequestCallback {
 		this.presenter = presenter;
 	}
 
-	public void onSuccess(ServiceResult resObj) {
+	public void onSuccess(ApiResponse resObj) {
 		presenter.activity.progressBar.setVisibility(View.GONE);
 		// Shows the clear button only when there is text to clear.
 		if (presenter.activity.searchInput.getText().toString().length() > 0) {
@@ -63,7 +63,7 @@ class SearchByNameCallback extends RequestCallback {
 
 	@Override
 	public void onSuccess(Object resObj) {
-		onSuccess((ServiceResult) resObj);
+		onSuccess((ApiResponse) resObj);
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.evravik.autotraffic.bus;
 import android.content.Context;
 import android.view.View;
 
-import com.evravik.core.net.RequestCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Fills the list from a server station query and counts stations that have a description.
  */
-class StationListCallback extends RequestCallback {
+class StationListCallback extends ApiCallback {
 	final VagueSearchPresenter presenter;
 
 	StationListCallback(VagueSearchPresenter presenter, Context context,
@@ -21,7 +21,7 @@ class StationListCallback extends RequestCallback {
 		this.presenter = presenter;
 	}
 
-	public void onSuccess(ServiceResult resObj) {
+	public void onSuccess(ApiResponse resObj) {
 		presenter.activity.progressBar.setVisibility(View.GONE);
 		// Shows the clear button only when there is text to clear.
 		if (presenter.activity.searchInput.getText().toString().length() > 0) {
@@ -64,7 +64,7 @@ class StationListCallback extends RequestCallback {
 
 	@Override
 	public void onSuccess(Object resObj) {
-		onSuccess((ServiceResult) resObj);
+		onSuccess((ApiResponse) resObj);
 	}
 	
 	/**

@@ -7,8 +7,8 @@ import com.evravik.autotraffic.bus.buschange.BusChangeHistory;
 import com.evravik.autotraffic.bus.buschange.BusChangeHistory2;
 import com.evravik.autotraffic.common.AppFlags;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.net.ServiceClient;
-import com.evravik.core.net.ServiceRequest;
+import com.evravik.core.net.ApiClient;
+import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 
 import java.io.UnsupportedEncodingException;
@@ -126,7 +126,7 @@ public class VagueSearchPresenter {
 				// 获取app实例
 				UserApp app = UserApp.getApp();
 				// 新建请求服务对象
-				ServiceRequest service = new ServiceRequest(
+				ApiRequest service = new ApiRequest(
 						app.getServerUrl(),
 						serviceName,
 						app.deviceName,
@@ -137,7 +137,7 @@ public class VagueSearchPresenter {
 				service.addParam("city",
 						URLEncoder.encode(app.getCityCode(), "UTF-8"));
 				service.addParam("busName", lineName);
-				ServiceClient.execute(service, callback);
+				ApiClient.execute(service, callback);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public class VagueSearchPresenter {
 				false);
 		activity.progressBar.setVisibility(View.VISIBLE);
 		// 新建请求服务对象
-		ServiceRequest service = new ServiceRequest(
+		ApiRequest service = new ApiRequest(
 				UserApp.getApp().getServerUrl(),
 				"queryBusStationListService",
 				UserApp.getApp().deviceName,
@@ -164,7 +164,7 @@ public class VagueSearchPresenter {
 		service.addParam("area_id", cityId);
 		service.addParam("stName", stName);
 		service.addParam("baidu_code", UserApp.getApp().getBaiduCode());
-		ServiceClient.execute(service, callback);
+		ApiClient.execute(service, callback);
 	}
 
 

@@ -143,7 +143,7 @@ public class AirportExpressActivity extends BaseActivity {
         request.put("ticket_type_id", ticketTypeId);
         request.put("notice_mobiles", noticeMobiles);
         request.put("date", sysDate.substring(0, 10));
-        ApiClient.send(request, new OrderSubmitCallback(this, this, "正在获取支付信息"));
+        ApiClient.execute(request, new OrderSubmitCallback(this, this, "正在获取支付信息"));
     }
 
     @Override

@@ -59,7 +59,7 @@ class NextDateClickListener implements View.OnClickListener {
                     newDate, controller.curTime, controller.startArea, controller.endArea);
             // The encoded request is the cache key, so it must be built from exactly the
             // parameters used when the answer was cached.
-            String key = ApiClient.encodeParams(request);
+            String key = ApiClient.buildCacheKey(request);
 
             List data = controller.cache.fetch(controller.queryType, key);
 

@@ -53,7 +53,7 @@ class PrevDateClickListener implements View.OnClickListener {
                     date, controller.curTime, controller.startArea, controller.endArea);
             // The encoded request is the cache key, so it must match the parameters used when the
             // answer was cached.
-            String key = ApiClient.encodeParams(request);
+            String key = ApiClient.buildCacheKey(request);
             List data = controller.cache.fetch(controller.queryType, key);
             controller.pendingShifts.clear();
             List items = null;

@@ -117,7 +117,7 @@ public class ShiftListPresenter {
 	private void queryShifts(final String startStationNo, final String endStationNo, final String chooseDate, final String curTime, final String startAreaNo, final String endAreaNo, final int messageWhat){
 		chooseQueryType(startStationNo, endStationNo);
 		ApiRequest request = buildRequest(startStationNo, endStationNo, chooseDate, curTime, startAreaNo, endAreaNo);
-		String dataStr = ApiClient.buildParams(request);
+		String dataStr = ApiClient.buildCacheKey(request);
 		// The hash is taken over the parameter string before the hash itself is added, so it
 		// covers only the query fields. The callback compares it with the response hash to decide
 		// whether to reuse the cached list.
@@ -125,7 +125,7 @@ public class ShiftListPresenter {
 		request.addParam("hash", hash);
 		request.setShowProgress(false);
 
-		ApiClient.send(request, new ShiftQueryCallback(this, activity, false, hash, dataStr, chooseDate, messageWhat));
+		ApiClient.execute(request, new ShiftQueryCallback(this, activity, false, hash, dataStr, chooseDate, messageWhat));
 	}
 
 	/**

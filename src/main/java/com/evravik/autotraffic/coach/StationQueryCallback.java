@@ -3,8 +3,8 @@ package com.evravik.autotraffic.coach;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.HttpStats;
-import com.evravik.core.net.LoadingCallback;
+import com.evravik.core.net.TextDecoder;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonUtils;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class StationQueryCallback extends LoadingCallback {
+class StationQueryCallback extends ApiCallback {
     final CoachSearchController controller;
 
     StationQueryCallback(CoachSearchController controller, Context context, String s) {
@@ -62,7 +62,7 @@ class StationQueryCallback extends LoadingCallback {
                             .put("cache_time", 24L * 60L * 60L * 1000L);
                     hashMap3.put("json_data",
                             JsonUtils.toJson((Object) controller.cachedStations));
-                    hashMap3.put("data_len", HttpStats.lastDataLength);
+                    hashMap3.put("data_len", TextDecoder.dataLength);
                     controller.stationCache.save(hashMap3);
                 } else if (controller.queryType != null
                         && controller.queryType.equals("2")) {
@@ -75,7 +75,7 @@ class StationQueryCallback extends LoadingCallback {
                             .put("cache_time", 24L * 60L * 60L * 1000L);
                     hashMap3.put("json_data",
                             JsonUtils.toJson((Object) controller.cachedStations));
-                    hashMap3.put("data_len", HttpStats.lastDataLength);
+                    hashMap3.put("data_len", TextDecoder.dataLength);
                     controller.stationCache.save(hashMap3);
                 }
                 controller.showStationPicker(controller.cachedStations, controller.queryType);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.task.DataResult;
-import com.evravik.core.task.DataTask;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonObjectParser;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Loads the advert list for the controller's gallery, then rebuilds the gallery adapter, its
  * listeners, the rotation timer and the indicator dots from it.
  */
-class AdvertLoader extends DataTask {
+class AdvertLoader extends ApiCallback {
 
 	private final String requestKey;
 	private final String queryName;
@@ -38,7 +38,7 @@ class AdvertLoader extends DataTask {
 
 	@Override
 	public void handleResult(Object obj) {
-		handleAdvertResult((DataResult) obj);
+		handleAdvertResult((ApiResponse) obj);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class AdvertLoader extends DataTask {
 	 * from the local cache instead of the result data. If the cache has no row, wifiItems keeps
 	 * its previous list.
 	 */
-	public void handleAdvertResult(DataResult oVar) {
+	public void handleAdvertResult(ApiResponse oVar) {
 		List list = (List) oVar.getData();
 		if (this.requestKey.equals(oVar.getKey())) {
 			MyApp.logDebug2("没有数据变更");

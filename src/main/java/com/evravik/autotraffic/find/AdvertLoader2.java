@@ -6,7 +6,7 @@ import android.content.Context;
 import com.evravik.autotraffic.common.AdvertCallback;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.exception.CtRuntimeException;
-import com.evravik.core.network.TextDecoder;
+import com.evravik.core.net.TextDecoder;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 

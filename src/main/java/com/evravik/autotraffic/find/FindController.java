@@ -319,7 +319,7 @@ public class FindController {
         request.addParam("clientid", CommonUtils.getDeviceId((Context) activity));
         request.addParam("device_type", "Android");
         request.addParam("position", "1");
-        String localData = ApiClient.getRequestData(request);
+        String localData = ApiClient.buildCacheKey(request);
         // The hash of the locally stored response is sent with the request. It is also passed,
         // with localData, to AdvertLoader.
         String hash = this.dataCache.getHash("QueryAdvertising", localData);
@@ -336,7 +336,7 @@ public class FindController {
                 UserApp.getApp().clientId, UserApp.getApp().appKey);
         request.setShowLoading(false);
         request.addParam("area_id", UserApp.getApp().getCityId());
-        String localData = ApiClient.getRequestData(request);
+        String localData = ApiClient.buildCacheKey(request);
         String key = "itravel-appServiceList";
         String hash = dataCache.getHash(key, localData);
         request.addParam("hash", hash);

@@ -75,7 +75,7 @@ public class FindWebView extends ShowWebView {
 				UserApp.getApp().clientId, UserApp.getApp().appKey);
 		request.setShowLoading(false);
 		request.addParam("area_id", UserApp.getApp().getCityId());
-		String localData = ApiClient.getRequestData(request);
+		String localData = ApiClient.buildCacheKey(request);
 		String key = "itravel-appServiceList";
 		String hash = cache.getHash(key, localData);
 		request.addParam("hash", hash);

@@ -2,14 +2,14 @@ package com.evravik.autotraffic.find;
 
 import android.content.Context;
 
-import com.evravik.core.task.DataResult;
-import com.evravik.core.task.DataTask;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
 import java.util.Map;
 
-class ServiceListLoader extends DataTask {
+class ServiceListLoader extends ApiCallback {
 
 	private final String requestKey;
 	final FindController findPage;
@@ -22,7 +22,7 @@ class ServiceListLoader extends DataTask {
 
 	@Override
 	public void handleResult(Object obj) {
-		handleServiceResult((DataResult) obj);
+		handleServiceResult((ApiResponse) obj);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class ServiceListLoader extends DataTask {
 	 * A result key equal to the request key means nothing changed, so the current services stay.
 	 * Otherwise the data map supplies url and serviceList to the controller.
 	 */
-	public void handleServiceResult(DataResult oVar) {
+	public void handleServiceResult(ApiResponse oVar) {
 		Map map = (Map) oVar.getData();
 		if (this.requestKey.equals(oVar.getKey())) {
 			UserApp.logDebug("没有数据变更");

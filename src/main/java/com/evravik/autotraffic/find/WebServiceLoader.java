@@ -2,14 +2,14 @@ package com.evravik.autotraffic.find;
 
 import android.content.Context;
 
-import com.evravik.core.task.DataResult;
-import com.evravik.core.task.DataTask;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
 import java.util.Map;
 
-class WebServiceLoader extends DataTask {
+class WebServiceLoader extends ApiCallback {
 
 	private final String requestKey;
 	final FindWebView findWebView;
@@ -22,7 +22,7 @@ class WebServiceLoader extends DataTask {
 
 	@Override
 	public void handleResult(Object obj) {
-		handleServiceResult((DataResult) obj);
+		handleServiceResult((ApiResponse) obj);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class WebServiceLoader extends DataTask {
 	 * A result key equal to the request key means no change, so the page keeps its services. The
 	 * data map is read only when something changed.
 	 */
-	public void handleServiceResult(DataResult oVar) {
+	public void handleServiceResult(ApiResponse oVar) {
 		Map map = (Map) oVar.getData();
 		if (this.requestKey.equals(oVar.getKey())) {
 			UserApp.logDebug("没有数据变更");

@@ -21,7 +21,7 @@ public class ServiceListLoader {
         request = new ApiRequest(UserApp.getApp().getServerUrl(), "itravel-appServiceList", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey);
         request.setCacheEnabled(false);
         request.addParam("area_id", UserApp.getApp().getCityId());
-        jsonRequest = ApiClient.toJson(request);
+        jsonRequest = ApiClient.buildCacheKey(request);
         hash = utils.getHash("itravel-appServiceList", jsonRequest);
         request.addParam("hash", hash);
         callback = new ServiceListCallback(context,false, hash, utils, jsonRequest);

@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void loadSiteConfig() {
         ApiCallback callback = new YunmeiConfigCallback(this, this, false);
-        ApiClient.fetchUrl("http://config.example/itravel.html", callback);
+        ApiClient.sendUrl("http://config.example/itravel.html", callback);
     }
 
     final void cancelSplashTimer() {

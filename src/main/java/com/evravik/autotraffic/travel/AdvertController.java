@@ -76,7 +76,7 @@ public class AdvertController {
 		view.secondTab.setOnClickListener(new TaxiCallClickListener(this));
 		view.thirdTab.setOnClickListener(new SearchClickListener(this));
 		// The banner is filled from cached data before any network reply.
-		String cachedXml = ApiClient.getCacheKey(buildAdvertRequest(cityId));
+		String cachedXml = ApiClient.buildCacheKey(buildAdvertRequest(cityId));
 		parseAdverts(cachedXml);
 	}
 	
@@ -131,10 +131,10 @@ public class AdvertController {
 	 */
 	  public void requestAdverts(String cityId) {
 	    ApiRequest request = buildAdvertRequest(cityId);
-	    String cachedXml = ApiClient.getCacheKey(request);
+	    String cachedXml = ApiClient.buildCacheKey(request);
 	    // The cached XML goes along with the request, so the callback has the earlier data to work
 	    // with.
-	    ApiClient.sendRequest(request, new BannerLoadCallback(this, this.view, false, request, cachedXml));
+	    ApiClient.execute(request, new BannerLoadCallback(this, this.view, false, request, cachedXml));
 	  }
 	
 	/**
@@ -146,7 +146,7 @@ public class AdvertController {
         ApiRequest request= new ApiRequest(UserApp.getApp().getServerUrl(), queryAdvertKey, 
                 UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().clientKey);
         request.addParam("cityId",cityId);
-        String xml = ApiClient.getCacheKey(request);
+        String xml = ApiClient.buildCacheKey(request);
         // The hash is computed before the "hash" param itself is added, from the other params and
         // the cached XML.
         request.addParam("hash",dataCache.computeHash(request.getParams(), xml));

@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.net.Request;
-import com.evravik.core.net.RequestCallback;
-import com.evravik.core.net.Response;
+import com.evravik.core.net.ApiRequest;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
 import java.util.Map;
 
-class BannerLoadCallback extends RequestCallback
+class BannerLoadCallback extends ApiCallback
     {
-        private final Request state;
+        private final ApiRequest state;
         private final String data;
         final AdvertController banner;
 
-        BannerLoadCallback(AdvertController advertbanner, Context context, boolean page, Request res, String advertData)
+        BannerLoadCallback(AdvertController advertbanner, Context context, boolean page, ApiRequest res, String advertData)
         {
             super(context, page);
             banner = advertbanner;
@@ -28,7 +28,7 @@ class BannerLoadCallback extends RequestCallback
         }
         
         @SuppressWarnings({ "rawtypes", "unchecked" })
-        public void onDataLoaded(Response response)
+        public void onDataLoaded(ApiResponse response)
         {
             Map resJson = (Map)response.getData();
             if (state.getParams().get("hash").toString().equals(response.getHash())) {
@@ -98,7 +98,7 @@ class BannerLoadCallback extends RequestCallback
         @Override
         public void onSuccess(Object result)
         {
-            onDataLoaded((Response) result);
+            onDataLoaded((ApiResponse) result);
         }
         
         @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.evravik.autotraffic.bus.busline.BusLineRequestBuilder;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.net.ServiceCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  * Handles two rounds of the same request. The first, while pendingSearch is set, asks for a
  * direction. The second builds the result and closes the activity.
  */
-class BellBusLineCallback extends ServiceCallback
+class BellBusLineCallback extends ApiCallback
 {
     final BellBusLineActivity activity;
     
@@ -31,7 +31,7 @@ class BellBusLineCallback extends ServiceCallback
     }
     
     @SuppressWarnings( "unchecked" )
-    public void handleResponse( ServiceResult result )
+    public void handleResponse( ApiResponse result )
     {
         Map<String, Object> data = ( Map<String, Object> ) result.getData();
         if ( data != null )
@@ -116,7 +116,7 @@ class BellBusLineCallback extends ServiceCallback
     @Override
     public void handleResponse( Object result )
     {
-        handleResponse( ( ServiceResult ) result );
+        handleResponse( ( ApiResponse ) result );
     }
     
     @Override

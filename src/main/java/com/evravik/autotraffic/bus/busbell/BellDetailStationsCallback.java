@@ -2,8 +2,8 @@ package com.evravik.autotraffic.bus.busbell;
 
 import android.content.Context;
 
-import com.evravik.core.net.ServiceCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Copies the line's stations into activity.history and hands them to onStationsFound.
  */
-class BellDetailStationsCallback extends ServiceCallback
+class BellDetailStationsCallback extends ApiCallback
 {
     final BellDetailActivity activity;
     
@@ -25,7 +25,7 @@ class BellDetailStationsCallback extends ServiceCallback
     }
     
     @SuppressWarnings( "unchecked" )
-    public void handleResponse( ServiceResult result )
+    public void handleResponse( ApiResponse result )
     {
         Map<String, Object> data = ( Map<String, Object> ) result.getData();
         if ( data == null || data.size() <= 0 )
@@ -73,7 +73,7 @@ class BellDetailStationsCallback extends ServiceCallback
     @Override
     public void handleResponse( Object result )
     {
-        handleResponse( ( ServiceResult ) result );
+        handleResponse( ( ApiResponse ) result );
     }
     
     @Override

@@ -417,7 +417,7 @@ public class BusBellService extends Service
 		req.addParam("busName", name);
 		req.addParam("dir", dir);
 
-		ApiClient.send(req, callback);
+		ApiClient.execute(req, callback);
 
 	}
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evravik.autotraffic.common.helpers.FavoriteDialogHelper;
 import com.evravik.autotraffic.common.helpers.FavoriteSelectListener;
-import com.evravik.core.net.ServiceCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonObjectParser;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads the saved favourites, keeps only the bus-line entries and shows them in a picker.
  */
-class BusLineFavoritesCallback extends ServiceCallback
+class BusLineFavoritesCallback extends ApiCallback
 {
     private final FavoriteSelectListener listener;
     final BellBusLineActivity activity;
@@ -32,7 +32,7 @@ class BusLineFavoritesCallback extends ServiceCallback
     }
     
     @SuppressWarnings( "unchecked" )
-    public void handleResponse( ServiceResult result )
+    public void handleResponse( ApiResponse result )
     {
         // This list is filtered in place, so entries removed here are gone from the result data
         // itself.
@@ -83,7 +83,7 @@ class BusLineFavoritesCallback extends ServiceCallback
     @Override
     public void handleResponse( Object result )
     {
-        handleResponse( ( ServiceResult ) result );
+        handleResponse( ( ApiResponse ) result );
     }
     
     @Override

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.evravik.core.net.ServiceCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Resolves a typed line name to the server's line names. Several names mean the user picks one;
  * exactly one is used directly.
  */
-class BusLineNameCallback extends ServiceCallback
+class BusLineNameCallback extends ApiCallback
 {
     final BellBusLineActivity activity;
     
@@ -27,7 +27,7 @@ class BusLineNameCallback extends ServiceCallback
     }
     
     @SuppressWarnings( "unchecked" )
-    public void handleResponse( ServiceResult result )
+    public void handleResponse( ApiResponse result )
     {
         Map<String, Object> data = ( Map<String, Object> ) result.getData();
         // A null or empty map shows the server's own message. The later checks use fixed texts.
@@ -83,7 +83,7 @@ class BusLineNameCallback extends ServiceCallback
     @Override
     public void handleResponse( Object result )
     {
-        handleResponse( ( ServiceResult ) result );
+        handleResponse( ( ApiResponse ) result );
     }
     
     @Override

@@ -3,8 +3,8 @@ package com.evravik.autotraffic.bus.busbell;
 import android.content.Context;
 
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.net.ServiceCallback;
-import com.evravik.core.net.ServiceResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Receives the real-time bus data for the service and passes the "busRealTime" list on to the
  * station check.
  */
-class BusRealTimeCallback extends ServiceCallback
+class BusRealTimeCallback extends ApiCallback
 {
     final BusBellService service;
     
@@ -25,7 +25,7 @@ class BusRealTimeCallback extends ServiceCallback
     }
     
     @SuppressWarnings( "unchecked" )
-    public void handleResponse( ServiceResult result )
+    public void handleResponse( ApiResponse result )
     {
         Map<String, List<Map<String, String>>> data = ( Map<String, List<Map<String, String>>> ) result.getData();
         if ( data == null )
@@ -48,7 +48,7 @@ class BusRealTimeCallback extends ServiceCallback
     @Override
     public void handleResponse( Object result )
     {
-        handleResponse( ( ServiceResult ) result );
+        handleResponse( ( ApiResponse ) result );
     }
     
     @Override

@@ -3,8 +3,8 @@ package com.evravik.autotraffic.bus.busbell;
 import android.content.Context;
 
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.task.BaseTask;
-import com.evravik.core.task.TaskResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Background task whose result replaces the activity's stationList and then shows it.
  */
-class StationListTask extends BaseTask {
+class StationListTask extends ApiCallback {
 
     final BellRealtimeActivity activity;
 
@@ -22,7 +22,7 @@ class StationListTask extends BaseTask {
         this.activity = activity;
     }
 
-    public void handleStationResult(TaskResult res) {
+    public void handleStationResult(ApiResponse res) {
         Map map = (Map) res.getData();
         // A null payload only shows a toast, and stationList keeps its old contents.
         if (map == null) {
@@ -47,7 +47,7 @@ class StationListTask extends BaseTask {
 
     @Override
     public void onSuccess(Object result) {
-        handleStationResult((TaskResult) result);
+        handleStationResult((ApiResponse) result);
     }
 
     @Override

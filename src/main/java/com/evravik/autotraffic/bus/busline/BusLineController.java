@@ -22,7 +22,7 @@ import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.files.FileChecker;
 import com.evravik.core.net.ApiClient;
-import com.evravik.core.net.ApiConstants;
+import com.evravik.core.net.TextDecoder;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
@@ -284,7 +284,7 @@ public class BusLineController {
 		cacheItem.put("cache_start_time", new Date().getTime());
 		// 604800000 ms = 7 × 24 × 60 × 60 × 1000.
 		cacheItem.put("cache_time", 604800000L); // 7days
-		cacheItem.put("data_len", ApiConstants.dataLength);
+		cacheItem.put("data_len", TextDecoder.dataLength);
 		storage.save(cacheItem);
 	}
 
@@ -319,7 +319,7 @@ public class BusLineController {
 				UserApp.getApp().clientId, UserApp.getApp().appKey);
 		request.addParam("lineName", newName);
 		request.addParam("stationName", stationID);
-		ApiClient.send(request, responseHandler);
+		ApiClient.execute(request, responseHandler);
 	}
 
 	/**

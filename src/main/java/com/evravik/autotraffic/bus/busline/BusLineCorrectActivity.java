@@ -102,7 +102,7 @@ public class BusLineCorrectActivity extends BaseActivity {
             request.addParam("CLIENT_IMG_UPLOAD", "YES");
         }
 
-        ApiClient.send(request, new FeedbackCallback(BusLineCorrectActivity.this, BusLineCorrectActivity.this, "正在提交，上传图片会比较慢，请耐心等待..."));
+        ApiClient.execute(request, new FeedbackCallback(BusLineCorrectActivity.this, BusLineCorrectActivity.this, "正在提交，上传图片会比较慢，请耐心等待..."));
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.evravik.core.network.RequestCallback;
-import com.evravik.core.network.ResponseResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 线路查询结果回调.
  */
-class BusLineQueryCallback extends RequestCallback {
+class BusLineQueryCallback extends ApiCallback {
 
     final BusLinePresenter screen;
     private final Context context;
@@ -31,7 +31,7 @@ class BusLineQueryCallback extends RequestCallback {
      * screen directly for exactly one.
      */
     @SuppressWarnings({"rawtypes"})
-    public void showBusLines(ResponseResult result) {
+    public void showBusLines(ApiResponse result) {
         Map map = (Map) result.getData();
         if (map == null || map.size() <= 0) {
             UserApp.showMessage(getContext(), result.getMessage());
@@ -80,7 +80,7 @@ class BusLineQueryCallback extends RequestCallback {
 
     @Override
     public void onSuccess(Object result) {
-        showBusLines((ResponseResult) result);
+        showBusLines((ApiResponse) result);
     }
 
     @Override

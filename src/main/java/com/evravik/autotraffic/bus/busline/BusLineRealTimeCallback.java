@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evravik.autotraffic.bus.BusStopItem;
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 
 import java.util.List;
 import java.util.Map;
 
 // 实时更新
-class BusLineRealTimeCallback extends RequestCallback {
+class BusLineRealTimeCallback extends ApiCallback {
     final BusLineController controller;
 
     BusLineRealTimeCallback(BusLineController controller, Context context, boolean showDialog) {

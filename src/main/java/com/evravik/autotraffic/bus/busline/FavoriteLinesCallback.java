@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evravik.autotraffic.common.helpers.FavoriteDialogHelper;
 import com.evravik.autotraffic.common.helpers.FavoriteSelectListener;
-import com.evravik.core.network.RequestCallback;
-import com.evravik.core.network.ResponseResult;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonObjectParser;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 获取收藏夹线路的回调.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-class FavoriteLinesCallback extends RequestCallback {
+class FavoriteLinesCallback extends ApiCallback {
 
     final BusLinePresenter screen;
     private final FavoriteSelectListener callback;
@@ -33,7 +33,7 @@ class FavoriteLinesCallback extends RequestCallback {
 
     // Keeps favourites whose line_info type is "2" or absent, then lists their names. The response
     // list is modified in place.
-    public void showFavoriteLines(ResponseResult responseResult) {
+    public void showFavoriteLines(ApiResponse responseResult) {
         List<Map> favoriteLines = (List<Map>) responseResult.getData();
         for (int i = 0; i < favoriteLines.size(); i++) {
             Map mp = favoriteLines.get(i);
@@ -70,7 +70,7 @@ class FavoriteLinesCallback extends RequestCallback {
 
     @Override
     public void onSuccess(Object result) {
-        showFavoriteLines((ResponseResult) result);
+        showFavoriteLines((ApiResponse) result);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class StationListAdapter extends BaseAdapter {
         request.addParam("area_id", areaId);
         request.addParam("stName", stationName);
         request.addParam("baidu_code", UserApp.getApp().getBaiduCode());
-        ApiClient.send(request, callback);
+        ApiClient.execute(request, callback);
     }
 
     public void queryLinesByStation(String areaId, String stationName, String stationId) {
@@ -61,7 +61,7 @@ public class StationListAdapter extends BaseAdapter {
             request.addParam("area_id", areaId);
             request.addParam("station_name", stationName);
             request.addParam("station_id", stationId);
-            ApiClient.send(request, callback);
+            ApiClient.execute(request, callback);
         }
     }
 

@@ -3,14 +3,14 @@ package com.evravik.autotraffic.bus.busline;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class StationSearchCallback extends RequestCallback {
+class StationSearchCallback extends ApiCallback {
     private final String stationName;
     final StationListAdapter adapter;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.c.PhotoHelper;
-import com.evravik.core.d.ApiClient;
-import com.evravik.core.d.ApiRequest;
+import com.evravik.core.net.ApiClient;
+import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 
 /**
@@ -95,7 +95,7 @@ public class BusStationCorrectActivity extends BaseActivity {
         // The upload marker is added only when a photo was accepted in onActivityResult.
         if (hasImage)
             request.addParam("CLIENT_IMG_UPLOAD", "YES");
-        ApiClient.send(
+        ApiClient.execute(
                 request,
                 new CorrectStationCallback(this, this, "正在提交，上传图片会比较慢，请耐心等待..."));
     }

@@ -116,7 +116,7 @@ public class BusIcCorrectActivity extends BaseActivity {
 		// The upload flag is sent only after a picked image has passed compressBitmap.
 		if (this.imageUploaded)
 			request.addParam("CLIENT_IMG_UPLOAD", "YES");
-		ApiClient.send(
+		ApiClient.execute(
 				request,
 				new CorrectSubmitTask(this, this, "正在提交，上传图片会比较慢，请耐心等待..."));
 	}

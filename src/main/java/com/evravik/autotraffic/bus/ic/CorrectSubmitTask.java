@@ -2,15 +2,15 @@ package com.evravik.autotraffic.bus.ic;
 
 import android.content.Context;
 
-import com.evravik.core.net.RequestHandler;
-import com.evravik.core.net.ResponseData;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 /**
  * Request handler for the correction submit. On success it shows a confirmation toast and closes
  * the owning activity.
  */
-class CorrectSubmitTask extends RequestHandler {
+class CorrectSubmitTask extends ApiCallback {
     final BusIcCorrectActivity activity;
 
     CorrectSubmitTask(BusIcCorrectActivity activity, Context context, String target) {
@@ -23,13 +23,13 @@ class CorrectSubmitTask extends RequestHandler {
         UserApp.showToast(getContext(), msg);
     }
 
-    public void onSubmitSuccess(ResponseData data) {
+    public void onSubmitSuccess(ApiResponse data) {
         UserApp.showToast(getContext(), "提交成功！");
         activity.finish();
     }
 
     @Override
     public void onSuccess(Object data) {
-        onSubmitSuccess((ResponseData) data);
+        onSubmitSuccess((ApiResponse) data);
     }
 }

@@ -18,7 +18,6 @@ import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.common.security.PasswordEncryptor;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.net.BackgroundApiClient;
 import com.evravik.core.user.UserApp;
 
 import java.util.Calendar;
@@ -115,7 +114,7 @@ public class FindPasswordActivity extends BaseActivity {
 		api.addParam("mobile", phone);
 
 		if (UserApp.getInstance().useBackgroundRequest) {
-			BackgroundApiClient.execute(api, new SmsSendCallback(this, this, phone));
+			ApiClient.execute(api, new SmsSendCallback(this, this, phone));
 		} else {
 			ApiClient.execute(api, new SmsSendTaskCallback(this, this, phone));
 		}
@@ -136,7 +135,7 @@ public class FindPasswordActivity extends BaseActivity {
 		}
 		api.addParam("code", code);
 		if (UserApp.getInstance().useBackgroundRequest) {
-			BackgroundApiClient.execute(api, new FindPasswordResetCallback(this, this, phone, password));
+			ApiClient.execute(api, new FindPasswordResetCallback(this, this, phone, password));
 		} else {
 			ApiClient.execute(api, new FindPasswordResetTaskCallback(this, this, phone, password));
 		}

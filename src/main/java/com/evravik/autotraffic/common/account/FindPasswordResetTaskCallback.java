@@ -2,11 +2,11 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.Response;
-import com.evravik.core.request.TaskCallback;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
-class FindPasswordResetTaskCallback extends TaskCallback<Response> {
+class FindPasswordResetTaskCallback extends ApiCallback<ApiResponse> {
     final FindPasswordActivity activity;
     private final String phone;
     private final String password;
@@ -19,7 +19,7 @@ class FindPasswordResetTaskCallback extends TaskCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         UserApp.showToast(activity, "密码修改成功！");
         // Passes the phone and new password captured when the request was made to login, without
         // reading the fields again.

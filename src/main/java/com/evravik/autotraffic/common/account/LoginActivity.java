@@ -13,7 +13,6 @@ import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.common.security.PasswordEncryptor;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.net.BackgroundApiClient;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.KeyboardUtils;
 
@@ -113,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		if (UserApp.getInstance().useBackgroundRequest) {
-			BackgroundApiClient.execute(apiUserLogin, new LoginRequestCallback(this, this, userName, passWord));
+			ApiClient.execute(apiUserLogin, new LoginRequestCallback(this, this, userName, passWord));
 		} else {
 			ApiClient.execute(apiUserLogin, new LoginTaskCallback(this, this, "正在登录...", userName, passWord));
 		}

@@ -27,6 +27,6 @@ public class MessageLoader {
         request.addParam("result_type", "0");
         request.addParam("newV", "1");
         request.addParam("area_id", UserApp.getApp().getCityId());
-        ApiClient.send(request, callback);
+        ApiClient.execute(request, callback);
 	}
 }

@@ -12,7 +12,6 @@ import com.evravik.autotraffic.common.LayoutIds;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.net.BackgroundApiClient;
 import com.evravik.core.user.UserApp;
 
 public class MyInfoActivity extends BaseActivity {
@@ -89,7 +88,7 @@ public class MyInfoActivity extends BaseActivity {
 			api.addParam("CLIENT_IMG_UPLOAD", "YES");
 		}
 		if (UserApp.getInstance().useBackgroundRequest) {
-			BackgroundApiClient.execute(api, new MyInfoSaveCallback(this, this));
+			ApiClient.execute(api, new MyInfoSaveCallback(this, this));
 		} else {
 			ApiClient.execute(api, new MyInfoSaveTaskCallback(this, this, "正在提交..."));
 

@@ -2,13 +2,13 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.RequestCallback;
-import com.evravik.core.request.Response;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.Map;
 
-class ProfileUpdateCallback extends RequestCallback<Response> {
+class ProfileUpdateCallback extends ApiCallback<ApiResponse> {
     final PhoneBindActivity owner;
 
     ProfileUpdateCallback(PhoneBindActivity owner, Context context, boolean isShowProgressBar) {
@@ -17,7 +17,7 @@ class ProfileUpdateCallback extends RequestCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         // Expects the response data to be a Map; any other type throws ClassCastException.
         Map data = (Map) result.getData();
         owner.activity.showUserInfo(data);

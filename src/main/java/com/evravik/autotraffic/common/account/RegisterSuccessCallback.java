@@ -3,13 +3,13 @@ package com.evravik.autotraffic.common.account;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.SimpleApiCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 /**
  * After registration succeeds, logs in with the mobile and password captured at construction.
  */
-class RegisterSuccessCallback extends SimpleApiCallback {
+class RegisterSuccessCallback extends ApiCallback {
 	final RegisterActivity activity;
 	private final String mobile;
 	private final String password;

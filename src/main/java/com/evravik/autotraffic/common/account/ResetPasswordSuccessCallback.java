@@ -2,11 +2,11 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.RequestCallback;
-import com.evravik.core.request.Response;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
-class ResetPasswordSuccessCallback extends RequestCallback<Response> {
+class ResetPasswordSuccessCallback extends ApiCallback<ApiResponse> {
     final ResetPasswordActivity activity;
 
     ResetPasswordSuccessCallback(ResetPasswordActivity activity, Context context) {
@@ -15,7 +15,7 @@ class ResetPasswordSuccessCallback extends RequestCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         UserApp.showToast(activity, "修改密码成功！");
         // Finishes only on success; on failure the screen stays open with the server message, so
         // the user can correct the input.

@@ -2,15 +2,15 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.Response;
-import com.evravik.core.request.TaskCallback;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 /**
  * TaskCallback variant with the same outcomes as ResetPasswordSuccessCallback; the tag is only
  * passed on to the base class.
  */
-class ResetPasswordTaskCallback extends TaskCallback<Response> {
+class ResetPasswordTaskCallback extends ApiCallback<ApiResponse> {
     final ResetPasswordActivity activity;
 
     ResetPasswordTaskCallback(ResetPasswordActivity activity, Context context, String tag) {
@@ -19,7 +19,7 @@ class ResetPasswordTaskCallback extends TaskCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         UserApp.showToast(activity, "修改密码成功！");
         activity.finish();
     }

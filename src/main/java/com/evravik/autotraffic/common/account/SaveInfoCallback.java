@@ -2,11 +2,11 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.RequestCallback;
-import com.evravik.core.request.Response;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
-class SaveInfoCallback extends RequestCallback<Response> {
+class SaveInfoCallback extends ApiCallback<ApiResponse> {
     final PhoneBindActivity owner;
 
     SaveInfoCallback(PhoneBindActivity owner, Context context) {
@@ -15,7 +15,7 @@ class SaveInfoCallback extends RequestCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         owner.activity.onSaveSuccess();
     }
 

@@ -3,11 +3,11 @@ package com.evravik.autotraffic.common.account;
 import android.content.Context;
 
 import com.evravik.autotraffic.common.AppConstants;
-import com.evravik.core.request.Response;
-import com.evravik.core.request.TaskCallback;
+import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
-class SaveInfoTaskCallback extends TaskCallback<Response> {
+class SaveInfoTaskCallback extends ApiCallback<ApiResponse> {
     final PhoneBindActivity owner;
 
     SaveInfoTaskCallback(PhoneBindActivity owner, Context context) {
@@ -16,7 +16,7 @@ class SaveInfoTaskCallback extends TaskCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         // Stores the local value under LOCAL_KEY before reporting success; SaveInfoCallback does
         // not.
         UserApp.getApp().putPref(AppConstants.LOCAL_KEY, (String) AppConstants.LOCAL_VALUES.get("local"));

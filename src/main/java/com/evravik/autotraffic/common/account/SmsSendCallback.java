@@ -2,11 +2,11 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.request.RequestCallback;
-import com.evravik.core.request.Response;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
-class SmsSendCallback extends RequestCallback<Response> {
+class SmsSendCallback extends ApiCallback<ApiResponse> {
     final FindPasswordActivity activity;
     private final String phone;
 
@@ -17,7 +17,7 @@ class SmsSendCallback extends RequestCallback<Response> {
     }
 
     @Override
-    public void onSuccess(Response result) {
+    public void onSuccess(ApiResponse result) {
         // Starts the countdown only once the server accepts the send; phone is the number captured
         // when the request was made.
         activity.startCodeCountdown(phone);

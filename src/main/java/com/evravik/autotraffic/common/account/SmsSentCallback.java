@@ -3,13 +3,13 @@ package com.evravik.autotraffic.common.account;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.SimpleApiCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 /**
  * On success, toasts the target phone number and tells the activity that the code was sent.
  */
-class SmsSentCallback extends SimpleApiCallback {
+class SmsSentCallback extends ApiCallback {
 	final RegisterActivity activity;
 
 	SmsSentCallback(RegisterActivity registerActivity, Context ctx){

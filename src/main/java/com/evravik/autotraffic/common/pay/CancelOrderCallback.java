@@ -5,10 +5,10 @@ import android.content.Context;
 import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
-class CancelOrderCallback extends RequestCallback {
+class CancelOrderCallback extends ApiCallback {
 	final OrderPayActivity activity;
 
 	CancelOrderCallback(OrderPayActivity activity, Context context,

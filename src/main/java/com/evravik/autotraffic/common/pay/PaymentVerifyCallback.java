@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 
 import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.RequestCallback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
-class PaymentVerifyCallback extends RequestCallback {
+class PaymentVerifyCallback extends ApiCallback {
 	final OrderPayActivity activity;
 
 	PaymentVerifyCallback(OrderPayActivity activity, Context context,

@@ -3,7 +3,7 @@ package com.evravik.autotraffic.common.set;
 import android.content.Context;
 
 import com.evravik.core.net.ApiResponse;
-import com.evravik.core.net.Callback;
+import com.evravik.core.net.ApiCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
  * 回调
  *
  */
-class CityListCallback extends Callback {
+class CityListCallback extends ApiCallback {
     /**
      * Replaces controller.cities with the server list and gives each city a Letter from its name.
      * It then applies offline state and caches the list.

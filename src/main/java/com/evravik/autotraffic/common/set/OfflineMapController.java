@@ -196,7 +196,7 @@ public class OfflineMapController {
 	 * CityListCallback replaces cities and caches them.
 	 */
 	public void fetchCityList(int refresh, String fetchMore) {
-		ApiClient.request(new ApiRequest(
+		ApiClient.execute(new ApiRequest(
 				UserApp.getApp().getServerUrl(), mti, UserApp
 						.getApp().deviceName,
 				UserApp.getApp().clientId, 
@@ -387,7 +387,7 @@ public class OfflineMapController {
 		map.put("cache_start_time", new Date().getTime());
 		map.put("cache_time", 86400000L);
 		map.put("json_data", com.evravik.core.utils.JsonUtils.toJson((Object) cities));
-		map.put("data_len", com.evravik.core.net.NetConfig.dataLength);
+		map.put("data_len", com.evravik.core.net.TextDecoder.dataLength);
 		cache.save(map);
 	}
 }

@@ -12,7 +12,7 @@ import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.net.RequestStats;
+import com.evravik.core.net.TextDecoder;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 import com.evravik.core.utils.IntentUtils;
@@ -211,7 +211,7 @@ public class CityListController {
 		
 		setRequestType(cityType);
 
-		ApiClient.send(new ApiRequest(UserApp.getApp().getServerUrl(), requestType, UserApp
+		ApiClient.execute(new ApiRequest(UserApp.getApp().getServerUrl(), requestType, UserApp
 				.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey),
 				new CityListCallback(this, activity, false));
 
@@ -449,7 +449,7 @@ public class CityListController {
 			// 1000*60*60*24 = 86,400,000 ms, so the cached list lives one day.
 			values.put("cache_time", 1000*60*60*24L);
 			values.put("json_data", JsonUtils.toJson((Object) citiesArray));
-			values.put("data_len", RequestStats.dataLength);
+			values.put("data_len", TextDecoder.dataLength);
 			cache.save(values);
 		} else if (endCity != null && endCity.equals("endCity")) {
 			Map values = new HashMap();
@@ -458,7 +458,7 @@ public class CityListController {
 			values.put("cache_start_time", new Date().getTime());
 			values.put("cache_time", 1000*60*60*24L);
 			values.put("json_data", JsonUtils.toJson((Object) citiesArray));
-			values.put("data_len", RequestStats.dataLength);
+			values.put("data_len", TextDecoder.dataLength);
 			cache.save(values);
 		}else if (mainCity != null && mainCity.equals("mainCity")) {
 			Map values = new HashMap();
@@ -467,7 +467,7 @@ public class CityListController {
 			values.put("cache_start_time", new Date().getTime());
 			values.put("cache_time", 1000*60*60*24L);
 			values.put("json_data", JsonUtils.toJson((Object) citiesArray));
-			values.put("data_len", RequestStats.dataLength);
+			values.put("data_len", TextDecoder.dataLength);
 			cache.save(values);
 		}
 	}

@@ -2,8 +2,8 @@ package com.evravik.autotraffic.taxi.auto;
 
 import android.view.View;
 
-import com.evravik.core.api.ApiClient;
-import com.evravik.core.api.ApiRequest;
+import com.evravik.core.net.ApiClient;
+import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 

@@ -3,8 +3,8 @@ package com.evravik.autotraffic.taxi.auto;
 import android.content.Context;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.evravik.core.api.ApiCallback;
-import com.evravik.core.api.ApiResponse;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
 import java.util.List;

@@ -2,9 +2,9 @@ package com.evravik.autotraffic.taxi.auto;
 
 import android.content.Context;
 
-import com.evravik.core.api.ApiCallback;
-import com.evravik.core.api.ApiConstants;
-import com.evravik.core.api.ApiResponse;
+import com.evravik.core.net.ApiCallback;
+import com.evravik.core.net.TextDecoder;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.JsonUtils;
 
@@ -37,7 +37,7 @@ class TaxiCompanyCallback extends ApiCallback {
 			cacheMap.put("cache_start_time", new Date().getTime());
 			cacheMap.put("cache_time", 86400000L);
 			cacheMap.put("json_data", JsonUtils.toJson((Object) companyList));
-			cacheMap.put("data_len", ApiConstants.DATA_TYPE_JSON);
+			cacheMap.put("data_len", TextDecoder.dataLength);
 			owner.owner.dataCache.saveCache(cacheMap);
 			owner.owner.callHelper.showCompanyList(owner.owner.activity, owner.owner.companyTitle, companyList);
 		} else {
