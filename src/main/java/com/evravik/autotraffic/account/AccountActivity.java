@@ -96,7 +96,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
      */
     private void updateBadge() {
         if (MyApp.getInstance().getContext() != null) {
-            if (((MainActivity)MyApp.getInstance().getContext()).messageDot.isShown()) {
+            if (((MainActivity)MyApp.getInstance().getContext()).updateBadge.isShown()) {
                 this.findViewById(R.id.ivMessage).setVisibility(View.VISIBLE);
             } else {
                 this.findViewById(R.id.ivMessage).setVisibility(View.GONE);
@@ -109,17 +109,17 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 	protected void initViews() {
         // Opens the profile editor. OpenInfoListener reads integral and hasHeadPhoto from this
         // activity.
-        refreshPage.setOnClickListener(new OpenInfoListener(this));
+        topLayout.setOnClickListener(new OpenInfoListener(this));
         headImage = (CircularImage) this.findViewById(R.id.account_edit_headImage);
         headImage.setImageBitmap((Bitmap) AsyncImageLoader.bitmapCache.get("img_no_load"));
-		firstItemLayout.setOnClickListener(new AccountClickListener(this));
+		newMessageRelative.setOnClickListener(new AccountClickListener(this));
 		guestLayout = (LinearLayout)this.findViewById(R.id.account_guest_layout);
 	}
 
     protected void onLoginInfo(Map result) {
         super.showUserInfo(result);
 
-        helper.onUserInfoLoaded();
+        helper.loadMemberInfo();
         String imageUrl = (String)result.get("photoUrl");
         loadHeadPhoto(imageUrl);
         guestLayout.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
         super.showLoggedOut();
 
         headImage.setImageBitmap((Bitmap) AsyncImageLoader.bitmapCache.get("img_no_load"));
-        redirectToTarget.setText("登录以后更精彩");
+        titleText.setText("登录以后更精彩");
         ((TextView)this.findViewById(R.id.account_edit_integral)).setText("0");
         ((TextView)this.findViewById(R.id.account_edit_payCount)).setText("0");
         guestLayout.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
         // closes this screen. Any other context does nothing.
         Context ctx = UserApp.getApp().getContext();
         if (ctx instanceof MainActivity) {
-            ((MainActivity)ctx).switchTab(2);
+            ((MainActivity)ctx).selectTab(2);
         } else if (ctx instanceof LoginActivity) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -154,8 +154,8 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
     protected void redirectToLogin() {
         // Needs both returnUrl and targetClass. The "true" extras are tested only for presence, so
         // any non-null value works.
-        if (returnUrl != null && targetClass != null) {
-            Intent intent = new Intent(this, targetClass);
+        if (returnUrl != null && TClass != null) {
+            Intent intent = new Intent(this, TClass);
             intent.putExtra("returnurl", returnUrl);
             intent.putExtra("isBack", "true");
             intent.putExtra("isBackMain", "true");
@@ -183,7 +183,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
      */
     protected void initDefaultAvatar() {
         Drawable drawable = getResources().getDrawable(R.drawable.default_avatar);
-        AsyncImageLoader.bitmapCache.put("img_no_load", CommonUtils.drawableToBitmap(drawable));
+        AsyncImageLoader.bitmapCache.put("img_no_load", CommonUtils.toBitmap(drawable));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 
         helper.setActivity(this);
 		isBackAct = false;
-		targetClass = LoginActivity.class;
+		TClass = LoginActivity.class;
 
         initDefaultAvatar();
         initViews();

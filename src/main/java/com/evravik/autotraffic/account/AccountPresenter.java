@@ -39,7 +39,7 @@ public class AccountPresenter {
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"QueryBusFavoriteService",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
-				UserApp.getApp().apiKey);
+				UserApp.getApp().secretKey);
 		request.addParam("area_id", cityId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
 		ApiClient.execute(request, cb);
@@ -47,11 +47,11 @@ public class AccountPresenter {
 
 	protected void refreshUserInfo(boolean showProgress) {
 		if (UserApp.getApp().isOnline()) {
-			String loginType = MyApp.getInstance().getPref(AppConstants.PREF_LOGIN_TYPE, "");
-			if (AppConstants.LOGIN_TYPES.get("").equals(loginType)
+			String loginType = MyApp.getInstance().getPref(AppConstants.LOGIN_TYPE_KEY, "");
+			if (AppConstants.LOGIN_TYPES.get("qq2").equals(loginType)
 					&& MyApp.getInstance().qqAuth.isSessionValid()) {
 				loadQqUserInfo(showProgress);
-			} else if (AppConstants.LOGIN_TYPES.get("").equals(loginType)
+			} else if (AppConstants.LOGIN_TYPES.get("wx").equals(loginType)
 					&& MyApp.getInstance().wxLoggedIn) {
 				loadWxUserInfo(showProgress);
 			}
@@ -90,7 +90,7 @@ public class AccountPresenter {
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"member_infomationCount",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
-				UserApp.getApp().apiKey);
+				UserApp.getApp().secretKey);
 		request.addParam("area_id", UserApp.getApp().getCityId());
 		request.addParam("mobile", UserApp.getApp().getMobile());
 		BusCountCallback cb = new BusCountCallback(this, activity, false);

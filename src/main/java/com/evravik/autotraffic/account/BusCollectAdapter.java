@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.R;
-import com.evravik.core.utils.JsonUtils;
+import com.evravik.core.utils.JsonObjectParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,11 +75,11 @@ public class BusCollectAdapter extends BaseAdapter {
 		name.setText((String) item.get("name"));
 
 		Map<String, Object> info = new HashMap<String, Object>();
-		JsonUtils parser = new JsonUtils();
+		JsonObjectParser parser = new JsonObjectParser();
 		try {
 			// If line_info is not valid JSON, info stays empty and the row falls through as a
 			// plain route below.
-			parser.jsonToMap(new JSONObject(item.get("line_info").toString()), info);
+			parser.fillMap(new JSONObject(item.get("line_info").toString()), info);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

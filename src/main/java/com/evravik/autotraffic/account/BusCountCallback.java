@@ -24,7 +24,7 @@ class BusCountCallback extends ApiCallback {
         }
     }
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResponse((ApiResponse) response);
     }
     @Override

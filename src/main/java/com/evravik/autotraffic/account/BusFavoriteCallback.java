@@ -28,7 +28,7 @@ class BusFavoriteCallback extends ApiCallback {
         }
     }
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResponse((ApiResponse) response);
     }
     @Override

@@ -27,7 +27,7 @@ class HeadPhotoCallback extends ApiCallback {
 		presenter.searchKeyword = "";
 		presenter.selectedIds = new String[presenter.busList.size()];
 		presenter.adapter.notifyDataSetChanged();
-		presenter.queryFavorites(MyApp.getInstance().getQueryKey());
+		presenter.queryFavorites(MyApp.getInstance().getCityId());
 	}
 
 	@Override

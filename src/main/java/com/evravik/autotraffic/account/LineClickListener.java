@@ -32,7 +32,7 @@ class LineClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!this.adapter.activity.controller.editMode) {
 			if (this.type == null) {
-				this.adapter.activity.controller.lineQuery.queryLine(UserApp.getInstance().getCityName(),
+				this.adapter.activity.controller.lineQuery.queryLine(UserApp.getApp().getCityName(),
 						this.name.getText().toString(), this.adapter.activity);
 			} else if ("1".equals(this.type)) {
 				// The coordinates are stored as integer strings. A missing or non-integer value
@@ -42,12 +42,12 @@ class LineClickListener implements View.OnClickListener {
 				int to1 = Integer.parseInt((String) this.info.get("toLat"));
 				int to2 = Integer.parseInt((String) this.info.get("toLng"));
 
-				this.adapter.activity.controller.transferQuery.queryTransfer(this.adapter.activity,
-						UserApp.getInstance().getCityName(),
+				this.adapter.activity.controller.transferQuery.startResultActivity(this.adapter.activity,
+						UserApp.getApp().getCityName(),
 						(String) this.info.get("from"), (String) this.info.get("to"),
 						from1, from2, to1, to2);
 			} else if ("2".equals(this.type)) {
-				this.adapter.activity.controller.lineQuery.queryLine(UserApp.getInstance().getCityName(),
+				this.adapter.activity.controller.lineQuery.queryLine(UserApp.getApp().getCityName(),
 						this.name.getText().toString(), this.adapter.activity);
 			}
 		}

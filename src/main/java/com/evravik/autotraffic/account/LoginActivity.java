@@ -48,7 +48,7 @@ public class LoginActivity extends com.evravik.autotraffic.common.account.LoginA
             if (returnUrl.equals("act://com.evravik.autotraffic.account.AccountActivity/")) {
                 Context ctx = UserApp.getApp().getContext();
                 if (ctx instanceof MainActivity) {
-                    ((MainActivity)ctx).switchTab(2);
+                    ((MainActivity)ctx).selectTab(2);
                 }
 
                 if (getIntent().getStringExtra("isFinish") != null) {

@@ -17,9 +17,9 @@ class LoginButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (MyApp.getInstance().coreClient.isWxAvailable()) {
-            String loginType = (String) AppConstants.LOGIN_TYPES.get("");
-            MyApp.getInstance().putPref(AppConstants.PREF_LOGIN_TYPE, loginType);
-            UserApp.startActivityAndBack(presenter.activity, LoginActivity.class);
+            String loginType = (String) AppConstants.LOGIN_TYPES.get("wx");
+            MyApp.getInstance().putPref(AppConstants.LOGIN_TYPE_KEY, loginType);
+            UserApp.backToActivity(presenter.activity, LoginActivity.class);
         }
     }
 }

@@ -18,7 +18,7 @@ public class LoginPresenter {
 
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"LoginRegisterMember", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().apiKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("openid", openId);
 		request.addParam("appname", appName);
 		request.addParam("token", token);

@@ -22,18 +22,18 @@ class LoginRegisterCallback extends ApiCallback {
         presenter.activity.finish();
     }
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResponse((ApiResponse) response);
     }
     @Override
     public void onError(String code, String message) {
-        String loginType = MyApp.getInstance().getPref(AppConstants.PREF_LOGIN_TYPE, "");
-        if (AppConstants.LOGIN_TYPES.get("").equals(loginType)) {
+        String loginType = MyApp.getInstance().getPref(AppConstants.LOGIN_TYPE_KEY, "");
+        if (AppConstants.LOGIN_TYPES.get("qq2").equals(loginType)) {
             MyApp.getInstance().qqAuth.logout(presenter.activity);
             MyApp.getInstance().putPref("qq_openid", null);
             MyApp.getInstance().putPref("qq_access_token", null);
             MyApp.getInstance().putPref("qq_expires_in", null);
-        } else if (AppConstants.LOGIN_TYPES.get("").equals(loginType)) {
+        } else if (AppConstants.LOGIN_TYPES.get("wx").equals(loginType)) {
             MyApp.getInstance().wxLoggedIn = false;
             MyApp.getInstance().putPref("wx_openid", null);
             MyApp.getInstance().putPref("wx_access_token", null);

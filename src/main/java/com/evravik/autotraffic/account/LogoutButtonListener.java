@@ -16,8 +16,8 @@ class LogoutButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String loginType = (String) AppConstants.LOGIN_TYPES.get("");
-        MyApp.getInstance().putPref(AppConstants.PREF_LOGIN_TYPE, loginType);
-        UserApp.startActivityAndBack(presenter.activity, LoginActivity.class);
+        String loginType = (String) AppConstants.LOGIN_TYPES.get("qq2");
+        MyApp.getInstance().putPref(AppConstants.LOGIN_TYPE_KEY, loginType);
+        UserApp.backToActivity(presenter.activity, LoginActivity.class);
     }
 }

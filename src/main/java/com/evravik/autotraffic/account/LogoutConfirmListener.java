@@ -23,14 +23,14 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		
-		String loginType = MyApp.getInstance().getPref(AppConstants.loginTypeKey, "");
-		if (AppConstants.loginTypes.get("qq2").equals(loginType)) {
+		String loginType = MyApp.getInstance().getPref(AppConstants.LOGIN_TYPE_KEY, "");
+		if (AppConstants.LOGIN_TYPES.get("qq2").equals(loginType)) {
 			MyApp.getInstance().qqAuth.logout(this.parent.controller.activity);
 			// Setting the stored QQ token entries to null.
 			MyApp.getInstance().putPref("qq_openid", null);
 			MyApp.getInstance().putPref("qq_access_token", null);
 			MyApp.getInstance().putPref("qq_expires_in", null);
-		} else if (AppConstants.loginTypes.get("wx").equals(loginType)) {
+		} else if (AppConstants.LOGIN_TYPES.get("wx").equals(loginType)) {
 			MyApp.getInstance().wxLoggedIn = false;
 			MyApp.getInstance().putPref("wx_openid", null);
 			MyApp.getInstance().putPref("wx_access_token", null);

@@ -32,7 +32,7 @@ public class MyBusCollectActivity extends BaseActivity
 
     protected ImageButton editButton;
 
-    protected MyBusCollectPresenter collectAdapter = new MyBusCollectPresenter();
+    protected MyBusCollectPresenter controller = new MyBusCollectPresenter();
 
     @SuppressLint("NewApi")
     private void initViews() {
@@ -73,7 +73,7 @@ public class MyBusCollectActivity extends BaseActivity
         initViews();
         // Attach runs after initViews so the presenter finds the list, buttons and empty layout
         // already bound.
-        collectAdapter.attach(this);
+        controller.attach(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyBusCollectActivity extends BaseActivity
     // 刷新监听器
     @Override
     public void refreshData() {
-        collectAdapter.queryFavorites(MyApp.getInstance().getQueryKey());
+        controller.queryFavorites(MyApp.getInstance().getCityId());
     }
 
     // 更多监听器

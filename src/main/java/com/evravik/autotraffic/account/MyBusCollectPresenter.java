@@ -20,10 +20,10 @@ import java.util.Map;
  */
 public class MyBusCollectPresenter {
 	MyBusCollectActivity activity;
-	public BusLinePresenter busLinePresenter = new BusLinePresenter();
-	public BusChangeQueryController busChangeController = new BusChangeQueryController();
+	public BusLinePresenter lineQuery = new BusLinePresenter();
+	public BusChangeQueryController transferQuery = new BusChangeQueryController();
 	List busList = new ArrayList();
-	Map selectionMap = new HashMap();
+	Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();
 	public boolean editMode = false;
 	String searchKeyword = "";
 	final int stateIdle = 0;
@@ -61,7 +61,7 @@ public class MyBusCollectPresenter {
 				UserApp.getApp().getServerUrl(),
 				"QueryBusFavoriteService",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
-				UserApp.getApp().apiKey);
+				UserApp.getApp().secretKey);
 		request.addParam("area_id", cityId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
 		ApiClient.execute(request, cb);
@@ -84,7 +84,7 @@ public class MyBusCollectPresenter {
 				UserApp.getApp().getServerUrl(),
 				"DeleteBusFavoriteService",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
-				UserApp.getApp().apiKey);
+				UserApp.getApp().secretKey);
 		request.addParam("", entryId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
 

@@ -29,8 +29,8 @@ public class MyInfoActivity extends com.evravik.autotraffic.common.account.MyInf
     public void initViews() {
         headImage = (CircularImage) this.findViewById(R.id.account_info_headImage);
         headLayout = (RelativeLayout)this.findViewById(R.id.account_info_head_layout);
-        nameLayout.setOnClickListener(new ResetPasswordClickListener(this));
-        sexLayout.setOnClickListener(null);
+        nickName_layout.setOnClickListener(new ResetPasswordClickListener(this));
+        sex_layout.setOnClickListener(null);
     }
 
     /* (non-Javadoc)

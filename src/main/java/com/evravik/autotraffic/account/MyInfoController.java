@@ -12,9 +12,9 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.helpers.AsyncImageLoader;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.photo.PhotoPicker;
+import com.evravik.core.image.PhotoHelper;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.FileCacheUtils;
+import com.evravik.core.utils.FileCache;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 public class MyInfoController {
 	MyInfoActivity activity;
-	PhotoPicker photoPicker;
+	PhotoHelper photoPicker;
 	protected String headPhotoUrl;
 
 	/**
@@ -32,7 +32,7 @@ public class MyInfoController {
 	 */
 	public void init(MyInfoActivity activity) {
 		this.activity = activity;
-		this.photoPicker = new PhotoPicker(activity);
+		this.photoPicker = new PhotoHelper(activity);
 		initViews();
 	}
 
@@ -44,12 +44,12 @@ public class MyInfoController {
 		// key. A bitmap decoded from file is added to the memory cache. If the url is in neither
 		// cache, the image set earlier stays.
 		if (url != null) {
-			FileCacheUtils utils = MyApp.getInstance().utils;
+			FileCache utils = MyApp.getInstance().utils;
 			Bitmap bm = (Bitmap) AsyncImageLoader.bitmapCache.get(url);
 			if (bm == null) {
-				if (utils.exists(utils.getCacheDir(), url)) {
+				if (utils.isCached(utils.getDirPath(), url)) {
 					try {
-						byte[] data = utils.readBytes(utils.getCacheDir(), url);
+						byte[] data = utils.load(utils.getDirPath(), url);
 						bm = BitmapFactory.decodeByteArray(data, 0, data.length);
 						AsyncImageLoader.bitmapCache.put(url, bm);
 						this.activity.headImage.setImageBitmap(bm);
@@ -101,11 +101,11 @@ public class MyInfoController {
 	protected void logout() {
 		// Clears the logged-in flag and records the logout time under MYINFO_UPDATE before the
 		// stored login and user info are cleared.
-		UserApp.getInstance().setLoggedIn(false);
-		UserApp.getInstance().setParam("MYINFO_UPDATE", Long.valueOf(System.currentTimeMillis()));
+		UserApp.getApp().setOnlineStatus(false);
+		UserApp.getApp().putCache("MYINFO_UPDATE", Long.valueOf(System.currentTimeMillis()));
 		UserApp.showShortToast("注销成功!");
-		UserApp.getInstance().clearLoginInfo();
-		UserApp.getInstance().clearUserInfo();
+		UserApp.getApp().saveUserInfo();
+		UserApp.getApp().resetUserInfo();
 		returnToMain();
 	}
 
@@ -132,7 +132,7 @@ public class MyInfoController {
 						this.activity.headImage.setImageDrawable(d);
 						// Marks the head photo as changed only when a cropped image was actually
 						// applied.
-						this.activity.photoChanged = true;
+						this.activity.isUploadImage = true;
 					}
 				}
 				break;
@@ -148,10 +148,10 @@ public class MyInfoController {
 	protected void returnToMain() {
 		// Only when the main context is a MainActivity does it switch to tab 3 and finish this
 		// screen; otherwise the screen stays open.
-		Context context = UserApp.getInstance().getMainContext();
+		Context context = UserApp.getApp().getContext();
 		if ((context instanceof MainActivity)) {
 			MainActivity mainActivity = (MainActivity) context;
-			mainActivity.switchTab(3);
+			mainActivity.selectTab(3);
 			this.activity.finish();
 		}
 	}

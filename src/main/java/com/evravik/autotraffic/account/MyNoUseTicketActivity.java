@@ -20,7 +20,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
 
     protected ImageButton backButton;
 
-    protected ImageButton editButton;
+    protected ImageButton shareButton;
 
     protected RelativeLayout emptyLayout;
 
@@ -29,7 +29,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
     private void initViews() {
         ticketList = (ListView) findViewById(R.id.account_my_card_list);
         backButton = (ImageButton)findViewById(R.id.account_common_back);
-        editButton = (ImageButton) findViewById(R.id.account_my_card_edit_button);
+        shareButton = (ImageButton) findViewById(R.id.account_my_card_edit_button);
         emptyLayout = (RelativeLayout) findViewById(R.id.bus_main_empty);
     }
 
@@ -41,7 +41,7 @@ public class MyNoUseTicketActivity extends BaseActivity {
         if( event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                 event.getAction() == KeyEvent.ACTION_UP ) {
             if(ticketAdapter.editing) {
-                editButton.setBackgroundResource(R.drawable.edit_selector);
+                shareButton.setBackgroundResource(R.drawable.edit_selector);
                 ticketAdapter.editing = false;
                 ticketAdapter.showList(ticketAdapter.ticketList, false);
             } else {

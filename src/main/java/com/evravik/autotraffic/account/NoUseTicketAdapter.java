@@ -17,7 +17,7 @@ import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.FileCache;
-import com.evravik.core.utils.ImageLoadListener;
+import com.evravik.core.utils.BitmapCallback;
 import com.evravik.core.utils.ImageLoader;
 
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class NoUseTicketAdapter extends BaseAdapter {
         Bitmap bitmap = (Bitmap) ImageLoader.bitmapCache.get(imgUrl);
         if (bitmap == null) {
             if (!fileCache.isCached(fileCache.getDirPath(), imgUrl)) {
-                ImageLoadListener loadListener = new ImageLoadCallback(this, imageView);
+                BitmapCallback loadListener = new ImageLoadCallback(this, imageView);
                 imageLoader.initWithListener(activity, loadListener);
                 imageLoader.load(imgUrl);
             } else {
@@ -111,7 +111,7 @@ public class NoUseTicketAdapter extends BaseAdapter {
      */
     protected void queryOrderDetail(String orderNo) {
         ApiRequest apiRequest = new ApiRequest(UserApp.getApp().getServerUrl(),
-                "queryOrderInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().sessionKey);
+                "queryOrderInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         apiRequest.setCacheTime(24 * 60 * 60 * 1000L);
         apiRequest.addParam("orderNo", orderNo);
         ApiClient.execute(apiRequest,

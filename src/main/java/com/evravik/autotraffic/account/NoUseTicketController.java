@@ -43,7 +43,7 @@ public class NoUseTicketController {
 	String priceText = "";
 	String smsText = "";
 	List<Map<String, String>> ticketList = new ArrayList<Map<String, String>>();
-	Map<Integer, Boolean> selected;
+	Map<Integer, Boolean> checkedStates;
 	
 	/**
 	 * Sends a text-only message. timeline false targets a chat session. The result is sendReq's
@@ -72,7 +72,7 @@ public class NoUseTicketController {
 	}
 
 	public NoUseTicketController() {
-		selected = new HashMap<Integer, Boolean>();
+		checkedStates = new HashMap<Integer, Boolean>();
 	}
 
 	/**
@@ -92,15 +92,15 @@ public class NoUseTicketController {
 	public void refreshOnChange() {
 		// When "orderIsChange1" equals "true", tickets with status "0" are queried again and the
 		// flag is reset to "false".
-		if ((UserApp.getInstance().getParam("orderIsChange1") != null)
-				&& (UserApp.getInstance().getParam("orderIsChange1").equals("true"))) {
+		if ((UserApp.getApp().getCacheString("orderIsChange1") != null)
+				&& (UserApp.getApp().getCacheString("orderIsChange1").equals("true"))) {
 			if (this.ticketList != null) {
 				this.ticketList.clear();
 				this.ticketList = new ArrayList<Map<String, String>>();
 			}
 			queryTickets("0");
 
-			UserApp.getInstance().setParam("orderIsChange1", "false");
+			UserApp.getApp().putCache("orderIsChange1", "false");
 		}
 	}
 
@@ -120,7 +120,7 @@ public class NoUseTicketController {
 
 		// Resets the change flag so a change made before this screen opened does not trigger a
 		// query.
-		UserApp.getInstance().setParam("orderIsChange1", "false");
+		UserApp.getApp().putCache("orderIsChange1", "false");
 
 		init();
 	}
@@ -131,9 +131,9 @@ public class NoUseTicketController {
 	public void queryTickets(String status) {
 		TicketQueryCallback callback = new TicketQueryCallback(this, this.activity);
 		ApiRequest request = new ApiRequest(UserApp
-				.getInstance().getServiceUrl(), "queryTicket",
-				UserApp.getInstance().userId, UserApp.getInstance().sessionId, UserApp
-						.getInstance().token);
+				.getApp().getServerUrl(), "queryTicket",
+				UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp
+						.getApp().secretKey);
 		request.addParam("ticket_status", status);
 
 		ApiClient.execute(request, callback);
@@ -145,7 +145,7 @@ public class NoUseTicketController {
 	public void showList(List<Map<String, String>> list, boolean isShare) {
 		// A new adapter is built on every call. isShare is true only while editing.
 		this.adapter = new NoUseTicketAdapter(this.activity, list, isShare);
-		this.activity.ticketListView.setAdapter(this.adapter);
+		this.activity.ticketList.setAdapter(this.adapter);
 		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -295,10 +295,10 @@ public class OrderDetailPresenter
 
   protected void cancelOrder(String orderNumber)
   {
-    ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "CoachBlankOutOrderService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().authToken);
+    ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "CoachBlankOutOrderService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
     // 86400000 ms is 24 hours.
-    request.setCacheDuration(86400000L);
+    request.setCacheTime(86400000L);
     request.addParam("order_no", orderNumber);
     ApiClient.execute(request, new CancelOrderCallback(this, activity));
   }
@@ -360,9 +360,9 @@ public class OrderDetailPresenter
 
   protected void queryOrder(String orderNumber)
   {
-    ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "queryOrderInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().authToken);
+    ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "queryOrderInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
-    request.setCacheDuration(86400000L);
+    request.setCacheTime(86400000L);
     // This service takes the number under "orderNo", while the cancel call uses "order_no".
     request.addParam("orderNo", orderNumber);
     ApiClient.execute(request, new QueryOrderCallback(this, activity));

@@ -47,7 +47,7 @@ public class OrderListAdapter extends BaseAdapter {
      */
     protected void openOrderDetail(String orderNo, String orderContent, String orderPrice, String orderStatus, String type) {
         ApiRequest apiRequest = new ApiRequest(UserApp.getApp().getServerUrl(), "queryOrderInf",
-                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().sessionKey);
+                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         // 24 * 60 * 60 * 1000 = 86,400,000 ms.
         apiRequest.setCacheTime(24 * 60 * 60 * 1000L); // 设置1天的缓存时间
         apiRequest.addParam("orderNo", orderNo);

@@ -83,7 +83,7 @@ class OrderListCallback extends ApiCallback {
         // "L1" marks the user offline and opens the login screen; other codes only show the toast.
         if ("L1".equals(errorCode)) {
             UserApp.getApp().setOnlineStatus(false);
-            UserApp.startActivityAndBack(presenter.activity,
+            UserApp.backToActivity(presenter.activity,
                     LoginActivity.class);
         }
     }

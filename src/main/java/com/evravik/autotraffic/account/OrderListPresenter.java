@@ -132,7 +132,7 @@ public class OrderListPresenter {
         ApiCallback callback = new OrderListCallback(this, activity, false, type);
         ApiRequest apiRequest = new ApiRequest(UserApp.getApp().getServerUrl(),
                 "queryOrder", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().sessionKey);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
         apiRequest.addParam("status", status);
         ApiClient.execute(apiRequest, callback);
     }

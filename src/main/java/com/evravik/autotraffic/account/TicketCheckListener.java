@@ -29,20 +29,20 @@ class TicketCheckListener implements CompoundButton.OnCheckedChangeListener {
         // adapter's checked flag reflects only the most recent toggle.
         if (this.checkBox.isChecked()) {
             this.adapter.checked = true;
-            this.adapter.activity.ticketAdapter.ticketNos[position] = ticketData.get("ticket_no").toString();
-            this.adapter.activity.ticketAdapter.orderNos[position] = ticketData.get("order_no").toString();
-            this.adapter.activity.ticketAdapter.startTimes[position] = ticketData.get("start_time").toString();
-            this.adapter.activity.ticketAdapter.routes[position] = ticketData.get("startstation").toString() + "→"
+            this.adapter.activity.ticketAdapter.ticketIds[position] = ticketData.get("ticket_no").toString();
+            this.adapter.activity.ticketAdapter.names[position] = ticketData.get("order_no").toString();
+            this.adapter.activity.ticketAdapter.starts[position] = ticketData.get("start_time").toString();
+            this.adapter.activity.ticketAdapter.ends[position] = ticketData.get("startstation").toString() + "→"
                     + ticketData.get("arrivestation").toString();
-            this.adapter.activity.ticketAdapter.mobiles[position] = ticketData.get("passenger_mobile").toString();
+            this.adapter.activity.ticketAdapter.prices[position] = ticketData.get("passenger_mobile").toString();
 
         } else {
             this.adapter.checked = false;
-            this.adapter.activity.ticketAdapter.ticketNos[position] = "";
-            this.adapter.activity.ticketAdapter.orderNos[position] = "";
-            this.adapter.activity.ticketAdapter.startTimes[position] = "";
-            this.adapter.activity.ticketAdapter.routes[position] = "";
-            this.adapter.activity.ticketAdapter.mobiles[position] = "";
+            this.adapter.activity.ticketAdapter.ticketIds[position] = "";
+            this.adapter.activity.ticketAdapter.names[position] = "";
+            this.adapter.activity.ticketAdapter.starts[position] = "";
+            this.adapter.activity.ticketAdapter.ends[position] = "";
+            this.adapter.activity.ticketAdapter.prices[position] = "";
         }
         this.adapter.activity.ticketAdapter.checkedStates.put(position, isChecked);
     }

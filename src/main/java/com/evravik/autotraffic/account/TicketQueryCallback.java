@@ -59,7 +59,7 @@ class TicketQueryCallback extends ApiCallback {
 			// An empty or missing list shows a toast and the empty view, and leaves the
 			// controller's list as it is.
 			UserApp.showShortToast("暂无查询结果!");
-			this.controller.activity.emptyView.setVisibility(View.VISIBLE);
+			this.controller.activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -71,13 +71,13 @@ class TicketQueryCallback extends ApiCallback {
 
 	@Override
 	public void onError(String errorCode, String message) {
-		UserApp.showMessage(this.controller.activity, message);
+		UserApp.showToast(this.controller.activity, message);
 
 		// The message is shown first. Error code "L1" also marks the user as logged out and opens
 		// the login screen.
 		if ("L1".equals(errorCode)) {
-			UserApp.getInstance().setLoggedIn(false);
-			UserApp.openActivity(this.controller.activity,
+			UserApp.getApp().setOnlineStatus(false);
+			UserApp.backToActivity(this.controller.activity,
 					LoginActivity.class);
 		}
 	}

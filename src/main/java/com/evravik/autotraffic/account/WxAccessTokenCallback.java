@@ -47,7 +47,7 @@ public void handleResponse(ApiResponse response) {
     }
 }
 @Override
-public void handleResponse(Object response) {
+public void onSuccess(Object response) {
     handleResponse((ApiResponse) response);
 }
 @Override

@@ -60,7 +60,7 @@ class WxUserInfoCallback extends ApiCallback {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResponse((ApiResponse) response);
     }
 

@@ -28,7 +28,7 @@ public class BusFavoriteManager {
 				"CreateBusFavoriteService",
 				app.deviceName,
 				app.clientId,
-				app.sessionId);
+				app.secretKey);
 		service.addParam("area_id", areaId);
 		service.addParam("name", busName);
 		service.addParam("line_info", lineInfo);

@@ -23,7 +23,7 @@ class ChangeTabClickListener implements View.OnClickListener {
 		MainActivity localMainActivity = (MainActivity) UserApp.getApp()
 				.getContext();
 		// tabIntent is set before the tabs are rebuilt and "A_TAB" is selected again.
-		localMainActivity.tabIntent = new Intent(localMainActivity,
+		localMainActivity.busIntent = new Intent(localMainActivity,
 				BusChangeQueryActivity.class);
 		localMainActivity.tabHost.clearAllTabs();
 		localMainActivity.addTabs(localMainActivity.tabHost);

@@ -46,7 +46,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// still run.
 		presenter.activity.overridePendingTransition(0, 0);
 
-		KeyboardUtils.hideSoftInput(view);
+		KeyboardUtils.hideKeyboard(view);
 
 	}
 }

@@ -40,7 +40,7 @@ class FavoriteCallback extends ApiCallback {
 		if ("L1".equals(code)) {
 			UserApp.showShortToast("\u8bf7\u767b\u5f55\u540e\u518d\u6536\u85cf");
 			UserApp.getApp().setOnlineStatus(false);
-			UserApp.startActivityAndBack(this.helper.activity,
+			UserApp.backToActivity(this.helper.activity,
 					LoginActivity.class);
 		} else {
 			// Any other error shows the server message as given.

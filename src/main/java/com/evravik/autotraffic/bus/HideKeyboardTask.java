@@ -16,6 +16,6 @@ class HideKeyboardTask extends TimerTask {
 
 	@Override
 	public void run() {
-		KeyboardUtils.showSoftInput(activity.searchInput);
+		KeyboardUtils.showKeyboard(activity.searchInput);
 	}
 }

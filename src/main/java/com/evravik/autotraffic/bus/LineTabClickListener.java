@@ -23,7 +23,7 @@ class LineTabClickListener implements View.OnClickListener {
 		MainActivity mainActivity = (MainActivity) UserApp.getApp()
 				.getContext();
 		// tabIntent is set before the tabs are rebuilt and "A_TAB" is selected.
-		mainActivity.tabIntent = new Intent(mainActivity, BusLineQueryActivity.class);
+		mainActivity.busIntent = new Intent(mainActivity, BusLineQueryActivity.class);
 		mainActivity.tabHost.clearAllTabs();
 		mainActivity.addTabs(mainActivity.tabHost);
 		mainActivity.tabHost.setCurrentTabByTag("A_TAB");

@@ -24,7 +24,7 @@ class StationTabClickListener implements View.OnClickListener {
 				.getContext();
 
 		// tabIntent is set before the tabs are cleared, re-added and "A_TAB" is selected.
-		localMainActivity.tabIntent = new Intent(localMainActivity,
+		localMainActivity.busIntent = new Intent(localMainActivity,
 				BusStationQueryActivity.class);
 
 		localMainActivity.tabHost.clearAllTabs();

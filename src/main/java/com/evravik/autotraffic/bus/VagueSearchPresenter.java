@@ -131,7 +131,7 @@ public class VagueSearchPresenter {
 						serviceName,
 						app.deviceName,
 						app.clientId,
-						app.sessionId);
+						app.secretKey);
 				// The city code is URL-encoded as UTF-8. UTF-8 is always supported by Java, so the
 				// catch below is not reached in practice.
 				service.addParam("city",
@@ -160,10 +160,10 @@ public class VagueSearchPresenter {
 				"queryBusStationListService",
 				UserApp.getApp().deviceName,
 				UserApp.getApp().clientId,
-				UserApp.getApp().sessionId);
+				UserApp.getApp().secretKey);
 		service.addParam("area_id", cityId);
 		service.addParam("stName", stName);
-		service.addParam("baidu_code", UserApp.getApp().getBaiduCode());
+		service.addParam("baidu_code", UserApp.getApp().getParam1());
 		ApiClient.execute(service, callback);
 	}
 

@@ -61,7 +61,7 @@ public class AirportExpressActivity extends BaseActivity {
     String lockTime;
     String ticketNum;
     String noticeMobiles;
-    float totalPrice;
+    float amount;
 
     /**
      * Must run after the Intent fields are read, because the texts and the total price are built
@@ -137,12 +137,12 @@ public class AirportExpressActivity extends BaseActivity {
      * its first ten are sent as "date".
      */
     final void createOrder() {
-        ApiRequest request = new ApiRequest(UserApp.getInstance().getServerUrl(), "CoachCreateOrderService", UserApp.getInstance().deviceName, UserApp.getInstance().clientId, UserApp.getInstance().apiSecret);
-        request.put("section_id", sectionId);
-        request.put("ticket_num", ticketCount);
-        request.put("ticket_type_id", ticketTypeId);
-        request.put("notice_mobiles", noticeMobiles);
-        request.put("date", sysDate.substring(0, 10));
+        ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "CoachCreateOrderService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
+        request.addParam("section_id", sectionId);
+        request.addParam("ticket_num", ticketCount);
+        request.addParam("ticket_type_id", ticketTypeId);
+        request.addParam("notice_mobiles", noticeMobiles);
+        request.addParam("date", sysDate.substring(0, 10));
         ApiClient.execute(request, new OrderSubmitCallback(this, this, "正在获取支付信息"));
     }
 
@@ -177,7 +177,7 @@ public class AirportExpressActivity extends BaseActivity {
             ticketAvailable = 0;
         }
         // Prefills the contact number with the saved "lastUserName", or empty if there is none.
-        noticeMobiles = UserApp.getInstance().getPref("lastUserName", "");
+        noticeMobiles = UserApp.getApp().getPref("lastUserName", "");
         // Bound last, because bindViews reads every field set above.
         bindViews();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evravik.autotraffic.R;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.storage.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.user.UserApp;
 
 import java.text.ParseException;
@@ -203,7 +203,7 @@ public class CoachSearchController {
 
     public void queryStations(String start, String end, String check) {
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), queryAction,
-                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().sessionId);
+                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         if (queryType.equals("1")) {
             request.addParam("areaId", start);
             request.addParam("check", "1");
@@ -250,7 +250,7 @@ public class CoachSearchController {
             activity.ticketText.setText(currentDate);
         }
         chooseDate = currentDate;
-        UserApp.getApp().setParam("SEARCH_DATE", "SEARCH");
+        UserApp.getApp().putCache("SEARCH_DATE", "SEARCH");
 
         cal = Calendar.getInstance(Locale.CHINA);
         cal.setTimeInMillis(System.currentTimeMillis());
@@ -259,7 +259,7 @@ public class CoachSearchController {
     }
 
     public void loadSavedDate() {
-        String searchDate = UserApp.getApp().getParam("SEARCH_DATE");
+        String searchDate = UserApp.getApp().getCacheString("SEARCH_DATE");
         if(!searchDate.equals("SEARCH")){
             String newSearchDate = searchDate.substring(5, 14);
             activity.ticketText.setText(newSearchDate);

@@ -61,7 +61,7 @@ class NextDateClickListener implements View.OnClickListener {
             // parameters used when the answer was cached.
             String key = ApiClient.buildCacheKey(request);
 
-            List data = controller.cache.fetch(controller.queryType, key);
+            List data = controller.cache.query(controller.queryType, key);
 
             controller.pendingShifts.clear();
 

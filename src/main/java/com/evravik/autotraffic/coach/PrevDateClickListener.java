@@ -54,7 +54,7 @@ class PrevDateClickListener implements View.OnClickListener {
             // The encoded request is the cache key, so it must match the parameters used when the
             // answer was cached.
             String key = ApiClient.buildCacheKey(request);
-            List data = controller.cache.fetch(controller.queryType, key);
+            List data = controller.cache.query(controller.queryType, key);
             controller.pendingShifts.clear();
             List items = null;
             if (data != null) {

@@ -84,13 +84,13 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshData() {
         // Pull-to-refresh reloads through the controller.
         controller.reload();
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
     }
 
     @Override
@@ -113,8 +113,8 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         super.onResume();
         // A non-empty "filter" preference is copied into the controller's filters and applied on
         // every resume. An empty value leaves the current filter untouched.
-        if (UserApp.getInstance().getPref("filter", "") != null && !UserApp.getInstance().getPref("filter", "").equals("")) {
-            String filter = UserApp.getInstance().getPref("filter", "");
+        if (UserApp.getApp().getPref("filter", "") != null && !UserApp.getApp().getPref("filter", "").equals("")) {
+            String filter = UserApp.getApp().getPref("filter", "");
             controller.filters.put("filter", filter);
             controller.applyFilter();
         }

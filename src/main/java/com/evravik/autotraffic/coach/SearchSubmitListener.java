@@ -33,8 +33,8 @@ class SearchSubmitListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("startStaName", controller.startStationName);
         bundle.putString("endStaName", controller.endStationName);
-        bundle.putString("", controller.startStationNo);
-        bundle.putString("", controller.endStationNo);
+        bundle.putString("startStaNo", controller.startStationNo);
+        bundle.putString("endStaNo", controller.endStationNo);
         bundle.putString("chooseDate", controller.chooseDate);
         bundle.putString("curTime", curTime);
         bundle.putString("startCity", (String) controller.activity.startText.getText());

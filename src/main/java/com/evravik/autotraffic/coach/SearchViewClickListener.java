@@ -70,7 +70,7 @@ class SearchViewClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    controller.showStationPicker(controller.startStationList, "");
+                    controller.showStationPicker(controller.startStationList, "1");
                 }
             } else {
                 controller.queryType = "1";
@@ -121,7 +121,7 @@ class SearchViewClickListener implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        controller.showStationPicker(controller.endStationList, "");
+                        controller.showStationPicker(controller.endStationList, "2");
                     }
                 } else {
                     controller.queryType = "2";

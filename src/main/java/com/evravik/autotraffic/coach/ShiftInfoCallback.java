@@ -7,7 +7,9 @@ import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.common.dialog.ProgressDialogHelper;
 import com.evravik.core.net.ApiCallback;
 import com.evravik.core.net.ApiResponse;
+import com.evravik.core.net.ServerTime;
 import com.evravik.core.user.UserApp;
+import com.evravik.core.utils.DataUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -48,6 +50,7 @@ class ShiftInfoCallback extends ApiCallback {
         this.adapter.arriveStation = (String) shiftInfo.get("arrive_station");
         this.adapter.shiftDate = (String) shiftInfo.get("shift_date");
         this.adapter.sysDate = (String) shiftInfo.get("sysdate");
+        ServerTime.serverDate = DataUtils.parseDate(this.adapter.sysDate, "yyyy-MM-dd HH:mm:ss");
         this.adapter.surplusTicket = (String) shiftInfo.get("surplus_ticket");
         this.adapter.ticketNum = (String) shiftInfo.get("ticket_num");
         String sectionId = (String) shiftInfo.get("sectionid");
@@ -108,7 +111,7 @@ class ShiftInfoCallback extends ApiCallback {
         } else if ("L1".equals(code)) {
             UserApp.showToast(this.adapter.activity, msg);
             UserApp.getApp().setOnlineStatus(false);
-            UserApp.startActivityAndBack(this.adapter.activity, LoginActivity.class);
+            UserApp.backToActivity(this.adapter.activity, LoginActivity.class);
         } else {
             UserApp.showToast(this.adapter.activity, msg);
         }

@@ -52,7 +52,7 @@ public class ShiftListAdapter extends BaseAdapter {
      */
     public void loadShiftInfo(String sectionId, String date, String byWayOf) {
         ShiftInfoCallback callback = new ShiftInfoCallback(this, this.activity, "加载需要时间，请耐心等待", date, byWayOf);
-        ApiRequest req = new ApiRequest(UserApp.getApp().getServerUrl(), "queryShiftInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().clientToken);
+        ApiRequest req = new ApiRequest(UserApp.getApp().getServerUrl(), "queryShiftInf", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         req.addParam("sectionId", sectionId);
         req.addParam("date", date.substring(0, 10));
         ApiClient.execute(req, callback);

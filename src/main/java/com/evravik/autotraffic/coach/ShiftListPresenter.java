@@ -80,7 +80,7 @@ public class ShiftListPresenter {
 	 * fixed type flags are sent.
 	 */
 	public final ApiRequest buildRequest(String startStationNo, String endStationNo, String chooseDate, String curTime, String startAreaNo, String endAreaNo){
-		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), queryType, UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().userToken);
+		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), queryType, UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
 		if(queryType.equals(ShiftListPresenter.this.typeStationToStation)){
 			request.addParam("startStation", startStationNo);
@@ -107,7 +107,7 @@ public class ShiftListPresenter {
 	/**
 	 * Returns today plus dayOffset days as yyyy-MM-dd followed by the Chinese weekday name.
 	 */
-	private String formatDate(int dayOffset){
+	String formatDate(int dayOffset){
 		Calendar c = Calendar.getInstance(Locale.CHINA);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd EEEE", Locale.CHINA);
 		c.add(Calendar.DAY_OF_YEAR, dayOffset);

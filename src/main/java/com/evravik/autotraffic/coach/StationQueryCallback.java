@@ -54,8 +54,8 @@ class StationQueryCallback extends ApiCallback {
                 if (controller.queryType != null
                         && controller.queryType.equals("1")) {
                     Map hashMap3 = new HashMap();
-                    hashMap3.put("", "queryStation");
-                    hashMap3.put("", controller.startCityId);
+                    hashMap3.put("mti", "queryStation");
+                    hashMap3.put("id", controller.startCityId);
                     hashMap3.put("cache_start_time",
                             new Date().getTime());
                     hashMap3
@@ -67,8 +67,8 @@ class StationQueryCallback extends ApiCallback {
                 } else if (controller.queryType != null
                         && controller.queryType.equals("2")) {
                     Map hashMap3 = new HashMap();
-                    hashMap3.put("", "queryStation");
-                    hashMap3.put("", controller.endCityId);
+                    hashMap3.put("mti", "queryStation");
+                    hashMap3.put("id", controller.endCityId);
                     hashMap3.put("cache_start_time",
                             new Date().getTime());
                     hashMap3

@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 import android.view.View;
 
-import com.evravik.autotraffic.common.LoadCallback;
+import com.evravik.autotraffic.common.AdvertCallback;
 import com.evravik.autotraffic.main.MyApp;
 
 import java.util.Map;
 
-class AdvertLoadCallback implements LoadCallback {
+class AdvertLoadCallback implements AdvertCallback {
 
 	final FindPlayVedioActivity activity;
 
@@ -22,7 +22,7 @@ class AdvertLoadCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onFinished() {
 	}
 
 	/**
@@ -31,7 +31,7 @@ class AdvertLoadCallback implements LoadCallback {
 	 * shows the controller when the main video starts.
 	 */
 	@Override
-	public void onSuccess(Map map) {
+	public void onResult(Map map) {
 		if (map != null) {
 			this.activity.sourceTitle = (String) map.get("vedioFile");
 			this.activity.progressDialog = new ProgressDialog(this.activity);

@@ -37,12 +37,12 @@ class AdvertLoader extends ApiCallback {
 	}
 
 	@Override
-	public void handleResult(Object obj) {
+	public void onSuccess(Object obj) {
 		handleAdvertResult((ApiResponse) obj);
 	}
 
 	@Override
-	public void showError(String str, String str2) {
+	public void onError(String str, String str2) {
 		UserApp.showToast(this.outer.activity, str2);
 	}
 
@@ -53,10 +53,10 @@ class AdvertLoader extends ApiCallback {
 	 */
 	public void handleAdvertResult(ApiResponse oVar) {
 		List list = (List) oVar.getData();
-		if (this.requestKey.equals(oVar.getKey())) {
+		if (this.requestKey.equals(oVar.getHash())) {
 			MyApp.logDebug2("没有数据变更");
 			// unchanged on the server: fall back to the cached advert list
-			List<Map> query = this.outer.dataCache.query("QueryAdvertising", this.queryName);
+			List query = this.outer.dataCache.query("QueryAdvertising", this.queryName);
 			if (query != null && query.size() > 0) {
 				Map map = (Map) query.get(0);
 				HashMap hashMap = new HashMap();
@@ -94,13 +94,13 @@ class AdvertLoader extends ApiCallback {
 				this.outer.wifiItemsBackup.add(str2);
 			}
 		}
-		this.outer.activity.galleryLayout.setVisibility(View.VISIBLE);
+		this.outer.activity.emptyLayout.setVisibility(View.VISIBLE);
 		this.outer.advertCount = this.outer.wifiItemsBackup.size();
 		// With no images, the gallery gets a default background and no dots. No adapter, listeners
 		// or polling are set up.
 		if (this.outer.advertCount == 0) {
 			this.outer.activity.galleryView.setBackgroundResource(R.drawable.default_super);
-			this.outer.activity.indicatorLayout.removeAllViews();
+			this.outer.activity.bottomLayout.removeAllViews();
 			return;
 		}
 		this.outer.helper = new GalleryAdapter(this.outer.wifiItemsBackup, this.outer.activity, 150);
@@ -110,7 +110,7 @@ class AdvertLoader extends ApiCallback {
 		this.outer.activity.galleryView.setOnTouchListener(new AdTouchListener(this));
 		// If no item carried play_time, playTime keeps its earlier value.
 		this.outer.startPolling(this.outer.playTime);
-		this.outer.activity.indicatorLayout.removeAllViews();
+		this.outer.activity.bottomLayout.removeAllViews();
 		this.outer.serviceItems.clear();
 		// There is one dot per advert, and the first starts selected. serviceItems keeps the dots
 		// in order so GallerySelectListener can index them by position.
@@ -127,7 +127,7 @@ class AdvertLoader extends ApiCallback {
 				imageView
 						.setImageDrawable(this.outer.activity.getResources().getDrawable(R.drawable.indicator_normal));
 			}
-			this.outer.activity.indicatorLayout.addView(imageView);
+			this.outer.activity.bottomLayout.addView(imageView);
 			this.outer.serviceItems.add(imageView);
 		}
 	}

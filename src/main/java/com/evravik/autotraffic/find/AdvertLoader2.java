@@ -46,7 +46,7 @@ public class AdvertLoader2 {
     } else {
       resultMap = new HashMap();
     }
-    MyApp.log("接口返回的数据：" + result);
+    MyApp.logDebug2("接口返回的数据：" + result);
     resultMap.put("vedioFile", result);
     if (listener != null) listener.onResult(resultMap);
   }
@@ -92,7 +92,7 @@ public class AdvertLoader2 {
     this.context = context;
     this.listener = callback;
     this. apiUrl=serviceUrl + "/playAdvert.php?position=video";
-    MyApp.log("接口地址：" + apiUrl);
+    MyApp.logDebug2("接口地址：" + apiUrl);
   }
 
   public void handleResponse(Object response) {

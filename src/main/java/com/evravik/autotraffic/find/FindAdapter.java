@@ -50,7 +50,7 @@ public class FindAdapter extends BaseAdapter
     {		
     	ImageViewCallback imageViewCallback = null;
     	ImageLoader imageLoader = new ImageLoader();
-    	FileCache fileCache = MyApp.getInstance().fileCache;
+    	FileCache fileCache = MyApp.getInstance().utils;
         Bitmap bitmap = (Bitmap) ImageLoader.bitmapCache.get(imageAddress);
 		 if (bitmap == null) {
 			 //如果内存缓存中不存在，判断本地硬盘中是否存在缓存的图片
@@ -65,7 +65,7 @@ public class FindAdapter extends BaseAdapter
 					bitmap = imageLoader.decodeBitmap(fileCache.load(fileCache.getDirPath(), imageAddress));
 					ImageLoader.bitmapCache.put(imageAddress, bitmap);
 	    			imageView.setImageBitmap(bitmap);
-			    }catch (IOException e){
+			    }catch (Exception e){
 					e.printStackTrace();
 				}
 			}
@@ -118,7 +118,7 @@ public class FindAdapter extends BaseAdapter
         	Map<String, String> map = (Map)items.get(position);
         	String name = (String)map.get("service_name");
         	String info = (String)map.get("service_inf");
-        	String imageAddress = activity.controller.imageServiceUrl + "?id=" + map.get("att_id") + "&width=" + imageWidth;
+        	String imageAddress = activity.controller.serviceUrl + "?id=" + map.get("att_id") + "&width=" + imageWidth;
         	loadImage(serviceImage, imageAddress);
         	serviceName.setText(name);
         	serviceInfo.setText(info);

@@ -66,13 +66,13 @@ public class FindController {
     /**
      * 状态
      */
-    int wifiScanCount = 0, lastWifiState = 0;
+    int advertCount = 0, playTime = 5000;
     protected WifiHelper wifiHelper;
 
     /**
      * 计时器
      */
-    int wifiPollRound = 0, connectAttempts = 0, retryCount = 0;
+    int pollCount = 0, timeoutCount = 0, galleryIndex = 0;
     /**
      * Timer and task pairs, matched by their start and stop methods: connectTimer/connectTask runs
      * PlayTimeoutTask every 2 s. scanTimer/scanTaskE runs PollTask every 3 s. pollTimer/pollTask
@@ -99,7 +99,7 @@ public class FindController {
     protected void cacheNoLoadImage(Activity act) {
         Drawable d = act.getResources().getDrawable(R.drawable.no_load_image);
         ImageLoader.bitmapCache.put("img_no_load",
-                CommonUtils.drawableToBitmap(d));
+                CommonUtils.toBitmap(d));
     }
 
     /**
@@ -159,7 +159,7 @@ public class FindController {
     }
 
     public void refreshPage() {
-        activity.titleText.setText(MyApp.getInstance().titlePrefix + " · "
+        activity.titleText.setText(MyApp.getInstance().appName + " · "
                 + UserApp.getApp().getCityName());
         cacheNoLoadImage(activity);
         // A new timer is created on each refresh. onPause stops it, matching the start made on
@@ -227,10 +227,19 @@ public class FindController {
     }
 
     /**
+     * Ends the wait for the hotspot names, found or not: the scan timer stops and its count starts
+     * again from 0, so the next refresh waits its full 20 rounds.
+     */
+    void checkWifi() {
+        stopScanTimer();
+        timeoutCount = 0;
+    }
+
+    /**
      * Starts only when no poll timer exists. The first run comes after one period, not
      * immediately.
      */
-    private void startPolling(long period) {
+    void startPolling(long period) {
         if (pollTimer == null) {
             pollTask = new GalleryRotateTask(this);
             pollTimer = new Timer();
@@ -314,7 +323,7 @@ public class FindController {
     public void loadAdvertising() {
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
                 "QueryAdvertising", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().appKey);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("area_id", UserApp.getApp().getCityId());
         request.addParam("clientid", CommonUtils.getDeviceId((Context) activity));
         request.addParam("device_type", "Android");
@@ -333,14 +342,14 @@ public class FindController {
     private void loadServiceList(Context context) {
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
                 "itravel-appServiceList", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().appKey);
-        request.setShowLoading(false);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
+        request.setShowProgress(false);
         request.addParam("area_id", UserApp.getApp().getCityId());
         String localData = ApiClient.buildCacheKey(request);
         String key = "itravel-appServiceList";
         String hash = dataCache.getHash(key, localData);
         request.addParam("hash", hash);
-        List list = dataCache.getCachedList(key, localData);
+        List list = dataCache.query(key, localData);
         boolean isReload = true;
         if (list != null && list.size() > 0) {
             Map m = (Map) list.get(0);
@@ -368,7 +377,7 @@ public class FindController {
      * entries are kept and sorted. When none match, a single NO_DATA map is given to the adapter
      * instead of an empty list.
      */
-    private void showDiscovererServices(List serviceList) {
+    void showDiscovererServices(List serviceList) {
         if (serviceList == null || serviceList.size() == 0) {
             return;
         }

@@ -29,9 +29,9 @@ public class FindPlayVedioActivity extends BaseActivity {
 	private AudioManager audioManager;
 
 	private void loadYunMeiInfo() {
-		YunMeiInfoLoader asyncHelper = new YunMeiInfoLoader();
-		asyncHelper.setup(this, new AdvertLoadCallback(this), yunMeiUrl);
-		asyncHelper.start();
+		AdvertLoader2 asyncHelper = new AdvertLoader2();
+		asyncHelper.init(this, new AdvertLoadCallback(this), yunMeiUrl);
+		asyncHelper.fetchAdvert();
 	}
 
 	@Override

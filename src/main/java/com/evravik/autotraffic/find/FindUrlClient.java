@@ -24,7 +24,7 @@ public class FindUrlClient extends FGWebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        MyApp.log("服务网址：" + url);
+        MyApp.logDebug2("服务网址：" + url);
         // Branches are tested in order and only the first match runs. defaultHost is compared with
         // the lowercased URL, so it can only match if defaultHost is lowercase.
         if (

@@ -43,7 +43,7 @@ public class FindWebView extends ShowWebView {
 	 * the upper-cased encrypted user JSON, and param3 with an encoding of both plus the salt.
 	 * replaceAll treats each name as a regex and replaces every occurrence.
 	 */
-	private String buildDiscoverUrl(String url) {
+	String buildDiscoverUrl(String url) {
 		String key = getResources().getString(R.string.api_crypto_key);
 		String salt = getResources().getString(R.string.api_apply_secret);
 		long thatTime = System.currentTimeMillis();
@@ -72,14 +72,14 @@ public class FindWebView extends ShowWebView {
 	private void loadServiceList(Context context) {
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"itravel-appServiceList", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
-		request.setShowLoading(false);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
+		request.setShowProgress(false);
 		request.addParam("area_id", UserApp.getApp().getCityId());
 		String localData = ApiClient.buildCacheKey(request);
 		String key = "itravel-appServiceList";
 		String hash = cache.getHash(key, localData);
 		request.addParam("hash", hash);
-		List list = cache.getCachedList(key, localData);
+		List list = cache.query(key, localData);
 		boolean isReload = true;
 		// A cached list is shown immediately. isReload is then false, recording for the loader
 		// that the cached copy is already displayed.
@@ -102,7 +102,7 @@ public class FindWebView extends ShowWebView {
 		ApiClient.execute(request, mLoader);
 	}
 
-	private void showDiscovererServices(List serviceList) {
+	void showDiscovererServices(List serviceList) {
 		// MyApp.cityName holds the last built discover URL. It is cleared first, so a list without
 		// a "discoverer" entry leaves it empty.
 		String oldUrl = MyApp.getInstance().cityName;
@@ -175,7 +175,7 @@ public class FindWebView extends ShowWebView {
 		isNeedBack = false;
 		super.onResume();
 		// Replaced on every resume, overriding any client set by the base activity.
-		getMWebView().setWebViewClient(new FindWebViewClient(this));
+		getMWebView().setWebViewClient(new FindUrlClient(this));
 		titleTextView.setText("发现");
 		if (updateLoginState()) {
 			findViewById(R.id.webview_toolbar_button).setVisibility(

@@ -113,7 +113,7 @@ public class GalleryAdapter extends BaseAdapter {
 		// placeholder and the progress bar until BitmapLoadCallback sets the image.
 		Bitmap bitmap = (Bitmap) ImageLoader.bitmapCache.get(getItemUrl(size));
 		if (bitmap == null) {
-			FileCache fileCache = MyApp.getInstance().fileCache;
+			FileCache fileCache = MyApp.getInstance().utils;
 			if (fileCache.isCached(fileCache.getDirPath(), getItemUrl(size).toString())) {
 				try {
 					// keeps the catch clause below valid

@@ -117,9 +117,9 @@ class ItemClickListener implements View.OnClickListener
         String do_interface = (String)data.get("data_interface");
         //判断该动作是否需要连接Wifi，默认不需要
         boolean isPermission = false;
-        int loop = adapter.activity.controller.wifiNames.length;
+        int loop = adapter.activity.controller.ssidKeywords.length;
         for(int i = 0;i < loop; i++){
-        	if(adapter.activity.controller.wifiNames[i].equals((String)data.get("do_method"))){
+        	if(adapter.activity.controller.ssidKeywords[i].equals((String)data.get("do_method"))){
         		isPermission = true;
             	break;
         	}
@@ -136,12 +136,12 @@ class ItemClickListener implements View.OnClickListener
 	                exitAlert.setNegativeButton("取消",null);
 	                exitAlert.create().show();
 	                return;
-               	}else if(!adapter.activity.controller.isWifiConnected()){
-               		if(adapter.activity.controller.isWifiNearby()){
+               	}else if(!adapter.activity.controller.isConnectedToTarget()){
+               		if(adapter.activity.controller.hasTargetWifi()){
                			//未连接但附近有可用wifi时，弹窗提示连接wifi
                 		AlertDialog.Builder exitAlert = UserApp.createDialogBuilder(adapter.activity);
                 		exitAlert.setTitle("温馨提示");
-                		exitAlert.setMessage("附近检测到 " + this.adapter.activity.controller.wifiNamesText + " Wifi，请连接后再使用！");
+                		exitAlert.setMessage("附近检测到 " + this.adapter.activity.controller.connectingSsid + " Wifi，请连接后再使用！");
                 		exitAlert.setPositiveButton("连接", new WifiConnectListener(this));
                 		exitAlert.setNegativeButton("取消",null);
                 		exitAlert.create().show();
@@ -158,7 +158,7 @@ class ItemClickListener implements View.OnClickListener
 	         UserApp.openActivity(adapter.activity, ServiceWebView.class, false, bundle);
         }else if("2".equals((String)data.get("do_type"))){
         	//执行host主机的client程序
-        	Map map = CommonUtils.stringToMap(do_interface);
+        	Map map = CommonUtils.parseAndroidUrl(do_interface);
         	if(map != null){
             	if(map.get("CLIENT_METHOD") == null || map.get("CLIENT_METHOD").toString().length() <= 0){
             		startClientActivity(map);

@@ -9,9 +9,9 @@ import android.os.AsyncTask;
 class LoadTask extends AsyncTask<String, Void, Object>
 {
 
-    final LoadController owner;
+    final AdvertLoader2 owner;
 
-    LoadTask(LoadController controller)
+    LoadTask(AdvertLoader2 controller)
     {
         super();
         owner = controller;
@@ -23,7 +23,7 @@ class LoadTask extends AsyncTask<String, Void, Object>
         Object result=null;
         try
         {
-            result = owner.loadData();
+            result = owner.requireResult();
         }
         catch (Throwable e)
         {
@@ -44,6 +44,6 @@ class LoadTask extends AsyncTask<String, Void, Object>
     {
         if(owner.progressDialog.isShowing())
         	owner.progressDialog.dismiss();
-        owner.onDataLoaded(result);
+        owner.handleResponse(result);
     }
 }

@@ -19,9 +19,10 @@ public class SearchBaiduActivity extends BaseActivity implements RecognizerDialo
     public EditText searchInput;
     public WebView webView;
     public ProgressBar progressBar;
-    public ImageButton voiceButton, clearButton, searchButton;
+    public ImageButton backButton, voiceButton, clearButton, searchButton;
 
     private void initViews() {
+        backButton = (ImageButton) findViewById(R.id.button_back);
         voiceButton = (ImageButton) findViewById(R.id.button_voice);
         clearButton = (ImageButton) findViewById(R.id.button_clear_text);
         searchButton = (ImageButton) findViewById(R.id.button_search_go);

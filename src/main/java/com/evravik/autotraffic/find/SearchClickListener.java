@@ -25,7 +25,7 @@ class SearchClickListener implements android.view.View.OnClickListener
     				+"&bd_page_type=1&ssid=0&st=1&step=1&net=1&ldr=-1";
     		activity.loadPage(urlPage);
     	}else
-    		MyApp.showMessage(activity.activity, "请输入你要搜索的内容！");
+    		MyApp.showToast(activity.activity, "请输入你要搜索的内容！");
     }
 
 }

@@ -21,12 +21,12 @@ class WebServiceLoader extends ApiCallback {
 	}
 
 	@Override
-	public void handleResult(Object obj) {
+	public void onSuccess(Object obj) {
 		handleServiceResult((ApiResponse) obj);
 	}
 
 	@Override
-	public void showError(String str, String str2) {
+	public void onError(String str, String str2) {
 		UserApp.showToast(getContext(), str2);
 	}
 
@@ -36,7 +36,7 @@ class WebServiceLoader extends ApiCallback {
 	 */
 	public void handleServiceResult(ApiResponse oVar) {
 		Map map = (Map) oVar.getData();
-		if (this.requestKey.equals(oVar.getKey())) {
+		if (this.requestKey.equals(oVar.getHash())) {
 			UserApp.logDebug("没有数据变更");
 			return;
 		}

@@ -21,24 +21,24 @@ class WifiHandler extends Handler{
         switch(msg.what){
 	        case 10:
 	        	if(controller.wifiHelper.getWifiState() == WifiManager.WIFI_STATE_ENABLED){//开启Wifi
-	        		controller.onWifiEnabled();
+	        		controller.stopPollTimer();
 	        		MyApp.showToast(controller.activity, "开启WLAN成功");
 	        	}
 	            break;
 	
 	        case 20:
-	        	if(controller.isWifiConnected()){//连接Wifi
-	        		controller.onWifiConnected();
+	        	if(controller.isConnectedToTarget()){//连接Wifi
+	        		controller.stopConnectTimer();
 	        		MyApp.showToast(controller.activity, "连接Wifi成功");
 	        	}
 	            break;
 	        case 30:
 	        	//获取Wifi热点名称的字符串，格式为 "ssid|ssid"
-	        	String ssids = MyApp.getInstance().getConfig("yunmeiWifi", null);
+	        	String ssids = MyApp.getInstance().getPref("yunmeiWifi", null);
 	            if(ssids != null && ssids.length() > 0){
 	            	//根据分隔符分割
-	            	controller.wifiNames = ssids.split("\\|");
-	            	controller.wifiNamesText = ssids.replaceAll("\\|", "/");
+	            	controller.ssidKeywords = ssids.split("\\|");
+	            	controller.connectingSsid = ssids.replaceAll("\\|", "/");
 	            	controller.checkWifi();
 	            }
 	            break;
@@ -47,7 +47,7 @@ class WifiHandler extends Handler{
 	            controller.checkWifi();
 	            break;
 	        case 50:
-	        	controller.activity.listView.setSelection(controller.tabPosition);
+	        	controller.activity.galleryView.setSelection(controller.galleryIndex);
 	        	break;
 	        default:
 	        	break;

@@ -28,7 +28,7 @@ class CitySwitchListener implements
 		} else if (presenter.activity.getCurrentActivity() instanceof BusChangeQueryActivity) {
 			BusChangeQueryActivity bcq = (BusChangeQueryActivity) presenter.activity
 					.getCurrentActivity();
-			bcq.queryHelper.reloadCity();
+			bcq.showCity(UserApp.getApp().getCityName());
 		}
 		UserApp.getApp().setCityId(presenter.currentAreaId);
 	}

@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.main;
 
+import com.evravik.autotraffic.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;

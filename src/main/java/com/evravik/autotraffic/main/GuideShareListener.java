@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.main;
 
+import com.evravik.autotraffic.R;
 import android.view.View;
 
 class GuideShareListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ class LoginCallback extends ApiCallback {
     }
 
     public void onLoginResponse(ApiResponse response) {
-        UserApp.getApp().putPref(AppConstants.loginTypeKey, (String) AppConstants.loginTypes.get("local"));
+        UserApp.getApp().putPref(AppConstants.LOGIN_TYPE_KEY, (String) AppConstants.LOGIN_TYPES.get("local"));
         UserApp.getApp().putCache("lastLoginStatMayChanged", "1");
         UserApp.getApp().putPref("lastLoginSessionId", UserApp.getApp().userKey);
         String curDate = String.valueOf((new Date()).getTime());

@@ -18,7 +18,7 @@ class LoginPromptListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int which) {
-		UserApp.startActivityAndBack((Activity) this.context,
+		UserApp.backToActivity((Activity) this.context,
 				LoginActivity.class);
 	}
 }

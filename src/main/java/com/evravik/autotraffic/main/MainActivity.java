@@ -59,6 +59,9 @@ public class MainActivity extends TabActivity {
 
 	public ImageView titleImage;
 
+	/** 有新版本时显示的红点 */
+	public ImageView updateBadge;
+
 	TimerTask refreshTask;
 
 	public TabHost tabHost;
@@ -132,6 +135,7 @@ public class MainActivity extends TabActivity {
 		this.thirdTabButton = (ImageButton) this.findViewById(R.id.tab_third_button);
 		this.fourthTabButton = (ImageButton) this.findViewById(R.id.tab_fourth_button);
 		this.titleImage = (ImageView)findViewById(R.id.imageTitle);
+		this.updateBadge = (ImageView) findViewById(R.id.main_layout_dot);
 
 		this.firstTabButton.setOnClickListener(listener);
 		this.secondTabButton.setOnClickListener(listener);
@@ -430,7 +434,7 @@ public class MainActivity extends TabActivity {
 		super.onWindowFocusChanged(hasFocus);
 		// 首次获得焦点时启动每 5 秒一次的定时任务
 		if (hasFocus && firstFocus) {
-			this.appController.onWindowReady();
+			this.appController.loadCities();
 			this.refreshTask = new RefreshTask(this);
 			this.timer = new Timer();
 			this.timer.schedule(this.refreshTask, 0L, 5000L);

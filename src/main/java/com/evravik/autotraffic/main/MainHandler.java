@@ -2,6 +2,9 @@ package com.evravik.autotraffic.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+
+import com.evravik.autotraffic.common.version.UpdateChecker;
 
 class MainHandler extends Handler {
 	final MainActivity activity;
@@ -18,13 +21,16 @@ class MainHandler extends Handler {
 		case 10:
 
 			if (MyApp.getInstance().getLastLocation() != null) {
-				activity.presenter.onLocationReceived(MyApp.getInstance().getLastLocation());
-				if (activity.presenter.currentCity != null) {
-					activity.onCityLocated();
+				activity.appController.onLocationReceived(MyApp.getInstance().getLastLocation());
+				if (activity.appController.currentCity != null) {
+					activity.cancelTimer();
 				}
 			}
 			break;
 
+		case UpdateChecker.MSG_NEW_VERSION:
+			activity.updateBadge.setVisibility(View.VISIBLE);
+			break;
 		default:
 			break;
 		}

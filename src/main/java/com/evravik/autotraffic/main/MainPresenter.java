@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.main;
 
+import com.evravik.autotraffic.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -10,7 +11,7 @@ import com.evravik.autotraffic.bus.busbell.BellListCache;
 import com.evravik.autotraffic.bus.busbell.BusBellService;
 import com.evravik.autotraffic.common.version.UpdateChecker;
 import com.evravik.autotraffic.common.webview.ShowWebView;
-import com.evravik.core.data.DataService;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 
@@ -29,7 +30,7 @@ public class MainPresenter {
 	public MainActivity activity;
 	public List cityList = new ArrayList();
 	public Map cityInfo = new HashMap();
-	private DataService dataService = new DataService();
+	private StorageSizer dataService = new StorageSizer();
 	List cityAreas = new ArrayList();
 	public String currentCity = null;
 	String currentAreaId = null;
@@ -134,7 +135,7 @@ public class MainPresenter {
 
 	public void attach(MainActivity paramMainActivity) {
 		activity = paramMainActivity;
-		UpdateChecker.checkUpdate(activity, activity.versionHandler);
+		UpdateChecker.checkUpdate(activity, activity.uiHandler);
 		mapSearch = new MKSearch();
 	}
 
@@ -188,27 +189,27 @@ public class MainPresenter {
 							String anotherName = cityData
 									.getString("another_name");
 							String letter = cityData.getString("Letter");
-							String pId = cityData.getString("");
-							String shortName = cityData.getString("");
-							String xiaQuHua = cityData.getString("");
-							String siteUrl = cityData.getString("");
+							String pId = cityData.getString("区号");
+							String shortName = cityData.getString("简称");
+							String xiaQuHua = cityData.getString("y");
+							String siteUrl = cityData.getString("x");
 							String showLevel = cityData
 									.getString("show_level");
 							String baiduCode = cityData
 									.getString("baidu_code");
-							String hotLevel = cityData.getString("");
+							String hotLevel = cityData.getString("区域名称");
 							String pName = cityData.getString("p_name");
 							Map cityMapData = new HashMap();
 							cityMapData.put("area_id", areaId);
 							cityMapData.put("another_name", anotherName);
-							cityMapData.put("", pId);
-							cityMapData.put("", shortName);
-							cityMapData.put("", xiaQuHua);
-							cityMapData.put("", siteUrl);
+							cityMapData.put("区号", pId);
+							cityMapData.put("简称", shortName);
+							cityMapData.put("y", xiaQuHua);
+							cityMapData.put("x", siteUrl);
 							cityMapData.put("show_level", showLevel);
 							cityMapData.put("Letter", letter);
 							cityMapData.put("baidu_code", baiduCode);
-							cityMapData.put("", hotLevel);
+							cityMapData.put("区域名称", hotLevel);
 							cityMapData.put("p_name", pName);
 							cityAreas.add(cityMapData);
 						}

@@ -75,6 +75,8 @@ public class MyApp extends UserApp {
 	public Map requestHeaders = new HashMap();
 	public Map requestParams = new HashMap();
 	public String cityName = "";
+	/** 发现页最近一次重新生成的地址 */
+	public String findWebUrl;
 	static MyApp instance2;
 	int pushOperation = 0;
 
@@ -339,7 +341,7 @@ public class MyApp extends UserApp {
 		userTag = r.getString(R.string.debug_tag);
 
 		clientId = r.getString(R.string.client_id);
-		appKey = r.getString(R.string.app_key);
+		secretKey = r.getString(R.string.app_key);
 		debugMode = isDebugEnabled();
 
 		debugHost = r.getString(R.string.debug_host);

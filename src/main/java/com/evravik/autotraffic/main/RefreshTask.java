@@ -14,6 +14,6 @@ class RefreshTask extends TimerTask {
 	public void run() {
 		Message message = new Message();
 		message.what = 10;
-		activity.refreshHandler.sendMessage(message);
+		activity.uiHandler.sendMessage(message);
 	}
 }

@@ -3,7 +3,7 @@ package com.evravik.autotraffic.main;
 import android.content.Context;
 
 import com.evravik.autotraffic.common.AppFlags;
-import com.evravik.core.data.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.net.ApiCallback;
 import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;

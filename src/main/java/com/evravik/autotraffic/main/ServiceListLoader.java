@@ -2,7 +2,7 @@ package com.evravik.autotraffic.main;
 
 import android.content.Context;
 
-import com.evravik.core.data.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.net.ApiCallback;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
@@ -18,7 +18,7 @@ public class ServiceListLoader {
         String jsonRequest;
         ApiCallback callback;
 
-        request = new ApiRequest(UserApp.getApp().getServerUrl(), "itravel-appServiceList", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey);
+        request = new ApiRequest(UserApp.getApp().getServerUrl(), "itravel-appServiceList", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.setCacheEnabled(false);
         request.addParam("area_id", UserApp.getApp().getCityId());
         jsonRequest = ApiClient.buildCacheKey(request);

@@ -12,6 +12,6 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int t = Integer.parseInt((String) v.getTag());
-		this.activity.switchTab(t);
+		this.activity.selectTab(t);
 	}
 }

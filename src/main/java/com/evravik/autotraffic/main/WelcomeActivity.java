@@ -38,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
     private Handler alphaHandler = new WelcomeHandler(this);
 
     private void autoLogin() {
-        String oldAccount = UserApp.getApp().getPref(AppConstants.loginTypeKey, (String) AppConstants.loginTypes.get("local"));
+        String oldAccount = UserApp.getApp().getPref(AppConstants.LOGIN_TYPE_KEY, (String) AppConstants.LOGIN_TYPES.get("local"));
         if ("0".equals(oldAccount)) {
             String lastLoginTime = UserApp.getApp().getPref("lastLoginTime", "0");
             long loginTime = Long.parseLong(lastLoginTime);
@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
             if (userAccount != null && !"".equals(userAccount) && pwd != null && !"".equals(pwd) && "1".equals(savePwd) && !"1".equals(lastLoginStatMayChanged)) {
                 ApiCallback callback = new LoginCallback(this, this, false);
 
-                ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "member_login", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey);
+                ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "member_login", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
                 request.addParam("mobile", userAccount);
                 request.addParam("password", pwd);
                 ApiClient.execute(request, callback);
@@ -116,11 +116,11 @@ public class WelcomeActivity extends BaseActivity {
         ApiRequest request;
         callback = new AdvertisingCallback(this, this, false);
 
-        request = new ApiRequest(UserApp.getApp().getServerUrl(), "QueryAdvertising", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey);
+        request = new ApiRequest(UserApp.getApp().getServerUrl(), "QueryAdvertising", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
         request.addParam("area_id", UserApp.getApp().getCityId());
         request.addParam("compute", "1");
-        request.addParam("clientid", CommonUtils.getClientId(this));
+        request.addParam("clientid", CommonUtils.getDeviceId(this));
         request.addParam("device_type", "Android");
         request.addParam("position", "2");
         ApiClient.execute(request, callback);

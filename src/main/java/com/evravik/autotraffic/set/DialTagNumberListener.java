@@ -16,7 +16,7 @@ class DialTagNumberListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (CommonUtils.hasSimCard(view.getContext())) {
+		if (CommonUtils.isSimReady(view.getContext())) {
 			// The tag on the clicked view holds the number to dial and must be set.
 			IntentUtils.dial(activity, view.getTag().toString());
 		} else {

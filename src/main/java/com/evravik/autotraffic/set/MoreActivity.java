@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.evravik.autotraffic.R;
-import com.evravik.autotraffic.bus.buschange.BusChangeHistoryManager;
+import com.evravik.autotraffic.bus.buschange.BusChangeHistory;
 import com.evravik.autotraffic.bus.busline.BusLineHistoryManager;
-import com.evravik.autotraffic.bus.busstation.BusStationHistory;
+import com.evravik.autotraffic.bus.busstation.BusStationQueryHistory;
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.main.MyApp;
@@ -48,11 +48,11 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 	public void clearData() {
 		super.clearData();
 		// 删除保存的头像
-		String headDir = MyApp.getInstance().fileCache.getHeadDir();
+		String headDir = MyApp.getInstance().utils.getDirPath();
 		// Replacing the map empties the in-memory bitmap cache, so avatars are not served from
 		// memory after their files are deleted.
 		ImageLoader.bitmapCache = new HashMap<>();
-		MyApp.getInstance().fileCache.deleteDir(headDir, headDir);
+		MyApp.getInstance().utils.deleteRecursive(headDir, headDir);
 		// 公交线路
 		BusLineHistoryManager busLineCollectManager = BusLineHistoryManager.getInstance();
 		// load() first, so records reflects what is stored before each entry is deleted.
@@ -61,21 +61,21 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 			((HistoryRecord) busLineCollectManager.records.get(i)).delete();
 		}
 		// 公交换乘
-		BusChangeHistoryManager busChangeManager = BusChangeHistoryManager.getInstance();
-		busChangeManager.load();
-		for (int i = 0; i < busChangeManager.records.size(); i++) {
-			((HistoryRecord) busChangeManager.records.get(i)).delete();
+		BusChangeHistory busChangeManager = new BusChangeHistory();
+		busChangeManager.loadHistory();
+		for (int i = 0; i < busChangeManager.items.size(); i++) {
+			((HistoryRecord) busChangeManager.items.get(i)).delete();
 		}
 		// 公交站点历史记录
-		String key = BusStationHistory.buildKey("bus_station_query_history", UserApp.getApp().getCityCode(), 12);
+		String key = BusStationQueryHistory.buildQueryCmd("bus_station_query_history", UserApp.getApp().getCityCode(), 12);
 		Object historyObject = UserApp.getApp().getBackendObject(key);
-		ArrayList<BusStationHistory> stations = new ArrayList<BusStationHistory>();
+		ArrayList<BusStationQueryHistory> stations = new ArrayList<BusStationQueryHistory>();
 		// Nothing is deleted unless the stored object is a List; each element is read as a Map.
 		if (historyObject instanceof List<?>) {
 			List<?> stationMapList = (List<?>) ListUtils.asList(historyObject);
 			for (Object tempObj : stationMapList) {
 				Map stationMap = (Map) tempObj;
-				BusStationHistory station = new BusStationHistory();
+				BusStationQueryHistory station = new BusStationQueryHistory();
 				station.fromMap(stationMap);
 				stations.add(station);
 			}
@@ -90,8 +90,8 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		// Values are treated as bytes; the network cache and avatar folder sizes are added
 		// together.
 		float cacheSize = new HttpCache().getCacheSize() / 1F; // 网络缓存
-		File headDirFile = new File(MyApp.getInstance().fileCache.getHeadDir());
-		cacheSize += MyApp.getInstance().fileCache.getDirSize(headDirFile); // 头像缓存
+		File headDirFile = new File(MyApp.getInstance().utils.getDirPath());
+		cacheSize += MyApp.getInstance().utils.getDirSize(headDirFile); // 头像缓存
 		String sizeText = "0 K";
 		// A total of zero or less shows "0 K".
 		if (cacheSize > 0) {

@@ -14,9 +14,9 @@ class MiniSNSWebViewClient extends ShowWebView.FGWebViewClient {
 			final MiniSNSActivity activity;
 
 			MiniSNSWebViewClient(MiniSNSActivity activity, ShowWebView parent) {
-				// FGWebViewClient is an inner class, so it is bound to the given ShowWebView
+				// FGWebViewClient is bound to the given ShowWebView
 				// instance.
-				parent.super();
+				super(parent);
 				this.activity = activity;
 			}
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.data.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -100,8 +100,8 @@ public class AdvertController {
 		    view.cityNameText.setText(UserApp.getApp().getCityName());
             // A saved, non-empty city choice overrides the default from resources. Otherwise the
             // last cityId is kept.
-            if(MyApp.getInstance().getPreference("lastChooseCityId", "")!=null&&!MyApp.getInstance().getPreference("lastChooseCityId", "").equals("")){
-                cityId = MyApp.getInstance().getPreference("lastChooseCityId", "");
+            if(MyApp.getInstance().getPref("lastChooseCityId", "")!=null&&!MyApp.getInstance().getPref("lastChooseCityId", "").equals("")){
+                cityId = MyApp.getInstance().getPref("lastChooseCityId", "");
             }
 		    requestAdverts(cityId);
 	}
@@ -110,7 +110,7 @@ public class AdvertController {
 	protected void cacheNoLoadImage(Activity activity){
 	    //获取默认图片的Bitmap对象，放到缓存中
         Drawable no_load = activity.getResources().getDrawable(R.drawable.img_no_load);
-        ImageLoader.bitmapCache.put("img_no_load", CommonUtils.drawableToBitmap(no_load));
+        ImageLoader.bitmapCache.put("img_no_load", CommonUtils.toBitmap(no_load));
 	}
 	
 	/**
@@ -144,14 +144,14 @@ public class AdvertController {
      */
     private ApiRequest buildAdvertRequest(String cityId) {
         ApiRequest request= new ApiRequest(UserApp.getApp().getServerUrl(), queryAdvertKey, 
-                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().clientKey);
+                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("cityId",cityId);
         String xml = ApiClient.buildCacheKey(request);
         // The hash is computed before the "hash" param itself is added, from the other params and
         // the cached XML.
-        request.addParam("hash",dataCache.computeHash(request.getParams(), xml));
+        request.addParam("hash",dataCache.getHash(queryAdvertKey, xml));
         // 120000 ms, which is two minutes.
-        request.setTimeout(120000L);
+        request.setCacheTime(120000L);
         return request;
     }
 
@@ -172,7 +172,7 @@ public class AdvertController {
 	
 	@SuppressWarnings("unchecked")
 	public void parseAdverts(String requestKey){
-		List rowList = dataCache.queryRows(queryAdvertKey, requestKey);
+		List rowList = dataCache.query(queryAdvertKey, requestKey);
 		// A null or empty result leaves the current banner and dots unchanged.
 		if(rowList == null) return;
 		if(rowList.size()==0) return;

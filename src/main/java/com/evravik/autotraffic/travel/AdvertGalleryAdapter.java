@@ -127,7 +127,7 @@ public class AdvertGalleryAdapter extends BaseAdapter {
 	            // Placeholder depends on the screen, then on Wi-Fi, then on the "isShowImg"
 	            // preference.
 	            Bitmap defaultDrawable = activity.getLocalClassName().equals("travel.TravelMainActivity")?(Bitmap) ImageLoader.bitmapCache.get("img_no_load") :
-	                (CommonUtils.getNetworkType(activity).equals("WIFI")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading") : (MyApp.getInstance().getPreference("isShowImg", "").equals("true")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading"):
+	                (CommonUtils.getNetworkType(activity).equals("WIFI")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading") : (MyApp.getInstance().getPref("isShowImg", "").equals("true")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading"):
 	                (Bitmap) ImageLoader.bitmapCache.get("img_detail_click_load")));
 	            imageView.setImageBitmap(defaultDrawable);
 	            
@@ -143,7 +143,7 @@ public class AdvertGalleryAdapter extends BaseAdapter {
 	                imageLoader.setup(activity, cb, this,fileCache);
 	                imageLoader.loadImage(getUrl(imageIndex), pb);
 	            }else{
-	                if(MyApp.getInstance().getPreference("isShowImg", "").equals("true")){
+	                if(MyApp.getInstance().getPref("isShowImg", "").equals("true")){
 	                    pb.setVisibility(View.VISIBLE);
 	                    imageLoader.setup(activity, cb, this,fileCache);
 	                    imageLoader.loadImage(getUrl(imageIndex), pb);
@@ -162,7 +162,7 @@ public class AdvertGalleryAdapter extends BaseAdapter {
     				lastImageWidth = bm2.getWidth();
     				ImageLoader.bitmapCache.put(getUrl(imageIndex).toString(), bm2);
                     imageView.setImageBitmap(bm2);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -55,7 +55,7 @@ public class AdvertImageLoader  {
 			HttpDownloader down = new HttpDownloader();
 			byte[] bt = null;
 			try {
-				bt = down.download(context, imageUrl, pb);
+				bt = down.download(context, imageUrl);
 			} catch (ClientProtocolException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {

@@ -19,7 +19,7 @@ class AutoScrollTask extends TimerTask
     {
         Message msg = new Message();
         msg.what = 1;
-        banner.currentIndex = banner.view.gallery.getSelectedItemPosition();
+        banner.currentIndex = banner.view.advertGallery.getSelectedItemPosition();
         banner.currentIndex ++;
         if (banner.currentIndex > banner.imageUrls.size() - 1) 
         {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evravik.core.utils.BrowserUtils;
-import com.evravik.core.utils.ParamUtils;
+import com.evravik.core.utils.IntentUtils;
+import com.evravik.core.utils.CommonUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,7 +40,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
             
             if(banner.eventTypes.get(position).equals("2"))//类方法
             {
-                Map<String, Object> hashAdvert = ParamUtils.toMap((String) banner.eventMethods.get(position));
+                Map<String, Object> hashAdvert = CommonUtils.parseAndroidUrl((String) banner.eventMethods.get(position));
                 
                 if(hashAdvert != null)
                 {
@@ -52,7 +52,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
                 }
             else if(banner.eventTypes.get(position).equals("1"))//url
             {
-                BrowserUtils.openUrl(banner.view, (String) banner.eventMethods.get(position));
+                IntentUtils.openUrl(banner.view, (String) banner.eventMethods.get(position));
             }
         }
     }

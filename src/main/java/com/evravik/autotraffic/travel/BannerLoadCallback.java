@@ -42,6 +42,7 @@ class BannerLoadCallback extends ApiCallback
 
                 banner.imageUrls.clear();
                 banner.eventMethods.clear();
+                banner.eventTypes.clear();
                 for (int i = 0; i < banner.cachedAdverts.size(); i++) {
                     if ( (((Map) banner.cachedAdverts.get(i)).get("img_id") != null) && ( (((Map) banner.cachedAdverts.get(i)).get("img_id")).toString().length() > 0) && 
                             !"null".equals( ((((Map) banner.cachedAdverts.get(i)).get("img_id")).toString().toLowerCase())) ) {
@@ -61,21 +62,21 @@ class BannerLoadCallback extends ApiCallback
                 banner.slideCount = banner.imageUrls.size();
                 
                 if (banner.imageUrls.size() == 0) {
-                    banner.view.gallery.setBackgroundResource(2130837848);
-                    banner.view.dotLayout.removeAllViews();
+                    banner.view.advertGallery.setBackgroundResource(2130837848);
+                    banner.view.dotContainer.removeAllViews();
                     return;
                 }
                 
                 AdvertController.adapter = new AdvertGalleryAdapter(banner.imageUrls, banner.view, banner.galleryHeight);
-                banner.view.gallery.setAdapter(AdvertController.adapter);
-                banner.view.gallery.setOnItemSelectedListener(banner.selectedListener);
-                banner.view.gallery.setOnItemClickListener(banner.itemClickListener);
-                banner.view.gallery.setOnTouchListener(new BannerCallbackTouchListener(this));
+                banner.view.advertGallery.setAdapter(AdvertController.adapter);
+                banner.view.advertGallery.setOnItemSelectedListener(banner.selectedListener);
+                banner.view.advertGallery.setOnItemClickListener(banner.itemClickListener);
+                banner.view.advertGallery.setOnTouchListener(new BannerCallbackTouchListener(this));
                 banner.startAutoScroll();
                 
                 LinearLayout.LayoutParams layoutParams;
                 
-                banner.view.dotLayout.removeAllViews();
+                banner.view.dotContainer.removeAllViews();
                 
                 banner.dotViews.clear();
                 for (int i = 0; i < banner.imageUrls.size(); i++) {
@@ -89,7 +90,7 @@ class BannerLoadCallback extends ApiCallback
                     else
                         iv.setImageDrawable(banner.view.getResources()
                                 .getDrawable(2130837752));
-                    banner.view.dotLayout.addView(iv);
+                    banner.view.dotContainer.addView(iv);
                     banner.dotViews.add(iv);
                 }
             }

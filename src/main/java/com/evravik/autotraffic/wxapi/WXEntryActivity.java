@@ -19,7 +19,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        MyApp.getInstance().coreClient.api.handleIntent(getIntent(), this);
+        MyApp.getInstance().coreClient.wxApi.handleIntent(getIntent(), this);
 		
     }
 

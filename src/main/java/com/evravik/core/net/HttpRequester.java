@@ -20,9 +20,19 @@ class HttpRequester {
 
     static String request(String url, Context context) throws IOException {
         HttpURLConnection conn = open(url);
+        UserApp app = UserApp.getApp();
+        if (app.userKey != null && app.userKey.length() > 0) {
+            conn.setRequestProperty("Cookie", app.userKey);
+        }
         RequestCanceller.register(url, conn);
         try {
             int status = conn.getResponseCode();
+            // 登录后服务端下发会话，之后的请求带上它
+            String session = conn.getHeaderField("Set-Cookie");
+            if (session != null) {
+                app.userKey = session.split(";")[0];
+                app.extraInfo.put("Cookie", app.userKey);
+            }
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + status + ": " + url);
             }

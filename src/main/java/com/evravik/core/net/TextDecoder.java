@@ -1,5 +1,7 @@
 package com.evravik.core.net;
 
+import com.evravik.core.user.UserApp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +25,18 @@ public class TextDecoder {
             return "=" + URLDecoder.decode(value, "utf-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return "=" + value;
+        }
+    }
+
+    /**
+     * GET 该地址返回的文本，失败时为null
+     */
+    public static String getText(String url) {
+        try {
+            return HttpRequester.request(url);
+        } catch (IOException e) {
+            UserApp.logError("请求失败：" + url + " " + e.getMessage());
+            return null;
         }
     }
 

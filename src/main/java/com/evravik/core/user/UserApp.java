@@ -254,9 +254,25 @@ public class UserApp extends Application {
 
 	public String tokenValue;
 
+	/**
+	 * true sends requests without a progress dialog.
+	 */
+	public boolean useBackgroundRequest = false;
+
 	private SharedPreferences prefs;
 
 	public String deviceName;
+
+	/**
+	 * Kept in the "baseId" pref; "" until set.
+	 */
+	public String getBaseId() {
+		return getPref("baseId", "");
+	}
+
+	public void setBaseId(String baseId) {
+		putPref("baseId", baseId);
+	}
 
 	public String getShortName() {
 		return getCacheString("CUR_SHORTNAME");

@@ -125,7 +125,7 @@ public class FileCache
 		writeFile(filePath, file, data);
 	}
 
-	public byte[] load(String filePath, String file)
+	public byte[] load(String filePath, String file) throws IOException
 	{
 		file = toHexKey(file);
 		return readFile(filePath, file);

@@ -45,7 +45,7 @@ public class BellBusLineActivity extends BaseActivity {
         ApiRequest caller = new ApiRequest(
                 UserApp.getApp().getServerUrl(), cityCode,
                 UserApp.getApp().deviceName, UserApp.getApp().clientId,
-                UserApp.getApp().appKey);
+                UserApp.getApp().secretKey);
         caller.addParam("city", city);
         caller.addParam("busName", busName);
         caller.addParam("dir", dir);
@@ -86,7 +86,7 @@ public class BellBusLineActivity extends BaseActivity {
         ApiRequest caller = new ApiRequest(
                 UserApp.getApp().getServerUrl(),
                 "QueryBusFavoriteService", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().appKey);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
         caller.addParam("area_id", UserApp.getApp().getCityId());
         caller.addParam("mobile", UserApp.getApp().getMobile());
         ApiClient.execute(caller, callback);
@@ -116,7 +116,7 @@ public class BellBusLineActivity extends BaseActivity {
             intent.putExtra("uid", uid);
             setResult(555, intent);
             BusLineQueryHistory busLineQueryHistory = new BusLineQueryHistory();
-            busLineQueryHistory.setQueryParams(BusLineRequestBuilder.build(UserApp.getApp().getCityCode(),
+            busLineQueryHistory.setQueryKey(BusLineRequestBuilder.buildKey(UserApp.getApp().getCityCode(),
                     busLineId, "0"));
             busLineQueryHistory.setCityCode(UserApp.getApp().getCityCode());
             // Query city is filled with the city code too, matching setCityCode.
@@ -133,7 +133,7 @@ public class BellBusLineActivity extends BaseActivity {
      * listener bound on first use stays for later searches.
      */
     public void searchPoiInCity(String city, String keyword) {
-        ProgressDialogHelper.show(this, "正在加载数据...");
+        ProgressDialogHelper.showWithTitle(this, "正在加载数据...");
         if (mapSearch == null) {
             mapSearch = new MKSearch();
             mapSearch.init(MyApp.getInstance().mapManager, new BellBusLineSearchListener(this));
@@ -141,14 +141,14 @@ public class BellBusLineActivity extends BaseActivity {
         mapSearch.poiSearchInCity(UserApp.getApp().getCityName(), queryInput.getText().toString());
     }
 
-    String[] lastQuery1 = new String[2];
+    String[] lineNames = new String[2];
     public void requestBusLinesByCity(String method, String city, String keyword) {
         try {
             BusLineNameCallback callback = new BusLineNameCallback(this, this, "正在加载数据...");
             ApiRequest caller = new ApiRequest(
                     UserApp.getApp().getServerUrl(), method,
                     UserApp.getApp().deviceName, UserApp.getApp().clientId,
-                    UserApp.getApp().appKey);
+                    UserApp.getApp().secretKey);
             // Only city is URL-encoded as UTF-8; keyword is sent as typed. Every JVM supports
             // UTF-8, and if the exception still occurred no request would be sent.
             caller.addParam("city", URLEncoder.encode(city, "UTF-8"));

@@ -90,10 +90,10 @@ class BellBusLineCallback extends ApiCallback
                         BusLineQueryHistory history = new BusLineQueryHistory();
                         // The history key always uses "0" as its last part, whatever direction was
                         // chosen.
-                        history.setKey( BusLineRequestBuilder.buildKey( UserApp.getApp().getCityCode(), activity.lastQuery, "0" ) );
+                        history.setQueryKey( BusLineRequestBuilder.buildKey( UserApp.getApp().getCityCode(), activity.lastQuery, "0" ) );
                         history.setCityCode( UserApp.getApp().getCityCode() );
-                        history.setQueryCityCode( UserApp.getApp().getCityCode() );
-                        history.setLineName( activity.lastQuery );
+                        history.setQueryCity( UserApp.getApp().getCityCode() );
+                        history.setTitle( activity.lastQuery );
                         history.setQueryTime( DataUtils.getCurrentTimeString() );
                         // The history is saved before finish(), so it is stored even though the
                         // activity is closing.
@@ -102,7 +102,7 @@ class BellBusLineCallback extends ApiCallback
                     }
                     else
                     {
-                        MyApp.showMessage( activity, "该线路还没开通实时公交！" );
+                        MyApp.showToast( activity, "该线路还没开通实时公交！" );
                     }
                 }
             }
@@ -114,7 +114,7 @@ class BellBusLineCallback extends ApiCallback
     }
     
     @Override
-    public void handleResponse( Object result )
+    public void onSuccess( Object result )
     {
         handleResponse( ( ApiResponse ) result );
     }

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.bus.busbell;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 /**
  * Starts the search, then hides the soft keyboard that the query field opened.
@@ -20,6 +20,6 @@ class BellBusLineSearchClickListener implements View.OnClickListener
     public void onClick( View view )
     {
         activity.searchBusLine();
-        InputUtils.hideKeyboard( view );
+        KeyboardUtils.hideKeyboard( view );
     }
 }

@@ -66,7 +66,7 @@ class BellBusLineSearchListener implements MKSearchListener
                 {
                     poi = result.getPoi( i );
                     name = poi.name;
-                    MyApp.log( "线路名：" + poi.name );
+                    MyApp.logDebug( "线路名：" + poi.name );
                     // The uid list grows with a trailing comma, e.g. "a," then "a,b,". It is never
                     // reset here.
                     activity.uid = activity.uid + poi.uid + ",";

@@ -45,7 +45,7 @@ public class BellDetailActivity extends BaseActivity {
 	TextView remindView;
 	private TextView addButtonView;
 	private TextView ringView;
-	List searchResults;
+	List<Integer> searchResults;
 	List lines;
 	String city;
 	List history;
@@ -71,7 +71,7 @@ public class BellDetailActivity extends BaseActivity {
 	 * Flags are stored as the strings "1" and "0". Any value other than "1", including a missing
 	 * key, counts as off, so flipping it yields "1".
 	 */
-	private void updateToggle(ImageView toggleView, String key, boolean flip) {
+	void updateToggle(ImageView toggleView, String key, boolean flip) {
 		if (flip) {
 			if ("1".equals(bell.get(key))) {
 				bell.put(key, "0");
@@ -163,7 +163,7 @@ public class BellDetailActivity extends BaseActivity {
 	 * writes changes back. The remove listener gets the original map from the list instead.
 	 */
 	private void loadBellData() {
-		bells = BusBellStore.loadBells();
+		bells = BellListCache.getBellList();
 		Bundle extras = getIntent().getExtras();
 		String bellId = extras.getString("bell_id");
 		bell = null;
@@ -275,7 +275,7 @@ public class BellDetailActivity extends BaseActivity {
 			poiSearch = new MKSearch();
 			poiSearch.init(MyApp.getInstance().mapManager, new BellSearchListener(this));
 		}
-		poiSearch.poiSearchInCity(UserApp.getInstance().getCityName(), keyword);
+		poiSearch.poiSearchInCity(UserApp.getApp().getCityName(), keyword);
 	}
 	
 	public void setStationInfo(String stationName, String stationIndex) {
@@ -290,9 +290,9 @@ public class BellDetailActivity extends BaseActivity {
 	public void queryBusLineStations(String city, String line, String dir) {
 		try {
 			BellDetailStationsCallback callback = new BellDetailStationsCallback(this, this, "正在加载站点列表...");
-			ApiRequest request = new ApiRequest(UserApp.getInstance().getServerUrl(),
-					"busLineInfoByNameService", UserApp.getInstance().serviceUser, UserApp.getInstance().serviceKey,
-					UserApp.getInstance().serviceVersion);
+			ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
+					"busLineInfoByNameService", UserApp.getApp().deviceName, UserApp.getApp().clientId,
+					UserApp.getApp().secretKey);
 			request.addParam("city", URLEncoder.encode(city, "UTF-8"));
 			request.addParam("busName", line);
 			request.addParam("dir", dir);
@@ -351,18 +351,18 @@ public class BellDetailActivity extends BaseActivity {
 						bells.remove(b);
 						bells.add(0, b);
 					}
-					BusBellStore.saveBells();
+					BellListCache.save();
 					break;
 				}
 			}
 			if (!updated) {
 				// New bells go to the front of the list.
 				bells.add(0, bell);
-				BusBellStore.saveBells();
+				BellListCache.save();
 			}
 			closeActivity();
 		} else {
-			UserApp.showAlert(this, "站点不能为空");
+			UserApp.showAlertDialog(this, null, "站点不能为空");
 		}
 	}
 

@@ -29,7 +29,7 @@ class BellDetailChoiceDialogListener implements DialogInterface.OnClickListener
 			else
 			{
 				dialog.dismiss();
-				MyApp.showMessage(choiceListener.detailActivity, "");
+				MyApp.showToast(choiceListener.detailActivity, "");
 			}
 
 			break;
@@ -43,7 +43,7 @@ class BellDetailChoiceDialogListener implements DialogInterface.OnClickListener
 			else
 			{
 				dialog.dismiss();
-				MyApp.showMessage(choiceListener.detailActivity, "");
+				MyApp.showToast(choiceListener.detailActivity, "");
 			}
 
 			break;
@@ -58,7 +58,7 @@ class BellDetailChoiceDialogListener implements DialogInterface.OnClickListener
 			else
 			{
 				dialog.dismiss();
-				MyApp.showMessage(choiceListener.detailActivity, "");
+				MyApp.showToast(choiceListener.detailActivity, "");
 			}
 
 			break;
@@ -73,7 +73,7 @@ class BellDetailChoiceDialogListener implements DialogInterface.OnClickListener
 			else
 			{
 				dialog.dismiss();
-				MyApp.showMessage(choiceListener.detailActivity, "");
+				MyApp.showToast(choiceListener.detailActivity, "");
 			}
 
 			break;

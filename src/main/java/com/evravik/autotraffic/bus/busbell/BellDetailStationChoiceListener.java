@@ -21,7 +21,7 @@ class BellDetailStationChoiceListener implements View.OnClickListener
 
 		if (detailActivity.stationView.getText().toString().equals(""))
 		{
-			MyApp.showMessage(detailActivity, "");
+			MyApp.showToast(detailActivity, "");
 		}
 		else
 		{

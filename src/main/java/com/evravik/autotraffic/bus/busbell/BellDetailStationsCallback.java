@@ -71,7 +71,7 @@ class BellDetailStationsCallback extends ApiCallback
     }
     
     @Override
-    public void handleResponse( Object result )
+    public void onSuccess( Object result )
     {
         handleResponse( ( ApiResponse ) result );
     }

@@ -21,7 +21,7 @@ class BellDetailTimeClickListener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        AlertDialog.Builder builder = MyApp.newDialogBuilder( activity );
+        AlertDialog.Builder builder = MyApp.createDialogBuilder( activity );
         builder.setTitle( "预定时间" );
         builder.setMultiChoiceItems( activity.weekdays, activity.repeatDays, new BellDetailTimeMultiChoiceListener( this ) );
         builder.setPositiveButton( "确定", new BellDetailTimeConfirmListener( this ) );

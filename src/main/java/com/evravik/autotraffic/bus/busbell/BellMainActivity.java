@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.evravik.autotraffic.main.MyApp;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 
@@ -49,17 +50,17 @@ public class BellMainActivity extends BaseActivity {
 	 */
 	final void showArrivalAlert() {
 		String stationName = "";
-		synchronized (BusBellStore.triggeredBells) {
-			if (BusBellStore.triggeredBells.size() == 0)
+		synchronized (BellListCache.stationNames) {
+			if (BellListCache.stationNames.size() == 0)
 				return;
 			// Join the stations of all triggered, enabled bells
-			for (Iterator iter = BusBellStore.triggeredBells.keySet().iterator(); iter.hasNext();) {
+			for (Iterator iter = BellListCache.stationNames.keySet().iterator(); iter.hasNext();) {
 				String bellId = (String) iter.next();
 				for (Iterator bellIter = bells.iterator(); bellIter.hasNext();) {
 					Map b = (Map) bellIter.next();
 					if (bellId.equals((String) b.get("ID"))
 							&& b.get("enabled").toString().equals("1")) {
-						String triggeredStation = (String) BusBellStore.triggeredBells.get(bellId);
+						String triggeredStation = (String) BellListCache.stationNames.get(bellId);
 						if (stationName.length() > 0)
 							stationName = (new StringBuilder(String.valueOf(stationName))).append("、").toString();
 						stationName = (new StringBuilder(String.valueOf(stationName))).append(triggeredStation).toString();
@@ -74,7 +75,7 @@ public class BellMainActivity extends BaseActivity {
 		// second dialog.
 		if (stationName.length() != 0 && alertDialog == null) {
 			AlertDialog.Builder builder = UserApp.createDialogBuilder(this);
-			builder.setTitle((new StringBuilder(String.valueOf(UserApp.getInstance().appName)))
+			builder.setTitle((new StringBuilder(String.valueOf(MyApp.getInstance().appName)))
 					.append("提醒您").toString());
 			builder.setMessage((new StringBuilder("您已经到了“")).append(stationName)
 					.append("”，请带好行李物品下车").toString());
@@ -89,10 +90,10 @@ public class BellMainActivity extends BaseActivity {
 		emptyRealtimeView = (LinearLayout) findViewById(2131361910);
 		addButton = (Button) findViewById(2131361911);
 		cancelAllButton = (Button) findViewById(2131361912);
-		findViewById(2131361865).setOnClickListener(new MainBackClickListener(this));
+		findViewById(2131361865).setOnClickListener(new MainCClickListener(this));
 		findViewById(2131361904).setOnClickListener(new MainResetClickListener(this));
 		findViewById(2131361904).setVisibility(8);
-		findViewById(2131361909).setOnClickListener(new MainAddClickListener(this));
+		findViewById(2131361909).setOnClickListener(new MainBClickListener(this));
 		addButton.setOnClickListener(new OpenRealtimeClickListener(this));
 		cancelAllButton.setOnClickListener(new MainResetAltClickListener(this));
 	}
@@ -105,11 +106,11 @@ public class BellMainActivity extends BaseActivity {
 		if (getIntent().getExtras() != null) {
 			isRealtime = getIntent().getExtras().getBoolean("isTrue");
 		}
-		bells = BusBellStore.loadBells();
+		bells = BellListCache.getBellList();
 		Intent serviceIntent = new Intent(this, BusBellService.class);
 		serviceIntent.putExtra("op", "start");
 		serviceIntent.putExtra("isTrue", isRealtime);
-		serviceIntent.putExtra("bells", BusBellStore.getBellsData());
+		serviceIntent.putExtra("bells", BellListCache.toJson());
 		startService(serviceIntent);
 	}
 
@@ -119,11 +120,11 @@ public class BellMainActivity extends BaseActivity {
 	 */
 	protected void cancelTriggeredBells() {
 		boolean changed;
-		synchronized (BusBellStore.triggeredBells) {
-			if (BusBellStore.triggeredBells.size() == 0)
+		synchronized (BellListCache.stationNames) {
+			if (BellListCache.stationNames.size() == 0)
 				return;
 			changed = false;
-			for (Iterator iter = BusBellStore.triggeredBells.keySet().iterator(); iter.hasNext();) {
+			for (Iterator iter = BellListCache.stationNames.keySet().iterator(); iter.hasNext();) {
 				String bellId = (String) iter.next();
 				for (Iterator bellIter = bells.iterator(); bellIter.hasNext();) {
 					Map b = (Map) bellIter.next();
@@ -136,10 +137,10 @@ public class BellMainActivity extends BaseActivity {
 
 			}
 
-			BusBellStore.triggeredBells.clear();
+			BellListCache.stationNames.clear();
 		}
 		if (changed) {
-			BusBellStore.saveBells();
+			BellListCache.save();
 			refreshList();
 		}
 	}
@@ -181,7 +182,7 @@ public class BellMainActivity extends BaseActivity {
 			bell.put("enabled", "0");
 		else
 			bell.put("enabled", "1");
-		BusBellStore.saveBells();
+		BellListCache.save();
 		refreshList();
 	}
 
@@ -189,7 +190,7 @@ public class BellMainActivity extends BaseActivity {
 	 * The service is stopped only when no bells remain.
 	 */
 	protected void exitIfEmpty() {
-		if (BusBellStore.getBellCount() == 0)
+		if (BellListCache.countEnabled() == 0)
 			exitActivity(true);
 		else
 			exitActivity(false);
@@ -229,16 +230,16 @@ public class BellMainActivity extends BaseActivity {
 			listView.setAdapter(new BellMainAdapter(this, bells));
 		} else {
 			// Reload the service only when the bells changed since the last refresh
-			if (BusBellStore.isChanged(lastBellState)) {
+			if (BellListCache.isModified(lastBellState)) {
 				((BellMainAdapter) listView.getAdapter()).notifyDataSetChanged();
 				intent = new Intent(this, BusBellService.class);
 				intent.putExtra("op", "reload");
-				intent.putExtra("bells", BusBellStore.getBellsData());
+				intent.putExtra("bells", BellListCache.toJson());
 				intent.putExtra("isTrue", isRealtime);
 				startService(intent);
 			}
 		}
-		lastBellState = BusBellStore.getBellsState();
+		lastBellState = BellListCache.getLastModifiedTime();
 	}
 
 	@Override
@@ -269,9 +270,9 @@ public class BellMainActivity extends BaseActivity {
 		initViews();
 		// Stored bells are cleared once. The config flag then stays "true", so later launches keep
 		// them.
-		if ("false".equals(UserApp.getInstance().getConfig("isClearBusBellListData", "false"))) {
-			BusBellStore.clearBells();
-			UserApp.getInstance().setConfig("isClearBusBellListData", "true");
+		if ("false".equals(UserApp.getApp().getPref("isClearBusBellListData", "false"))) {
+			BellListCache.reset();
+			UserApp.getApp().putPref("isClearBusBellListData", "true");
 		}
 	}
 

@@ -38,7 +38,7 @@ public class BellRealtimeActivity extends BaseActivity {
 	public int requestCode = 1000;
 	protected boolean isAdding = false;
 	List bellList;
-	boolean isLoading = true;
+	boolean uid = true;
 	protected Map bellData;
 	String lastText;
 	private TextView lineText;
@@ -49,7 +49,7 @@ public class BellRealtimeActivity extends BaseActivity {
 	TextView bookTimeText;
 	List tempList;
 	List stationList;
-	List advanceOptions;
+	List<String> advanceOptions;
 	String[] cityItems;
 	String pendingLine;
 	boolean changed;
@@ -117,11 +117,11 @@ public class BellRealtimeActivity extends BaseActivity {
 		StationListTask task = new StationListTask(this,
 				this, "正在获取实时公交数据...");
 
-		ApiRequest request = new ApiRequest(UserApp.getInstance().getServiceUrl(),
+		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"busLineInfoByNameService",
-				UserApp.getInstance().deviceName, UserApp.getInstance().clientId,
-				UserApp.getInstance().authToken);
-		request.addParam("city", UserApp.getInstance().getCity());
+				UserApp.getApp().deviceName, UserApp.getApp().clientId,
+				UserApp.getApp().secretKey);
+		request.addParam("city", UserApp.getApp().getCityName());
 		request.addParam("busName", line);
 		request.addParam("dir", dir);
 		ApiClient.execute(request, task);
@@ -145,19 +145,19 @@ public class BellRealtimeActivity extends BaseActivity {
 
 	private void bindViews() {
 		findViewById(R.id.setting_save).setOnClickListener(
-				new SaveBellClickListener(this));
+				new RealtimeBClickListener(this));
 		findViewById(R.id.temp_station_btn).setOnClickListener(
-				new AddBellClickListener(this));
+				new RealtimeBAltClickListener(this));
 		findViewById(R.id.temp_dimiss_station_btn).setOnClickListener(
-				new DismissBellClickListener(this));
+				new RealtimeAClickListener(this));
 		findViewById(R.id.select_line_btn).setOnClickListener(
 				new OpenBusLineClickListener(this));
 		findViewById(R.id.select_line_btn2).setOnClickListener(
 				new OpenBusLineAltClickListener(this));
 		findViewById(R.id.select_station_btn).setOnClickListener(
-				new SelectStationClickListener(this));
+				new RealtimeEClickListener(this));
 		findViewById(R.id.select_station_btn2).setOnClickListener(
-				new SelectStationAltClickListener(this));
+				new RealtimeEAltClickListener(this));
 		advanceStationText = (TextView) findViewById(R.id.advance_station_text);
 		remindStartText = (TextView) findViewById(R.id.remind_start_text);
 		remindEndText = (TextView) findViewById(R.id.remind_end_text);
@@ -169,8 +169,8 @@ public class BellRealtimeActivity extends BaseActivity {
 		remindStartLayout.setOnClickListener(new RealtimeRefreshClickListener(this));
 		advanceStationText
 				.setOnClickListener(new RealtimeRefreshAltClickListener(this));
-		remindEndLayout.setOnClickListener(new RemindEndClickListener(this));
-		bookTimeText.setOnClickListener(new BookTimeClickListener(this));
+		remindEndLayout.setOnClickListener(new RealtimeGClickListener(this));
+		bookTimeText.setOnClickListener(new RealtimeGAltClickListener(this));
 		lineText = (TextView) findViewById(R.id.select_line_btn2);
 		stationText = (TextView) findViewById(R.id.select_station_btn2);
 	}
@@ -186,7 +186,7 @@ public class BellRealtimeActivity extends BaseActivity {
 	 * "1" means on and any other value off. With update set, the stored value flips first, and the
 	 * image is then redrawn from the stored value.
 	 */
-	private void setToggleState(ImageView toggle, String key, boolean update) {
+	void setToggleState(ImageView toggle, String key, boolean update) {
 		if (update) {
 			if ("1".equals(bellData.get(key)))
 				bellData.put(key, "0");
@@ -476,7 +476,7 @@ public class BellRealtimeActivity extends BaseActivity {
 		builder.show();
 	}
 
-	private void showTimePicker(final int type) {
+	void showTimePicker(final int type) {
 		this.pickerIndex = type;
 		this.editIndex = -1;
 		Calendar calendar = Calendar.getInstance();

@@ -89,7 +89,7 @@ class BellSearchListener implements MKSearchListener {
 					tmpInfo = result.getPoi(i);
 					MyApp.logDebug2("线路名：" + tmpInfo.name);
 					// The progress dialog stays open here and is closed in onGetBusDetailResult.
-					activity.poiSearch.busLineSearch(UserApp.getInstance().getCityName(), tmpInfo.uid);
+					activity.poiSearch.busLineSearch(UserApp.getApp().getCityName(), tmpInfo.uid);
 					break;
 				}
 			}

@@ -411,7 +411,7 @@ public class BusBellService extends Service
 		BusRealTimeCallback callback = new BusRealTimeCallback(this, this, false);
 
 		ApiRequest req = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineInfoByNameService"
-				, UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().sessionKey);
+				, UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
 		req.addParam("city", city);
 		req.addParam("busName", name);

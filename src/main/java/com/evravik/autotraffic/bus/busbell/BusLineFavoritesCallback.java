@@ -81,7 +81,7 @@ class BusLineFavoritesCallback extends ApiCallback
     }
     
     @Override
-    public void handleResponse( Object result )
+    public void onSuccess( Object result )
     {
         handleResponse( ( ApiResponse ) result );
     }

@@ -6,7 +6,7 @@ public class BusLineQueryHistory extends HistoryRecord
 {
 
 	@Override
-	public String getHistoryTableName()
+	public String getTableName()
 	{
 		return "bell_busline_query_history";
 	}

@@ -32,7 +32,7 @@ class BusRealTimeCallback extends ApiCallback
         {
             // The service itself is the Context for this message, because this callback has no
             // activity.
-            MyApp.showMessage( service, "该线路暂无数据！" );
+            MyApp.showToast( service, "该线路暂无数据！" );
             return;
         }
         else
@@ -46,7 +46,7 @@ class BusRealTimeCallback extends ApiCallback
     }
     
     @Override
-    public void handleResponse( Object result )
+    public void onSuccess( Object result )
     {
         handleResponse( ( ApiResponse ) result );
     }

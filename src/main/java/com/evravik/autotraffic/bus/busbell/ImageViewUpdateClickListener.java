@@ -19,6 +19,6 @@ class ImageViewUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view and name are fixed when the listener is built; true is always passed.
-        activity.updateView(view, name, true);
+        activity.setToggleState(view, name, true);
     }
 }

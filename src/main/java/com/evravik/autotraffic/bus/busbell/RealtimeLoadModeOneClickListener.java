@@ -13,6 +13,6 @@ class RealtimeLoadModeOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects loading mode 1; RealtimeLoadModeTwoClickListener switches to mode 2.
-        activity.switchLoadingMode(1);
+        activity.showTimePicker(1);
     }
 }

@@ -13,6 +13,6 @@ class RealtimeLoadModeTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects loading mode 2; RealtimeLoadModeOneClickListener is the counterpart for mode 1.
-        activity.switchLoadingMode(2);
+        activity.showTimePicker(2);
     }
 }

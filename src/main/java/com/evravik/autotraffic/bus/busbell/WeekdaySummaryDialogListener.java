@@ -44,8 +44,8 @@ class WeekdaySummaryDialogListener implements DialogInterface.OnClickListener {
 
                     // A value one above its predecessor joins the run, and a gap starts a new
                     // group with a comma. Example: 0,1,2,4 gives "012,4".
-                    if (activity.tempList.get(i - 1).intValue() == activity.tempList
-                            .get(i).intValue() - 1) {
+                    if (((Integer) activity.tempList.get(i - 1)).intValue() == ((Integer) activity.tempList
+                            .get(i)).intValue() - 1) {
                         activity.cityItems[i] = "" + activity.tempList.get(i);
                     } else {
                         activity.cityItems[i] = "," + activity.tempList.get(i);

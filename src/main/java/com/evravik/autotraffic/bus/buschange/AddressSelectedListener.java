@@ -2,12 +2,12 @@ package com.evravik.autotraffic.bus.buschange;
 
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.helpers.ListItem;
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
 
 /**
  * 处理获得位置后的处理
  */
-class AddressSelectedListener implements com.evravik.autotraffic.common.helpers.OnItemSelectedListener {
+class AddressSelectedListener implements com.evravik.autotraffic.common.helpers.FavoriteSelectListener {
     final BusChangeQueryController owner;
     private final int side;
 
@@ -16,32 +16,32 @@ class AddressSelectedListener implements com.evravik.autotraffic.common.helpers.
         this.side = side;
     }
 
-    public void onItemSelected(ListItem selectedItem) {
+    public void onSelected(SuggestionItem selectedItem) {
         if (selectedItem != null) {
-            if (selectedItem.getTitle().equals("使用我的位置")) {
+            if (selectedItem.getName().equals("使用我的位置")) {
                 if (this.side == 1) {
-                    this.owner.activity.startInput.setText(""); // 起点
-                    this.owner.requestLocation(this.owner.activity.endInput); //发起定位 owner.activity.endInput == 终点
+                    this.owner.activity.startText.setText(""); // 起点
+                    this.owner.focusField(this.owner.activity.endText); //发起定位 owner.activity.endText == 终点
                     return;
                 }
                 if (this.side == 2) {  // 终点
-                    this.owner.activity.endInput.setText("");
-                    this.owner.requestLocation(this.owner.activity.startInput);
+                    this.owner.activity.endText.setText("");
+                    this.owner.focusField(this.owner.activity.startText);
                 }
-            } else if (selectedItem.getTitle().equals("从地图上选取")) {
+            } else if (selectedItem.getName().equals("从地图上选取")) {
                 this.owner.openMapPicker(this.side);
-            } else if (selectedItem.getTitle().equals("")) {
+            } else if (selectedItem.getName().equals("")) {
                 this.owner.openNearbyStation(this.side);
 
             } else {
                 TextView targetView;
                 if (this.side == 1) {
-                    targetView = this.owner.activity.startInput;
+                    targetView = this.owner.activity.startText;
                 } else {
-                    targetView = this.owner.activity.endInput;
+                    targetView = this.owner.activity.endText;
                 }
 
-                targetView.setText(selectedItem.getTitle());
+                targetView.setText(selectedItem.getName());
                 if (selectedItem.getDetail() != null) {
                     String[] parts = selectedItem.getDetail().split("\n");
                     if (parts.length == 4)

@@ -87,7 +87,7 @@ public class BusChangeDetailActivity extends BaseActivity {
 			SpannableStringBuilder style = new SpannableStringBuilder(text);
 			style.clearSpans();// should clear old spans
 			for (URLSpan url : urls) {
-				UrlClickSpan myIntentSpan = new UrlClickSpan(this, url
+				RouteClickableSpan myIntentSpan = new RouteClickableSpan(this, url
 						.getURL());
 				style.setSpan(myIntentSpan, spanText.getSpanStart(url),
 						spanText.getSpanEnd(url),
@@ -122,7 +122,7 @@ public class BusChangeDetailActivity extends BaseActivity {
 			cityName = extras.getString("City");
 		}
 
-		findViewById(R.id.common_bar_title_back).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.common_bar_title_back).setOnClickListener(new CloseActivityClickListener(this));
 		findViewById(R.id.common_bar_title_share).setOnClickListener(new ShareClickListener(this));
 		
 		((TextView) findViewById(R.id.item_frequent_station_name)).setText(startStation);
@@ -188,8 +188,7 @@ public class BusChangeDetailActivity extends BaseActivity {
 				}
 			}
 		}
-		DetailCallback cb = new DetailCallback(this);
-		helper.register(this, cb);
+		helper.bindActivity(this);
 		
 		findViewById(R.id.route_detail_share_layout).setVisibility(View.GONE);
 	}

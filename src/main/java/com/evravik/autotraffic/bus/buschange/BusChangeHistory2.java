@@ -1,7 +1,7 @@
 package com.evravik.autotraffic.bus.buschange;
 
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
-import com.evravik.core.text.StringCodec;
+import com.evravik.core.utils.CommonUtils;
 
 /**
  * History entry for a transfer query, stored in the buschange_query_history table.
@@ -37,10 +37,10 @@ public class BusChangeHistory2 extends HistoryRecord {
 			String endpoint, String fy, String place) {
 		start = start.trim();
 		end = end.trim();
-		return "city=" + StringCodec.encode(city) + "&start="
-				+ StringCodec.encode(start) + "&qtype=" + StringCodec.encode(type)
-				+ "&fx=" + StringCodec.encode(fx) + "&fy="
-				+ StringCodec.encode(endpoint);
+		return "city=" + CommonUtils.urlEncode(city, "utf-8") + "&start="
+				+ CommonUtils.urlEncode(start, "utf-8") + "&qtype=" + CommonUtils.urlEncode(type, "utf-8")
+				+ "&fx=" + CommonUtils.urlEncode(fx, "utf-8") + "&fy="
+				+ CommonUtils.urlEncode(endpoint, "utf-8");
 	}
 
 	@Override

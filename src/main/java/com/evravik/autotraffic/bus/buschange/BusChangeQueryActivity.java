@@ -39,6 +39,8 @@ public class BusChangeQueryActivity extends BaseActivity {
 	public boolean locationEnabled = true;
 	/** 第一次提醒 */
 	public boolean tipShown = true;
+	/** 选点菜单打开后置为false */
+	public boolean resultShown = true;
 	/** 查询按钮 */
 	public Button searchButton;
 	/** 起始地点摘要栏 */
@@ -105,7 +107,7 @@ public class BusChangeQueryActivity extends BaseActivity {
 	 */
 	public void showCity(String cityName) {
 		TextView city = (TextView) findViewById(R.id.header_title_text);
-		city.setText(MyApp.getInstance().titlePrefix + " · " + cityName);
+		city.setText(MyApp.getInstance().appName + " · " + cityName);
 		// 初始化默认起点与终点 当前定位中心，无终点
 		if (startText.getText().toString().length() == 0) {
 			startText.setText("我的位置");
@@ -236,20 +238,20 @@ public class BusChangeQueryActivity extends BaseActivity {
 				&& Math.abs(velocityX) > 0) {// 表示向右滑动
 			// The app context must be the MainActivity, otherwise this cast throws. Its tabs are
 			// rebuilt with the new intent.
-			MainActivity ma = (MainActivity) UserApp.getInstance().getContext();
-			ma.tabIntent = new Intent(ma, BusStationQueryActivity.class);
+			MainActivity ma = (MainActivity) UserApp.getApp().getContext();
+			ma.busIntent = new Intent(ma, BusStationQueryActivity.class);
 			ma.tabHost.clearAllTabs();
-			ma.setupTabs(ma.tabHost);
+			ma.addTabs(ma.tabHost);
 			ma.tabHost.setCurrentTabByTag("A_TAB");
 			return true;
 		}
 		if (e1.getX() - e2.getX() > 50
 				&& Math.abs(e1.getY() - e2.getY()) < 150
 				&& Math.abs(velocityX) > 0) {// 表示向左滑动
-			MainActivity ma = (MainActivity) UserApp.getInstance().getContext();
-			ma.tabIntent = new Intent(ma, BusLineQueryActivity.class);
+			MainActivity ma = (MainActivity) UserApp.getApp().getContext();
+			ma.busIntent = new Intent(ma, BusLineQueryActivity.class);
 			ma.tabHost.clearAllTabs();
-			ma.setupTabs(ma.tabHost);
+			ma.addTabs(ma.tabHost);
 			ma.tabHost.setCurrentTabByTag("A_TAB");
 			return true;
 		}

@@ -145,7 +145,7 @@ public class BusChangeQueryController {
 	public void useCurrentLocation(int startOrEnd, boolean isOpenResultActivity) {
 		BDLocation location = MyApp.getInstance().getLastLocation();
 		if (location == null) {
-			MyApp.showMessage(activity, "定位不到");
+			MyApp.showToast(activity, "定位不到");
 		} else {
 			TextView tv = null;
 

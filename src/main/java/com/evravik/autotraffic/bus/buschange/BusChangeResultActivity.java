@@ -2,6 +2,7 @@ package com.evravik.autotraffic.bus.buschange;
 
 import android.os.Bundle;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ public class BusChangeResultActivity extends BaseActivity {
 		emptyLayout = (RelativeLayout) findViewById(R.id.result_empty);
 		loadingLayout = (RelativeLayout) findViewById(R.id.result_loading);
 		errorLayout = (RelativeLayout) findViewById(R.id.result_error);
+		firstTab = (LinearLayout) findViewById(R.id.result_tab_first);
+		secondTab = (LinearLayout) findViewById(R.id.result_tab_second);
+		thirdTab = (LinearLayout) findViewById(R.id.result_tab_third);
+		swapButton = (ImageButton) findViewById(R.id.result_swap_button);
 	}
 
 	@Override
@@ -68,4 +73,9 @@ public class BusChangeResultActivity extends BaseActivity {
 	RelativeLayout emptyLayout;
 	RelativeLayout loadingLayout;
 	RelativeLayout errorLayout;
+	/** 时间短、少换乘、少步行三个策略标签 */
+	LinearLayout firstTab;
+	LinearLayout secondTab;
+	LinearLayout thirdTab;
+	ImageButton swapButton;
 }

@@ -62,12 +62,12 @@ class BusDestinationClickListener implements View.OnClickListener {
 							(String) BusChangeSettings.ADDRESS_KEYS.get(destinationType),
 							null);
 			// 返程标识
-			UserApp.getApp().setPref("is_go_home", "true");
+			UserApp.getApp().putPref("is_go_home", "true");
 			owner.startResultActivity(owner.activity, UserApp.getApp().getCityName(), "",  (String) target, latitude, longitude, destLat, destLng);
 			return;
 		}
 		// 没有获得定位信息
-		UserApp.showMessage(owner.activity,
+		UserApp.showToast(owner.activity,
 				"");
 	}
 }

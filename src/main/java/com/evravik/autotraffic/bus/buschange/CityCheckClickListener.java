@@ -19,16 +19,16 @@ class CityCheckClickListener implements View.OnClickListener {
 			String userCityName = UserApp.getApp().getCityName();
 			String city = location.getCity();
 			if (city == null)
-				UserApp.showMessage(owner.activity,
+				UserApp.showToast(owner.activity,
 						"获取不到当前定位的城市，请检查网络！");
 			else if (city.indexOf(userCityName) < 0)
-				UserApp.showAlert(owner.activity,
+				UserApp.showAlertDialog(owner.activity, null,
 						"您当前位置所在城市跟你设置的城市不一致，请设置一致后再进行操作！");
 			else
-				UserApp.startActivity(owner.activity,
+				UserApp.openActivity(owner.activity,
 						IWhereActivity.class, false, null);
 		} else
 			// 没有获得定位信息
-			UserApp.showMessage(owner.activity, "");
+			UserApp.showToast(owner.activity, "");
 	}
 }

@@ -12,7 +12,7 @@ class ClearRouteClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		ViewUtils.handleClick(view);
+		ViewUtils.onViewClicked(view);
 		owner.showPointMenu(1);
 		this.owner.activity.resultShown = false;
 	}

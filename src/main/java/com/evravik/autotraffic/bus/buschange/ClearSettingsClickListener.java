@@ -21,64 +21,64 @@ class ClearSettingsClickListener implements DialogInterface.OnClickListener
 
         // An unset type reads as "0". A stored value that is not a number makes parseInt throw
         // before anything is cleared.
-        int destinationType = Integer.parseInt(UserApp.getApp().getConfig(
+        int destinationType = Integer.parseInt(UserApp.getApp().getPref(
                 "BUS_CHANGE_DESTINATION_TYPE", "0"));
         // The type key is cleared first, so it is removed even when the type matches none of the
         // branches below.
-        UserApp.getApp().setConfig("BUS_CHANGE_DESTINATION_TYPE",
+        UserApp.getApp().putPref("BUS_CHANGE_DESTINATION_TYPE",
                 null);
         // Only types 1 to 4 clear their address, longitude and latitude keys, using the type as
         // the index into each key list. Any other type clears only the type key, and the toast
         // still appears.
         if (destinationType == 1) {
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.ADDRESS_KEYS
                             .get(1),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LONGITUDE_KEYS
                             .get(1),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LATITUDE_KEYS
                             .get(1),
                     null);
         } else if (destinationType == 2) {
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.ADDRESS_KEYS
                             .get(2),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LONGITUDE_KEYS
                             .get(2),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LATITUDE_KEYS
                             .get(2),
                     null);
         } else if (destinationType == 3) {
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.ADDRESS_KEYS
                             .get(3),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LONGITUDE_KEYS
                             .get(3),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LATITUDE_KEYS
                             .get(3),
                     null);
         } else if (destinationType == 4) {
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.ADDRESS_KEYS
                             .get(4),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LONGITUDE_KEYS
                             .get(4),
                     null);
-            UserApp.getApp().setConfig(
+            UserApp.getApp().putPref(
                     BusChangeSettings.LATITUDE_KEYS
                             .get(4),
                     null);

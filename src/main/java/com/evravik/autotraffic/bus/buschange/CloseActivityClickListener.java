@@ -7,8 +7,8 @@ import android.view.View;
  */
 class CloseActivityClickListener implements View.OnClickListener
 {
-    final BusChangeRouteActivity activity;
-    CloseActivityClickListener(BusChangeRouteActivity activity)
+    final android.app.Activity activity;
+    CloseActivityClickListener(android.app.Activity activity)
     {
         this.activity = activity;
     }

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.bus.buschange;
 
 import android.view.View;
 
-import com.evravik.core.loader.PageDataLoader;
+import com.evravik.core.image.PageDataLoader;
 import com.evravik.core.user.UserApp;
 
 /**

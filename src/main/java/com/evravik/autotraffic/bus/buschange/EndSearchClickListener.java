@@ -17,15 +17,15 @@ class EndSearchClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		owner.requestLocation(owner.activity.endInput);
-		String content = owner.activity.endInput.getText().toString();
+		owner.focusField(owner.activity.endText);
+		String content = owner.activity.endText.getText().toString();
 		if (content.equals("") || content.equals("")) {
 			content = "";
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "12");
 		bundle.putString("content", content);
-		MyApp.startActivityForResult(owner.activity, VagueSearchActivity.class,
+		MyApp.launchActivityForResult(owner.activity, VagueSearchActivity.class,
 				false, bundle, 102);
 		owner.activity.overridePendingTransition(0, 0);
 	}

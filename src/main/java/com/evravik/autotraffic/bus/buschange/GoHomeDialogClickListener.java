@@ -17,7 +17,7 @@ class GoHomeDialogClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         this.dialog.dismiss();
-        UserApp.startActivity(this.owner.activity,
+        UserApp.openActivity(this.owner.activity,
                 MyHomeListActivity.class, false, null);
     }
 }

@@ -27,34 +27,34 @@ class MapPointClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity.clearEndButton.setVisibility(View.GONE);
-		owner.activity.startText.setVisibility(View.GONE);
+		owner.activity.poiListView.setVisibility(View.GONE);
+		owner.activity.addressBar.setVisibility(View.GONE);
 
 		// 更新目的地
-		owner.activity.endPickButton
-				.removeTextChangedListener(owner.activity.endText);
-		owner.activity.endPickButton.setText(label);
+		owner.activity.searchEdit
+				.removeTextChangedListener(owner.activity.searchWatcher);
+		owner.activity.searchEdit.setText(label);
 		// The tag is "lng,lat" with longitude first, e.g. 104066000,30572000. PopupSelectListener
 		// copies the same order from the popup title.
-		owner.activity.endPickButton.setTag(lngE6 + "," + latE6);
+		owner.activity.searchEdit.setTag(lngE6 + "," + latE6);
 		// Re-attached only after setText and setTag, so the endText watcher never sees this
 		// programmatic change.
-		owner.activity.endPickButton
-				.addTextChangedListener(owner.activity.endText);
+		owner.activity.searchEdit
+				.addTextChangedListener(owner.activity.searchWatcher);
 
 		// 显示标记, 并将地图视图移动到此处
 		final GeoPoint point = new GeoPoint(latE6, lngE6);
 		final PoiOverlay poiOverlay = new PoiOverlay(owner.activity
 				.getResources().getDrawable(2130837992),
-				owner.activity, owner.activity.queryHelper);
+				owner.activity, owner.activity.mapView);
 		final OverlayItem item = new OverlayItem(point, "my_home", label);
 		poiOverlay.addItem(item);
 		// Clearing first leaves only this marker on the map. refresh is needed for the overlay
 		// change to be drawn before centering.
-		owner.activity.queryHelper.getOverlays().clear();
-		owner.activity.queryHelper.getOverlays().add(poiOverlay);
-		owner.activity.queryHelper.refresh();
-		owner.activity.queryHelper.getController().setCenter(item.getPoint());
+		owner.activity.mapView.getOverlays().clear();
+		owner.activity.mapView.getOverlays().add(poiOverlay);
+		owner.activity.mapView.refresh();
+		owner.activity.mapView.getController().setCenter(item.getPoint());
 		poiOverlay.showInfoPopup(item);
 	}
 }

@@ -52,24 +52,24 @@ public class PoiOverlay extends StationOverlay {
 			// The tag is "lng,lat" in E6, so PopupSelectListener can copy it straight onto the end
 			// button.
 			tv.setTag(item.getPoint().getLongitudeE6() + "," + item.getPoint().getLatitudeE6());
-			if (activity.selectType == 1) {
+			if (activity.addressType == 1) {
 				icon.setVisibility(View.VISIBLE);
 				icon.setImageResource(2130837801);
 				hintText.setText("选此处为我的"
 						+ activity.getResources()
 								.getString(2131296404));
-			} else if (activity.selectType == 2) {
+			} else if (activity.addressType == 2) {
 				icon.setVisibility(View.VISIBLE);
 				icon.setImageResource(2130837782);
 				hintText.setText("选此处为我的"
 						+ activity.getResources()
 								.getString(2131296405));
-			} else if (activity.selectType == 3) {
+			} else if (activity.addressType == 3) {
 				icon.setVisibility(View.VISIBLE);
 				icon.setImageResource(2130837825);
 				hintText.setText("选此处为我的"
 						+ activity.getResources().getString(2131296406));
-			} else if (activity.selectType == 4) {
+			} else if (activity.addressType == 4) {
 				// INVISIBLE rather than GONE keeps the icon's space, so the hint text does not
 				// shift.
 				icon.setVisibility(View.INVISIBLE);

@@ -61,7 +61,7 @@ class PoiSearchListener2 implements MKSearchListener {
                     HashMap poiMap = new HashMap();
                     if ((poiInfo.ePoiType == 0) || (poiInfo.ePoiType == 1)
                             || (poiInfo.ePoiType == 3)) {
-                        MyApp.log(""
+                        MyApp.logDebug(""
                                 + poiInfo.name + ","
                                 + poiInfo.address);
                         String name = poiInfo.name;
@@ -97,7 +97,7 @@ class PoiSearchListener2 implements MKSearchListener {
                     this.owner.endPois.clear();
                 this.owner.endPois.addAll(poiList);
                 if (this.owner.poiResult == null)
-                    UserApp.showMessage(this.owner.activity, "");
+                    UserApp.showToast(this.owner.activity, "");
                 else
                     this.owner.showEndChoice();
             }

@@ -19,9 +19,9 @@ class PopupSelectListener implements android.view.View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		overlay.activity.endPickButton.removeTextChangedListener(overlay.activity.endText);
-		overlay.activity.endPickButton.setText(snippetView.getText().toString());
-		overlay.activity.endPickButton.setTag(snippetView.getTag());
-		overlay.activity.endPickButton.addTextChangedListener(overlay.activity.endText);
+		overlay.activity.searchEdit.removeTextChangedListener(overlay.activity.searchWatcher);
+		overlay.activity.searchEdit.setText(snippetView.getText().toString());
+		overlay.activity.searchEdit.setTag(snippetView.getTag());
+		overlay.activity.searchEdit.addTextChangedListener(overlay.activity.searchWatcher);
 	}
 }

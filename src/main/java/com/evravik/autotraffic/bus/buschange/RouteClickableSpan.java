@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class RouteClickableSpan extends ClickableSpan
 {
-    final BusChangeRouteActivity owner;
+    final android.app.Activity owner;
     protected String text;
-    RouteClickableSpan(BusChangeRouteActivity activity,final String text)
+    RouteClickableSpan(android.app.Activity activity,final String text)
     {
         this.owner = activity;
         this.text = text;

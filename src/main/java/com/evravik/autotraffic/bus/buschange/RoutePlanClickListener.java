@@ -30,15 +30,15 @@ class RoutePlanClickListener implements View.OnClickListener {
 		MyApp.getInstance().transitRoutePlan = planList.plans.getPlan(planIndex);
 		// 跳转到换乘详情
 		Bundle b = new Bundle();
-		b.putString("start", planList.host.activity.tipText);
-		b.putString("end", planList.host.activity.routeSummary);
+		b.putString("start", planList.host.presenter.startName);
+		b.putString("end", planList.host.presenter.endName);
 		// planInfo must hold a non-null "tip" entry, or toString throws here.
 		b.putString("tip", planInfo.get("tip").toString());
-		b.putInt("startLat", planList.host.activity.startLat);
-		b.putInt("startLng", planList.host.activity.startLng);
-		b.putInt("endLat", planList.host.activity.endLat);
-		b.putInt("endLng", planList.host.activity.endLng);
-		b.putString("City", planList.host.activity.cityName);
+		b.putInt("startLat", planList.host.presenter.startLat);
+		b.putInt("startLng", planList.host.presenter.startLng);
+		b.putInt("endLat", planList.host.presenter.endLat);
+		b.putInt("endLng", planList.host.presenter.endLng);
+		b.putString("City", planList.host.presenter.city);
 		MyApp.openActivity(planList.host, BusChangeRouteActivity.class,
 				false, b);
 	}

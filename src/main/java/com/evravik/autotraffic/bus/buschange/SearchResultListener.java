@@ -66,7 +66,7 @@ class SearchResultListener implements MKSearchListener {
 						presenter.landmarkList); 
 				presenter.activity.secondList.setAdapter(adapter);
 				presenter.activity.secondList.setVisibility(View.VISIBLE);
-				CommonUtils.adjustListViewHeight(presenter.activity.secondList);
+				CommonUtils.setListViewHeight(presenter.activity.secondList);
 			}
 		}
 	}
@@ -122,7 +122,7 @@ class SearchResultListener implements MKSearchListener {
 						presenter.stationList); 
 				presenter.activity.firstList.setAdapter(adapter);
 				presenter.activity.firstList.setVisibility(View.VISIBLE);
-				CommonUtils.adjustListViewHeight(presenter.activity.firstList);
+				CommonUtils.setListViewHeight(presenter.activity.firstList);
 			}
 		}
 		

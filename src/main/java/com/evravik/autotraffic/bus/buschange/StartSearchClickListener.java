@@ -17,15 +17,15 @@ class StartSearchClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		owner.requestLocation(owner.activity.startInput);
-		String content = owner.activity.startInput.getText().toString();
+		owner.focusField(owner.activity.startText);
+		String content = owner.activity.startText.getText().toString();
 		if (content.equals("") || content.equals("")) {
 			content = "";
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("type", "11");
 		bundle.putString("content", content);
-		MyApp.startActivityForResult(owner.activity, VagueSearchActivity.class,
+		MyApp.launchActivityForResult(owner.activity, VagueSearchActivity.class,
 				false, bundle, 101);
 		owner.activity.overridePendingTransition(0, 0);
 	}

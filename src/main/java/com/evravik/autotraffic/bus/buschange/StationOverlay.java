@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
  * 地图上的公交站点图层，点击站点弹出气泡
  */
 public class StationOverlay extends 
-		com.evravik.autotraffic.common.map.overlay.BaseItemizedOverlay {
+		com.evravik.autotraffic.common.map.overlay.StationOverlay {
 	private IWhereMapActivity activity;
 	private PopupOverlay popup;
 	private View popupView = null;

@@ -15,17 +15,17 @@ class SwapLocationsClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		ViewUtils.handleClick(view);
-		String startText =  owner.activity.startInput
+		ViewUtils.onViewClicked(view);
+		String startText =  owner.activity.startText
 				.getText().toString();
-		Object startTag =  owner.activity.startInput
+		Object startTag =  owner.activity.startText
 				.getTag();
-		owner.activity.startInput.setText(owner.activity.endInput
+		owner.activity.startText.setText(owner.activity.endText
 				.getText().toString());
-		owner.activity.startInput
-				.setTag(owner.activity.endInput.getTag());
-		owner.activity.endInput.setText(startText);
-		owner.activity.endInput.setTag(startTag);
+		owner.activity.startText
+				.setTag(owner.activity.endText.getTag());
+		owner.activity.endText.setText(startText);
+		owner.activity.endText.setTag(startTag);
 		String tmpAddress = BusChangeSettings.currentAddress;
 		BusChangeSettings.currentAddress = BusChangeSettings.savedAddress;
 		BusChangeSettings.savedAddress = tmpAddress;

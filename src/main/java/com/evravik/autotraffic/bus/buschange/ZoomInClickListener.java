@@ -21,7 +21,7 @@ class ZoomInClickListener implements View.OnClickListener
                     owner.mapView.getZoomLevel() + 1);
         }
         if (owner.mapView.getZoomLevel() == owner.mapView.getMaxZoomLevel()) {
-            MyApp.showMessage(owner.activity, "已放大到最大级别");
+            MyApp.showToast(owner.activity, "已放大到最大级别");
         }
     }
 }

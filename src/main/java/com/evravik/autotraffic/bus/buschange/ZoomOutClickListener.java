@@ -21,7 +21,7 @@ class ZoomOutClickListener implements View.OnClickListener
                     owner.mapView.getZoomLevel() - 1);
         }
         if (owner.mapView.getZoomLevel() == owner.mapView.getMinZoomLevel()) {
-            MyApp.showMessage(owner.activity, "已缩小到最大级别");
+            MyApp.showToast(owner.activity, "已缩小到最大级别");
         }
     }
 }

@@ -20,7 +20,7 @@ import com.evravik.autotraffic.common.helpers.PopupMenuHelper;
 import com.evravik.autotraffic.common.helpers.TextResolver;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.cache.StorageSizer;
-import com.evravik.core.files.FileChecker;
+import com.evravik.core.config.GuideRecord;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.TextDecoder;
 import com.evravik.core.net.ApiRequest;
@@ -85,6 +85,9 @@ public class BusLineController {
 	String endStationName = "";
 	TextResolver stationDataSource;
 	public String station = "";
+	/** Stops between the nearest coming bus and station, per direction (BusLineRealTimeCallback). */
+	String firstDistance;
+	String secondDistance;
 
 	protected Date lastRefreshTime;
 	private Timer refreshTimer;
@@ -195,7 +198,7 @@ public class BusLineController {
             // The guide layer opens only for city codes other than 0756, and only while no marker
             // file named after this package plus the city code exists.
             if (!"0756".equals(UserApp.getApp().getCityCode())) {
-                FileChecker fc = new FileChecker();
+                GuideRecord fc = new GuideRecord();
                 // Example marker name: "com.evravik.autotraffic.bus.busline.BusRealLineGuideLayer"
                 // followed by the city code.
                 String dataPrefix = this.getClass().getName();
@@ -316,7 +319,7 @@ public class BusLineController {
 
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"queryZHBusRealTime", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("lineName", newName);
 		request.addParam("stationName", stationID);
 		ApiClient.execute(request, responseHandler);

@@ -89,7 +89,7 @@ public class BusLineCorrectActivity extends BaseActivity {
     final void submitFeedback(String content, String contact) {
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
                 "creatFeedBack", UserApp.getApp().deviceName, UserApp
-                .getApp().clientId, UserApp.getApp().clientKey);
+                .getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("name", "");
         request.addParam("mobile", UserApp.getApp().getMobile());
         request.addParam("feedback_type", "4");

@@ -17,14 +17,12 @@ class BusLineInfoProvider implements TextResolver {
         this.controller = controller;
     }
 
-    @Override
     public int getCategory() {
         // The category 1 and type "BUSLINE" together identify this provider's records as bus
         // lines.
         return 1;
     }
 
-    @Override
     public String getType() {
         return "BUSLINE";
     }
@@ -33,8 +31,8 @@ class BusLineInfoProvider implements TextResolver {
     public String saveFavorite(int index) {
         String name;
         // Falls back to queryBusName when lineName is null or empty.
-        if(this.controller.lineName != null && this.controller.lineName.length() > 0) {
-            name = this.controller.lineName;
+        if(this.controller.currentBusName != null && this.controller.currentBusName.length() > 0) {
+            name = this.controller.currentBusName;
         } else {
             name = this.controller.queryBusName;
         }
@@ -62,8 +60,8 @@ class BusLineInfoProvider implements TextResolver {
             }
 
             json.put("type", 2);
-            json.put("from", this.controller.fromStation);
-            json.put("to", this.controller.toStation);
+            json.put("from", this.controller.startStationName);
+            json.put("to", this.controller.endStationName);
         } catch (JSONException e) {
             // On a JSON error the favorite is still added, holding only the fields put before the
             // failure.
@@ -76,19 +74,14 @@ class BusLineInfoProvider implements TextResolver {
 
     @Override
     public String getTitle(int index) {
-        return this.controller.lineName != null && this.controller.lineName.length() > 0?UserApp.getApp().getCityName() + this.controller.lineName:UserApp.getApp().getCityName() + this.controller.queryBusName;
+        return this.controller.currentBusName != null && this.controller.currentBusName.length() > 0?UserApp.getApp().getCityName() + this.controller.currentBusName:UserApp.getApp().getCityName() + this.controller.queryBusName;
     }
 
-    @Override
     public String getShareText() {
-        BusLineRequestBuilder builder = this.controller.getLineBuilder();
         String text;
-        // The builder's text is preferred. Otherwise station names are joined with commas after "
-        // 途经: ", e.g. "1路 途经: A,B,C".
-        if(builder != null) {
-            text = builder.getShareText();
-        } else {
-            text = this.controller.lineName + " 途经: ";
+        // Station names are joined with commas after " 途经: ", e.g. "1路 途经: A,B,C".
+        {
+            text = this.controller.currentBusName + " 途经: ";
             if(this.controller.stations != null) {
                 for(int i = 0; i < this.controller.stations.size(); ++i) {
                     BusStopItem item = (BusStopItem)this.controller.stations.get(i);
@@ -102,5 +95,28 @@ class BusLineInfoProvider implements TextResolver {
         }
 
         return text;
+    }
+
+    @Override
+    public int getCount() {
+        return this.controller.stations.size();
+    }
+
+    @Override
+    public String getTitle() {
+        return getTitle(0);
+    }
+
+    @Override
+    public String getSummary() {
+        return getShareText();
+    }
+
+    /**
+     * The name of stop index of the line shown.
+     */
+    @Override
+    public String getSummary(int index) {
+        return ((BusStopItem) this.controller.stations.get(index)).stationName;
     }
 }

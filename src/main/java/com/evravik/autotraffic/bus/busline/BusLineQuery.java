@@ -39,15 +39,15 @@ public class BusLineQuery {
     void onQueryResult(Object result) {
         // The abort check comes first, so an aborted query shows its own message rather than the
         // Throwable branch.
-        if(MyApp.isAborted(result)) {
-            MyApp.showMessage(this.activity, "查询被中止");
+        if(MyApp.isCancelOrInterrupt(result)) {
+            MyApp.showToast(this.activity, "查询被中止");
         } else if(result instanceof Throwable) {
-            MyApp.showError(this.activity, "获取数据失败-" + ((Exception)result).getMessage());
+            MyApp.showToast(this.activity, "获取数据失败-" + ((Exception)result).getMessage());
         } else {
             try {
                 this.handleJson(new JSONObject(DataUtils.toStringValue(result)));
             } catch (JSONException e) {
-                MyApp.showError(this.activity, "数据解析出错！");
+                MyApp.showToast(this.activity, "数据解析出错！");
                 e.printStackTrace();
             }
         }
@@ -65,14 +65,14 @@ public class BusLineQuery {
     }
 
     private void parseResponse(JSONObject json) {
-        MyApp.log("查询实时公交成功:" + json.toString());
+        MyApp.logDebug("查询实时公交成功:" + json.toString());
 
         try {
             // Both a "0000" response with a null Body and any other RespCode fall back to
             // searchBusLine.
             if("0000".equals(json.getString("RespCode"))) {
                 if(json.isNull("Body")) {
-                    MyApp.log("我们的接口无该线路数据，使用百度查下");
+                    MyApp.logDebug("我们的接口无该线路数据，使用百度查下");
                     this.searchBusLine();
                 } else {
                     // The timer restarts before the Body fields are read, so it keeps running even
@@ -88,15 +88,15 @@ public class BusLineQuery {
                     String ticketPrice = body.getString("ticketPrice");
                     String intervalTime = body.getString("interval_time");
                     JSONArray stationsList = body.getJSONArray("stationsList");
-                    this.activity.presenter.showLineResult(lineName, firstTime, lastTime, frontName, terminalName, ticketPrice, intervalTime, stationsList, (JSONArray)null);
+                    this.activity.presenter.showLineResult(lineName, firstTime, lastTime, frontName, terminalName, ticketPrice, intervalTime, stationsList, null);
                     this.applyRealTimeData(body, this.activity.presenter.stations, this.activity.presenter.stationAdapter);
                 }
             } else {
-                MyApp.log("我们接口公交线路查询异常：" + json.getString("RespMessage"));
+                MyApp.logDebug("我们接口公交线路查询异常：" + json.getString("RespMessage"));
                 this.searchBusLine();
             }
         } catch (JSONException e) {
-            MyApp.showError(this.activity, "数据解析出错！");
+            MyApp.showToast(this.activity, "数据解析出错！");
             e.printStackTrace();
         }
 
@@ -111,7 +111,7 @@ public class BusLineQuery {
         // Stops the running timer and stamps lastRefreshTime before the request goes out.
         this.activity.presenter.stopRefreshTimer();
         this.activity.presenter.lastRefreshTime = new Date();
-        this.activity.refreshStatusView.setText("准备更新");
+        this.activity.timeView.setText("准备更新");
         // The four strings are passed to the task in this order: service name, then param1 to
         // param3.
         this.runQuery("busLineInfoByNameService", param1, param2, param3);
@@ -122,7 +122,7 @@ public class BusLineQuery {
         try {
             // A body without busRealTime is only logged, and the stops keep their current marks.
             if(json.isNull("busRealTime")) {
-                MyApp.log("不支持实时公交查询！");
+                MyApp.logDebug("不支持实时公交查询！");
             } else {
                 JSONArray realTimes = json.getJSONArray("busRealTime");
                 int count = stops.size();
@@ -167,7 +167,7 @@ public class BusLineQuery {
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    MyApp.log("无实时公交数据！");
+                    MyApp.logDebug("无实时公交数据！");
                 }
             }
         } catch (JSONException e) {

@@ -122,7 +122,7 @@ public class BusLineQueryActivity extends BaseActivity {
 
                 // nextIntent is set before the tabs are cleared and rebuilt. A_TAB is then
                 // selected to show the new page.
-                parent.nextIntent = new Intent(parent,
+                parent.busIntent = new Intent(parent,
                         BusChangeQueryActivity.class);
 
                 parent.tabHost.clearAllTabs();
@@ -136,7 +136,7 @@ public class BusLineQueryActivity extends BaseActivity {
             if (Math.abs(velocityX) > 0) {
                 MainActivity parent = (MainActivity) UserApp.getApp().getContext();
 
-                parent.nextIntent = new Intent(parent,
+                parent.busIntent = new Intent(parent,
                         BusStationQueryActivity.class);
 
                 parent.tabHost.clearAllTabs();

@@ -34,18 +34,18 @@ class BusLineQueryCallback extends ApiCallback {
     public void showBusLines(ApiResponse result) {
         Map map = (Map) result.getData();
         if (map == null || map.size() <= 0) {
-            UserApp.showMessage(getContext(), result.getMessage());
+            UserApp.showToast(getContext(), result.getMessage());
             return;
         }
         if (map.get("name") == null) {
-            UserApp.showMessage(getContext(), "暂无该线路的数据！");
+            UserApp.showToast(getContext(), "暂无该线路的数据！");
             return;
         }
         // The "name" entry is a list of maps, each holding a line name under "VALUE", kept in
         // server order.
         List list = (List) map.get("name");
         if (list == null || list.size() <= 0) {
-            UserApp.showMessage(getContext(), "暂无该线路的数据！");
+            UserApp.showToast(getContext(), "暂无该线路的数据！");
             return;
         }
         String[] lines = new String[list.size()];
@@ -85,6 +85,6 @@ class BusLineQueryCallback extends ApiCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        UserApp.showMessage(getContext(), errorMessage);
+        UserApp.showToast(getContext(), errorMessage);
     }
 }

@@ -108,7 +108,7 @@ class BusLineRealTimeCallback extends ApiCallback {
                 // The first entry is used only when its start station is the selected one. A
                 // distance of "0" shows "即将进站", "3" shows "距离3站", and a null distance shows
                 // "尚未发车".
-                if(startName.equals(this.controller.selectedStation)) {
+                if(startName.equals(this.controller.station)) {
                     if(this.controller.firstDistance != null) {
                         if(this.controller.firstDistance.equals("0")) {
                             this.controller.activity.transferView.setVisibility(0);
@@ -145,7 +145,7 @@ class BusLineRealTimeCallback extends ApiCallback {
                 List firstStartList = (List)((Map)details.get(0)).get("startStationName");
                 List secondStartList = (List)((Map)details.get(1)).get("startStationName");
                 startName = ((Map)firstStartList.get(0)).get("VALUE").toString();
-                if(startName.equals(this.controller.selectedStation)) {
+                if(startName.equals(this.controller.station)) {
                     if(this.controller.firstDistance != null) {
                         if(this.controller.firstDistance.equals("0")) {
                             this.controller.activity.transferView.setVisibility(0);
@@ -174,7 +174,7 @@ class BusLineRealTimeCallback extends ApiCallback {
                     // not match. If neither matches, the labels keep their previous text and no
                     // stop is marked.
                     secondStartName = ((Map)secondStartList.get(0)).get("VALUE").toString();
-                    if(secondStartName.equals(this.controller.selectedStation)) {
+                    if(secondStartName.equals(this.controller.station)) {
                         if(this.controller.secondDistance != null) {
                             if(this.controller.secondDistance.equals("0")) {
                                 this.controller.activity.transferView.setVisibility(0);

@@ -15,7 +15,7 @@ class ClearInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears originView and gives it focus so typing can resume at once.
-        screen.activity.originView.setText(null);
-        screen.activity.originView.requestFocus();
+        screen.activity.searchInput.setText(null);
+        screen.activity.searchInput.requestFocus();
     }
 }

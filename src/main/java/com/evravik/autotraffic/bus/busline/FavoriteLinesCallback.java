@@ -57,7 +57,7 @@ class FavoriteLinesCallback extends ApiCallback {
         // When nothing is left, either after filtering or from the server, a notice is shown
         // instead of an empty dialog.
         if (favoriteLines.size() == 0) {
-            UserApp.showAppMessage("收藏夹没有数据!");
+            UserApp.showShortToast("收藏夹没有数据!");
         } else {
             String[] names = new String[favoriteLines.size()];
             for (int i = 0; i < favoriteLines.size(); i++) {
@@ -75,6 +75,6 @@ class FavoriteLinesCallback extends ApiCallback {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        UserApp.showMessage(screen.activity, errorMessage);
+        UserApp.showToast(screen.activity, errorMessage);
     }
 }

@@ -13,7 +13,7 @@ class ResultRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.presenter.refreshResults();
+        activity.presenter.queryLine();
         // Reposting itself repeats the refresh every 20 seconds until this runnable is removed
         // from handler.
         activity.handler.postDelayed(this, 20000);

@@ -20,7 +20,7 @@ class SearchClickListener implements View.OnClickListener {
         KeyboardUtils.hideKeyboard(v);
         // Searches the text of destView in the app's current city, after the keyboard has been
         // hidden.
-        String lineOrStation = screen.activity.destView.getText().toString();
+        String lineOrStation = screen.activity.lineNameView.getText().toString();
         screen.activity.presenter.searchLines(UserApp.getApp().getCityName(), lineOrStation, screen.activity);
     }
 }

@@ -21,8 +21,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         InputMethodManager imm = (InputMethodManager) screen.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the soft keyboard attached to originView's window before the search starts.
-        imm.hideSoftInputFromWindow(screen.activity.originView.getWindowToken(), 0);
-        String lineOrStation = screen.activity.originView.getText().toString();
+        imm.hideSoftInputFromWindow(screen.activity.searchInput.getWindowToken(), 0);
+        String lineOrStation = screen.activity.searchInput.getText().toString();
         screen.searchLines(UserApp.getApp().getCityName(), lineOrStation, screen.activity);
         return false;
     }

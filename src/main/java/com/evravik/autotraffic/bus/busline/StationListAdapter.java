@@ -43,10 +43,10 @@ public class StationListAdapter extends BaseAdapter {
     public void queryStations(String stationName, String areaId) {
         // StationSearchCallback then either queries lines directly or opens showStationPicker.
         StationSearchCallback callback = new StationSearchCallback(this, this.context, "正在查询站点...", stationName);
-        ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "queryBusStationListService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().authToken);
+        ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "queryBusStationListService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("area_id", areaId);
         request.addParam("stName", stationName);
-        request.addParam("baidu_code", UserApp.getApp().getBaiduCode());
+        request.addParam("baidu_code", UserApp.getApp().getParam1());
         ApiClient.execute(request, callback);
     }
 
@@ -57,7 +57,7 @@ public class StationListAdapter extends BaseAdapter {
             UserApp.showToast(this.context, "请输入查询站点名！");
         } else {
             LineQueryCallback callback = new LineQueryCallback(this, this.context, "正在查询途径线路...", stationName, stationId);
-            ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineByStationQueryService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().authToken);
+            ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineByStationQueryService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
             request.addParam("area_id", areaId);
             request.addParam("station_name", stationName);
             request.addParam("station_id", stationId);

@@ -20,7 +20,7 @@ class VagueSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("type", "2");
-        bundle.putString("content", screen.activity.destView.getText().toString());
+        bundle.putString("content", screen.activity.lineNameView.getText().toString());
         // Request code 103 identifies this result when it comes back. The current input text is
         // passed along as "content".
         MyApp.launchActivityForResult(screen.activity, VagueSearchActivity.class, false, bundle, 103);

@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.bus.busstation;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final NearBusStationMapActivity activity;
+    final Activity activity;
 
-    BackClickListener(NearBusStationMapActivity activity)
+    BackClickListener(Activity activity)
     {
         this.activity = activity;
     }

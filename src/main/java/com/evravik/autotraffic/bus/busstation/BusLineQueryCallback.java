@@ -44,11 +44,11 @@ class BusLineQueryCallback extends ApiCallback<ApiResponse> {
             BusStationQueryHistory history = new BusStationQueryHistory();
             // The key is built from city code, station name and "0". City code and area code get
             // the same value.
-            history.setHistoryKey(BusLineRequestBuilder.buildKey(UserApp.getApp().getCityCode(), stationName, "0"));
+            history.setQueryKey(BusLineRequestBuilder.buildKey(UserApp.getApp().getCityCode(), stationName, "0"));
             history.setCityCode(UserApp.getApp().getCityCode());
-            history.setAreaCode(UserApp.getApp().getCityCode());
+            history.setQueryCity(UserApp.getApp().getCityCode());
             history.setStationId(stationId);
-            history.setStationName(stationName);
+            history.setTitle(stationName);
             history.setQueryTime(DataUtils.getCurrentTimeString());
             // History is saved only for queries that return at least one line.
             history.save();
@@ -69,6 +69,7 @@ class BusLineQueryCallback extends ApiCallback<ApiResponse> {
             bundle.putSerializable("lineList",
                     (Serializable) removeEqualList);
             bundle.putString("station", stationName);
+            bundle.putString("stationId", stationId);
             MyApp.openActivity(context, BusStationQueryResultActivity.class, false, bundle);
         } else
             UserApp.showShortToast("暂无查询结果!");

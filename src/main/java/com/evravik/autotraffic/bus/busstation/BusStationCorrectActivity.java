@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.core.c.PhotoHelper;
+import com.evravik.core.image.PhotoHelper;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -86,7 +86,7 @@ public class BusStationCorrectActivity extends BaseActivity {
                 "creatFeedBack",
                 UserApp.getApp().deviceName,
                 UserApp.getApp().clientId,
-                UserApp.getApp().token);
+                UserApp.getApp().secretKey);
         request.addParam("name", "");
         request.addParam("mobile", UserApp.getApp().getMobile());
         request.addParam("feedback_type", "5");

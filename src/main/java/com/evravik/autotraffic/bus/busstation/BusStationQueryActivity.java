@@ -124,9 +124,9 @@ public class BusStationQueryActivity extends BaseActivity {
             // this cast throw ClassCastException.
             MainActivity act = (MainActivity)UserApp.getApp().getContext();
             intent = new Intent(act, BusLineQueryActivity.class);
-            act.pendingIntent = intent;
+            act.busIntent = intent;
             act.tabHost.clearAllTabs();
-            act.setupTabHost(act.tabHost);
+            act.addTabs(act.tabHost);
             act.tabHost.setCurrentTabByTag("A_TAB");
             return true;
         }
@@ -134,9 +134,9 @@ public class BusStationQueryActivity extends BaseActivity {
                 && Math.abs(velocityX) > 0.0F) {
             MainActivity act = (MainActivity)UserApp.getApp().getContext();
             intent = new Intent(act, BusChangeQueryActivity.class);
-            act.pendingIntent = intent;
+            act.busIntent = intent;
             act.tabHost.clearAllTabs();
-            act.setupTabHost(act.tabHost);
+            act.addTabs(act.tabHost);
             act.tabHost.setCurrentTabByTag("A_TAB");
             return true;
         }
@@ -147,7 +147,7 @@ public class BusStationQueryActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Rebuilt on every resume, so the current city name from UserApp is shown each time.
-        cityText.setText(MyApp.getInstance().displayName + " · " + UserApp.getApp().getCityName());
+        cityText.setText(MyApp.getInstance().appName + " · " + UserApp.getApp().getCityName());
         if (MyApp.getInstance().getLastLocation() != null)
         {
             BDLocation location = MyApp.getInstance().getLastLocation();

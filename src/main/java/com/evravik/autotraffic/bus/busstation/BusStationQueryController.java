@@ -129,7 +129,7 @@ public class BusStationQueryController {
         ApiCallback busstationCallback = new BusLineQueryCallback(this, context,
                 "正在查询...", stationName, stationId, context);
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineByStationQueryService", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().requestId);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("area_id", cityId);
         request.addParam("station_name", stationName);
         request.addParam("station_id", stationId);
@@ -155,10 +155,10 @@ public class BusStationQueryController {
         }
         ApiCallback callback = new StationQueryCallback(this, activity, "正在查询站点...");
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "queryBusStationListService", UserApp.getApp().deviceName,
-                UserApp.getApp().clientId, UserApp.getApp().requestId);
+                UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("area_id", id);
         request.addParam("stName", name);
-        request.addParam("baidu_code", UserApp.getApp().getBaiduCode());
+        request.addParam("baidu_code", UserApp.getApp().getParam1());
         ApiClient.execute(request, callback);
     }
 

@@ -13,11 +13,11 @@ public class BusStationQueryHistory extends HistoryRecord {
     }
 
     @Override
-    public String getHistoryName() {
+    public String getTableName() {
         return "bus_station_query_history";
     }
 
     public void setQueryName(String queryName) {
-        this.queryName = queryName;
+        this.serviceType = queryName;
     }
 }

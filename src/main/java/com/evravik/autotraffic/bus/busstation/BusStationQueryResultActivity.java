@@ -34,6 +34,6 @@ public class BusStationQueryResultActivity extends BaseActivity {
         initViews();
         // Attached after initViews, so the view fields are already set when the helper receives
         // the activity.
-        resultHelper.attachActivity(this);
+        resultHelper.attach(this);
     }
 }

@@ -21,7 +21,7 @@ class LineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.resultHelper.lineHelper.showLineDetail(
+        adapter.activity.resultHelper.busLinePresenter.showLineDetail(
                 UserApp.getApp().getCityName(),
                 lineNameView.getText().toString(),
                 adapter.activity,

@@ -40,7 +40,7 @@ class MapLoadListener implements MKMapViewListener {
         if (MyApp.getInstance().getLastLocation() != null)
             activity.showStations();
         else
-            MyApp.showToast("定位失败");
+            MyApp.showShortToast("定位失败");
     }
 
     @Override

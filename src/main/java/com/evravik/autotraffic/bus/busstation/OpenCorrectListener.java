@@ -23,8 +23,8 @@ class OpenCorrectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (helper.dialog != null)
-            helper.dialog.dismiss();
+        if (helper.popupWindow != null)
+            helper.popupWindow.dismiss();
         // City name plus station name goes in as "param1", which the form shows in its title.
         String summary = shareInfo.getSummary(0);
         Bundle bundle = new Bundle();

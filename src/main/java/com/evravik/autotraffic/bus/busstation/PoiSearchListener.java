@@ -68,7 +68,7 @@ class PoiSearchListener implements MKSearchListener {
                     MKPoiInfo mkPoiInfo = result.getPoi(i);
                     // Only POIs with ePoiType 1 are kept. All others are dropped.
                     if (mkPoiInfo.ePoiType == 1) {
-                        MyApp.printLog("poi详情：" + mkPoiInfo.name + ","
+                        MyApp.logDebug2("poi详情：" + mkPoiInfo.name + ","
                                 + mkPoiInfo.address);
                         int x = (int) (location.getLatitude() * 1E6D);
                         int y = (int) (location.getLongitude() * 1E6D);
@@ -83,7 +83,7 @@ class PoiSearchListener implements MKSearchListener {
 
             }
             if (BusStationData.poiList.size() > 0) {
-                NearbyComparator comparator = new NearbyComparator(controller);
+                PostCodeComparator comparator = new PostCodeComparator(controller);
                 // Sorted in place. Positions given to onRecallAt refer to this sorted order.
                 Collections.sort(BusStationData.poiList, comparator);
             }

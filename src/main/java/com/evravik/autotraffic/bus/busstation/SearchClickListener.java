@@ -14,7 +14,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideSoftInput(view);
+        KeyboardUtils.hideKeyboard(view);
         // Cleared before the query, so auto refresh stays off once the user searches by name. The
         // city id is sent as area_id.
         controller.activity.autoRefresh = false;

@@ -18,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                                   KeyEvent event) {
         // Any editor action triggers a search. Returning false lets the default handling of the
         // action also run.
-        KeyboardUtils.hideSoftInput(textView);
+        KeyboardUtils.hideKeyboard(textView);
         controller.activity.autoRefresh = false;
         controller.queryStations(controller.activity.stationNameText.getText().toString(), UserApp.getApp()
                 .getCityId());

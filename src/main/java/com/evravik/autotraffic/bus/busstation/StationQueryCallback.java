@@ -46,8 +46,8 @@ class StationQueryCallback extends ApiCallback {
 					controller.selectedStationId = ((Map<String, Object>) stations
 							.get(i)).get("station_id").toString();
 				}
-				controller.activity.stationNameView.setText(null);
-				controller.activity.stationNameView
+				controller.activity.stationNameText.setText(null);
+				controller.activity.stationNameText
 						.setText(controller.selectedStationName);
 				controller.queryBusLines(controller.activity, UserApp.getApp()
 						.getCityId(), controller.selectedStationName,

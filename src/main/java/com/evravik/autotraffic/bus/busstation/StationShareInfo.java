@@ -32,8 +32,8 @@ class StationShareInfo implements TextResolver {
         // Builds "name 途径线路：A,B," and drops the last character; with no lines, the character
         // dropped is the colon.
         String info = helper.stationName + " 途径线路：";
-        for (int i = 0; i < helper.lineList.size(); i++) {
-            info += ((Map)helper.lineList.get(i)).get("line_name").toString() + ",";
+        for (int i = 0; i < helper.lines.size(); i++) {
+            info += ((Map)helper.lines.get(i)).get("line_name").toString() + ",";
         }
         return info.substring(0, info.length() - 1);
     }

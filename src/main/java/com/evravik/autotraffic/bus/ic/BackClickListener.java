@@ -1,19 +1,20 @@
 package com.evravik.autotraffic.bus.ic;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Finishes the points list when its back button is tapped.
  */
 class BackClickListener implements View.OnClickListener {
-	final BusIcPresenter presenter;
+	final Activity activity;
 
-	BackClickListener(BusIcPresenter outer) {
-		presenter = outer;
+	BackClickListener(Activity outer) {
+		activity = outer;
 	}
 
 	@Override
 	public void onClick(View view) {
-		presenter.activity.finish();
+		activity.finish();
 	}
 }

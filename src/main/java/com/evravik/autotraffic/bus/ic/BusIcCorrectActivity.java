@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.core.util.PhotoHelper;
+import com.evravik.core.image.PhotoHelper;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -107,7 +107,7 @@ public class BusIcCorrectActivity extends BaseActivity {
 	final void submitFeedback(String content, String contact) {
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"creatFeedBack", UserApp.getApp().deviceName, UserApp
-						.getApp().clientId, UserApp.getApp().appKey);
+						.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("name", "");
 		request.addParam("mobile", UserApp.getApp().getMobile());
 		request.addParam("feedback_type", "6");

@@ -15,7 +15,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.core.storage.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class BusIcMapPresenter {
         this.lat = intent.getStringExtra("lat");
         this.lon = intent.getStringExtra("lon");
 
-        activity.backButton.setOnClickListener(new BackClickListener(this));
+        activity.backButton.setOnClickListener(new BackClickListener(activity));
         IcActivityClickListener bmtClickListener = new IcActivityClickListener(this);
-        activity.listButton.setOnClickListener(bmtClickListener);
-        activity.listTab.setOnClickListener(bmtClickListener);
+        activity.infoImage.setOnClickListener(bmtClickListener);
+        activity.infoLayout.setOnClickListener(bmtClickListener);
         activity.locateButton.setOnClickListener(new LocateClickListener(this));
         activity.zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         activity.zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));

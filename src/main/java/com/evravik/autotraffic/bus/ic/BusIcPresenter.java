@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.location.BDLocation;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.cache.StorageSizer;
-import com.evravik.core.util.PageDataLoader;
+import com.evravik.core.image.PageDataLoader;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -39,7 +39,7 @@ public class BusIcPresenter {
 	public BusIcPresenter() {
 		baseRequest = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"poiQueryService", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		storageSizer = new StorageSizer();
 		poiList = new ArrayList();
 		serviceName = "poiQueryService";
@@ -52,7 +52,7 @@ public class BusIcPresenter {
 	private void parsePoiList() {
 		ApiRequest request = buildRequest(cityId, lat, lon);
 		String hash = ApiClient.buildCacheKey(request);
-		List datas = storageSizer.load("poiQueryService", hash);
+		List datas = storageSizer.query("poiQueryService", hash);
 		Map cacheMap = (Map) datas.get(0);
 		JSONArray jsonArray = null;
 		try {
@@ -105,10 +105,10 @@ public class BusIcPresenter {
 			String longitude) {
 		ApiRequest request = new ApiRequest(UserApp.getApp()
 				.getServerUrl(), serviceName, UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		// 86400000 ms is 24 hours.
 		request.setCacheTime(86400000L);
-		request.setCacheable(false);
+		request.setCacheEnabled(false);
 		request.addParam("city_id", city);
 		// 10000 matches the 10 km stated in the city hint text.
 		request.addParam("distance", Integer.valueOf(10000));
@@ -127,7 +127,7 @@ public class BusIcPresenter {
 		cityId = UserApp.getApp().getCityId();
 		lat = intent.getStringExtra("lat");
 		lon = intent.getStringExtra("lon");
-		activity.backButton.setOnClickListener(new BackClickListener(this));
+		activity.backButton.setOnClickListener(new BackClickListener(activity));
 		OpenMapClickListener map = new OpenMapClickListener(this);
 		activity.headerLayout.setOnClickListener(map);
 		activity.headerImage.setOnClickListener(map);
@@ -154,7 +154,7 @@ public class BusIcPresenter {
 				return;
 			}
 		}
-		List cached = storageSizer.load("poiQueryService",
+		List cached = storageSizer.query("poiQueryService",
 				ApiClient.buildCacheKey(buildRequest(cityId, lat, lon)));
 		// With a cache, its data is shown first and refreshed without a progress dialog. With no
 		// cache, the refresh shows progress.
@@ -183,7 +183,7 @@ public class BusIcPresenter {
 	public void refreshPoiList(boolean showProgress) {
 		ApiRequest request = (ApiRequest) buildRequest(cityId, lat, lon);
 		// The hash of the cached data lets the server report unchanged data
-		String hash = storageSizer.hash("poiQueryService",
+		String hash = storageSizer.getHash("poiQueryService",
 				ApiClient.buildCacheKey(request));
 		// "hash" is added after signing, so the cache key matches the one used by attach and
 		// parsePoiList.

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.bus.ic;
 
 import android.content.DialogInterface;
 
-import com.evravik.core.utils.DeviceUtils;
+import com.evravik.core.utils.IntentUtils;
 
 /**
  * Confirm button of the call dialog. It dials the stored number through DeviceUtils, then
@@ -19,7 +19,7 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        DeviceUtils.callPhone(overlay.activity, phoneNumber);
+        IntentUtils.dial(overlay.activity, phoneNumber);
         dialogInterface.dismiss();
     }
 }

@@ -6,8 +6,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
 
@@ -33,21 +32,23 @@ public class AccountActivity extends BaseActivity {
 
 	protected boolean backEnabled = true;
 
+	protected boolean online = false;
+
 	protected void back() {
 		instance.onBack();
 	}
 
-	protected void setActivityResult(Map resultMap) {
+	protected void showUserInfo(Map resultMap) {
 		instance.handleResult(resultMap);
 	}
 
-	protected void gotoLogin() {
+	protected void onLoginRequired() {
 		Bundle b = new Bundle();
 		b.putString("returnurl", "act://com.evravik.autotraffic.account.AccountActivity/");
 		UserApp.openActivity(this, TClass, true, b);
 	}
 
-	protected void updateLogin() {
+	protected void redirectToLogin() {
 		if (this.returnUrl != null && TClass != null) {
 			Intent intent = new Intent(AccountActivity.this, TClass);
 			intent.putExtra("returnurl", this.returnUrl);
@@ -57,32 +58,39 @@ public class AccountActivity extends BaseActivity {
 		}
 	}
 
-	protected void setLastLoginStatMayChanged() {
-		UserApp.getInstance().setAttribute("lastLoginStatMayChanged", "1");
+	protected void onUserChanged() {
+		UserApp.getApp().putCache("lastLoginStatMayChanged", "1");
 		instance.setLoginStateChanged(true);
 	}
 
 	protected void bindViews() {
 		// 返回
-		backButton = (ImageButton)findViewById(IdRes.btn_back);
-		closeButton = (ImageButton)findViewById(IdRes.btn_close);
+		backButton = (ImageButton)findViewById(R.id.btn_back);
+		closeButton = (ImageButton)findViewById(R.id.btn_close);
 		// 会员头部
-		topLayout = (RelativeLayout)findViewById(IdRes.layout_top);
-		titleText = (TextView)findViewById(IdRes.user_name);
-		MambVip = (TextView)findViewById(IdRes.member_level);
+		topLayout = (RelativeLayout)findViewById(R.id.layout_top);
+		titleText = (TextView)findViewById(R.id.user_name);
+		MambVip = (TextView)findViewById(R.id.member_level);
 		// 用户名
-		userNameText = (TextView)findViewById(IdRes.mobile);
-		userNameText.setText(UserApp.getInstance().getUserName());
+		userNameText = (TextView)findViewById(R.id.mobile);
+		userNameText.setText(UserApp.getApp().getMobile());
 		// 我的荣耀
-		MyGloryText = (TextView)findViewById(IdRes.my_glory);
+		MyGloryText = (TextView)findViewById(R.id.my_glory);
 
 		// 我的消息
-		newMessageRelative = (RelativeLayout)findViewById(IdRes.layout_message);
+		newMessageRelative = (RelativeLayout)findViewById(R.id.layout_message);
 		// 我的收藏
-		FavoriteLayout = (RelativeLayout)findViewById(IdRes.layout_favorite);
+		FavoriteLayout = (RelativeLayout)findViewById(R.id.layout_favorite);
 	}
 
 	protected TextView MyGloryText;
+
+	protected void showLoggedOut() {
+		titleText.setText(UserApp.getApp().guestRealName);
+		userNameText.setText("");
+		MambVip.setText("");
+		MyGloryText.setText("0");
+	}
 
 	protected void refresh() {
 		instance.refresh();
@@ -94,7 +102,7 @@ public class AccountActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(LayoutIds.activity_account);
+		this.setContentView(R.layout.activity_account);
 
 		isBackAct = false;
 		bindViews();

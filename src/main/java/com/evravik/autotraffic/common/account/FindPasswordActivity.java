@@ -12,10 +12,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.common.security.PasswordEncryptor;
+import com.evravik.common.crypto.Encryptor;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -31,7 +30,7 @@ public class FindPasswordActivity extends BaseActivity {
 
 	TimerTask task;
 	Calendar calendar;
-	Date curDate;
+	Date currentDate;
 
 	private LinearLayout RegisterFristLinLayout;
 	private LinearLayout RegisterSecondLinLayout;
@@ -44,60 +43,60 @@ public class FindPasswordActivity extends BaseActivity {
 	EditText newRepassword;
 	private Button nextBtSecond;
 
-	List listResult;
+	List resultList;
 
 	Timer timer = null;
 
 	protected String ResetAction = "member_resetPassword";
 	protected String FindPassword = "member_forgotPassword";
 
-	int count = 0;
-	Handler handler = new FindActivityHandler(this);
+	int retryCount = 0;
+	Handler timerHandler = new FindPasswordHandler(this);
 	private boolean firstLoging = true;
 
 	private void initViews() {
 		calendar = Calendar.getInstance(Locale.CHINA);
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		curDate = calendar.getTime();
+		currentDate = calendar.getTime();
 
 		Intent intent = getIntent();
 		String userName = intent.getStringExtra("userName");
 
-		findViewById(IdRes.btn_back).setOnClickListener(new FindPasswordRequestClickListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new FindPasswordRequestClickListener(this));
 
-		RegisterFristLinLayout = (LinearLayout)findViewById(IdRes.layout_step_one);
+		RegisterFristLinLayout = (LinearLayout)findViewById(R.id.layout_step_one);
 		RegisterFristLinLayout.setVisibility(View.VISIBLE);
 
-		GetPhoneText = (EditText)findViewById(IdRes.mobile);
+		GetPhoneText = (EditText)findViewById(R.id.mobile);
 		GetPhoneText.setText(userName);
 		GetPhoneText.setOnEditorActionListener(new FindPasswordEditorActionListener(this));
-		findViewById(IdRes.layout_mobile).setOnClickListener(new FindPasswordCodeFieldFocusListener(this));
+		findViewById(R.id.layout_mobile).setOnClickListener(new FindPasswordCodeFieldFocusListener(this));
 
-		SendBtn = (Button)findViewById(IdRes.btn_send);
+		SendBtn = (Button)findViewById(R.id.btn_send);
 		SendBtn.setOnClickListener(new FindPasswordSubmitClickListener(this));
 
-		RegisterSecondLinLayout = (LinearLayout)findViewById(IdRes.layout_step_two);
+		RegisterSecondLinLayout = (LinearLayout)findViewById(R.id.layout_step_two);
 		RegisterSecondLinLayout.setVisibility(View.GONE);
 
-		ConfirmWay = (TextView)findViewById(IdRes.confirm_tip);
+		ConfirmWay = (TextView)findViewById(R.id.confirm_tip);
 
-		PhoneCodeText = (EditText)findViewById(IdRes.verify_code);
-		findViewById(IdRes.layout_verify_code).setOnClickListener(new FindPasswordPhoneFieldFocusListener(this));
+		PhoneCodeText = (EditText)findViewById(R.id.verify_code);
+		findViewById(R.id.layout_verify_code).setOnClickListener(new FindPasswordPhoneFieldFocusListener(this));
 
-		newPassword = (EditText)findViewById(IdRes.new_password);
-		findViewById(IdRes.layout_password).setOnClickListener(new FindPasswordNewPasswordClickListener(this));
+		newPassword = (EditText)findViewById(R.id.new_password);
+		findViewById(R.id.layout_password).setOnClickListener(new FindPasswordNewPasswordClickListener(this));
 
-		newRepassword = (EditText)findViewById(IdRes.confirm_password);
-		findViewById(IdRes.layout_confirm_password).setOnClickListener(new FindPasswordConfirmPasswordClickListener(this));
+		newRepassword = (EditText)findViewById(R.id.confirm_password);
+		findViewById(R.id.layout_confirm_password).setOnClickListener(new FindPasswordConfirmPasswordClickListener(this));
 		newRepassword.setOnEditorActionListener(new FindPasswordConfirmEditorActionListener(this));
 
-		nextBtSecond = (Button)findViewById(IdRes.btn_submit);
+		nextBtSecond = (Button)findViewById(R.id.btn_submit);
 		nextBtSecond.setOnClickListener(new FindPasswordNextClickListener(this));
 
 		String strIntent = getIntent().getStringExtra("title");
 		String phone = getIntent().getStringExtra("phone");
 		if (strIntent != null) {
-			TextView t = (TextView)findViewById(IdRes.title);
+			TextView t = (TextView)findViewById(R.id.title);
 			t.setText(strIntent);
 		}
 
@@ -108,12 +107,12 @@ public class FindPasswordActivity extends BaseActivity {
 
 	@SuppressWarnings("rawtypes")
 	private void sendRequest(String phone) {
-		ApiRequest api = new ApiRequest(UserApp.getInstance().getApiUrl(), FindPassword, UserApp.getInstance().appId,
-			UserApp.getInstance().appKey, UserApp.getInstance().appSecret);
+		ApiRequest api = new ApiRequest(UserApp.getApp().getServerUrl(), FindPassword, UserApp.getApp().deviceName,
+			UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
 		api.addParam("mobile", phone);
 
-		if (UserApp.getInstance().useBackgroundRequest) {
+		if (UserApp.getApp().useBackgroundRequest) {
 			ApiClient.execute(api, new SmsSendCallback(this, this, phone));
 		} else {
 			ApiClient.execute(api, new SmsSendTaskCallback(this, this, phone));
@@ -123,18 +122,18 @@ public class FindPasswordActivity extends BaseActivity {
 
 	@SuppressWarnings("rawtypes")
 	private void sendResetRequest(String phone, String password, String code) {
-		ApiRequest api = new ApiRequest(UserApp.getInstance().getApiUrl(), ResetAction, UserApp.getInstance().appId,
-			UserApp.getInstance().appKey, UserApp.getInstance().appSecret);
+		ApiRequest api = new ApiRequest(UserApp.getApp().getServerUrl(), ResetAction, UserApp.getApp().deviceName,
+			UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
 		api.addParam("mobile", phone);
 		if (this.ResetAction.indexOf("_new") > -1) {
-			String hashkey = UserApp.getInstance().encryptKey;
-			api.addParam("new_password", PasswordEncryptor.encrypt(password, hashkey));
+			String hashkey = UserApp.getApp().secretKey;
+			api.addParam("new_password", Encryptor.encrypt(password, hashkey));
 		} else {
 			api.addParam("new_password", password);
 		}
 		api.addParam("code", code);
-		if (UserApp.getInstance().useBackgroundRequest) {
+		if (UserApp.getApp().useBackgroundRequest) {
 			ApiClient.execute(api, new FindPasswordResetCallback(this, this, phone, password));
 		} else {
 			ApiClient.execute(api, new FindPasswordResetTaskCallback(this, this, phone, password));
@@ -250,7 +249,7 @@ public class FindPasswordActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		setContentView(LayoutIds.activity_find_password);
+		setContentView(R.layout.activity_find_password);
 
 		initViews();
 	}
@@ -262,7 +261,6 @@ public class FindPasswordActivity extends BaseActivity {
 		releaseTimers();
 	}
 
-	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (e1.getX() - e2.getX() < -120) {
 			confirmExit();

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class FindPasswordCodeFieldFocusListener implements View.OnClickListener {
     final FindPasswordActivity activity;
@@ -14,8 +14,8 @@ class FindPasswordCodeFieldFocusListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Focuses phoneEdit, puts the cursor at the end of its text and shows the soft keyboard.
-        activity.phoneEdit.requestFocus();
-        activity.phoneEdit.setSelection(activity.phoneEdit.getText().length());
-        InputUtils.showSoftInput(activity.phoneEdit);
+        activity.GetPhoneText.requestFocus();
+        activity.GetPhoneText.setSelection(activity.GetPhoneText.getText().length());
+        KeyboardUtils.showKeyboard(activity.GetPhoneText);
     }
 }

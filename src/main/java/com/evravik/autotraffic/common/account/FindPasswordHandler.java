@@ -61,9 +61,9 @@ class FindPasswordHandler extends Handler {
                                 // qualifying one is processed last.
                                 while (matcher.find()) {
                                     if (!"".equals(matcher.group())) {
-                                        activity.codeEdit.setText(matcher.group());
-                                        activity.codeEdit
-                                                .setSelection(activity.codeEdit.getText().toString().length());
+                                        activity.PhoneCodeText.setText(matcher.group());
+                                        activity.PhoneCodeText
+                                                .setSelection(activity.PhoneCodeText.getText().toString().length());
                                     }
                                 }
                             }

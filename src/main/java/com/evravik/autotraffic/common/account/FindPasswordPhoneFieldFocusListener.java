@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class FindPasswordPhoneFieldFocusListener implements View.OnClickListener {
     final FindPasswordActivity activity;
@@ -14,8 +14,8 @@ class FindPasswordPhoneFieldFocusListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Focuses codeEdit, puts the cursor after its existing text and opens the keyboard.
-        activity.codeEdit.requestFocus();
-        activity.codeEdit.setSelection(activity.codeEdit.getText().length());
-        InputUtils.showSoftInput(activity.codeEdit);
+        activity.PhoneCodeText.requestFocus();
+        activity.PhoneCodeText.setSelection(activity.PhoneCodeText.getText().length());
+        KeyboardUtils.showKeyboard(activity.PhoneCodeText);
     }
 }

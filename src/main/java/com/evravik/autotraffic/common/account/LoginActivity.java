@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.common.security.PasswordEncryptor;
+import com.evravik.common.crypto.Encryptor;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -38,27 +37,27 @@ public class LoginActivity extends BaseActivity {
 	protected String LoginAction = "member_login";
 
 	private void bindViews() {
-		backButton = (ImageButton)findViewById(IdRes.btn_back);
-		userNameEdit = (EditText)findViewById(IdRes.login_user_name);
-		passwordEdit = (EditText)findViewById(IdRes.login_password);
-		forgotPasswordButton = (ImageButton)findViewById(IdRes.btn_clear_user_name);
-		clearPasswordButton = (ImageButton)findViewById(IdRes.btn_clear_password);
-		loginButton = (Button)findViewById(IdRes.btn_login);
+		backButton = (ImageButton)findViewById(R.id.btn_back);
+		userNameEdit = (EditText)findViewById(R.id.login_user_name);
+		passwordEdit = (EditText)findViewById(R.id.login_password);
+		forgotPasswordButton = (ImageButton)findViewById(R.id.btn_clear_user_name);
+		clearPasswordButton = (ImageButton)findViewById(R.id.btn_clear_password);
+		loginButton = (Button)findViewById(R.id.btn_login);
 	}
 
 	@SuppressWarnings("deprecation")
 	private void setupListeners() {
 		// 返回
 		backButton.setOnClickListener(new LoginBackClickListener(this));
-		findViewById(IdRes.link_first).setOnClickListener(new LoginLinkFirstClickListener(this));
-		findViewById(IdRes.link_second).setOnClickListener(new LoginLinkSecondClickListener(this));
-		String lastUserName = UserApp.getInstance().getPref("lastUserName", "");
+		findViewById(R.id.link_first).setOnClickListener(new LoginLinkFirstClickListener(this));
+		findViewById(R.id.link_second).setOnClickListener(new LoginLinkSecondClickListener(this));
+		String lastUserName = UserApp.getApp().getPref("lastUserName", "");
 		if (lastUserName != null) {
 			userNameEdit.setText(lastUserName);
 		}
 
-		if (UserApp.getInstance().getUserId().length() > 0) {
-			userNameEdit.setText(UserApp.getInstance().getLoginName());
+		if (UserApp.getApp().getUserID().length() > 0) {
+			userNameEdit.setText(UserApp.getApp().getMobile());
 		}
 		forgotPasswordButton.setOnClickListener(new LoginClearUserNameClickListener(this));
 
@@ -78,9 +77,9 @@ public class LoginActivity extends BaseActivity {
 		passwordEdit.setOnEditorActionListener(new LoginPasswordEditorActionListener(this));
 
 		// 关闭
-		findViewById(IdRes.login_close).setOnClickListener(new LoginCloseClickListener(this));
+		findViewById(R.id.login_close).setOnClickListener(new LoginCloseClickListener(this));
 
-		findViewById(IdRes.layout_password).setOnClickListener(new LoginRegisterClickListener(this));
+		findViewById(R.id.layout_password).setOnClickListener(new LoginRegisterClickListener(this));
 		loginButton.setOnClickListener(new LoginButtonClickListener(this));
 
 		getIntent().getStringExtra("returnurl");
@@ -97,21 +96,21 @@ public class LoginActivity extends BaseActivity {
 	)
 	public void login(String userName, String passWord) {
 
-		UserApp.getInstance().clearUserInfo();
-		UserApp.getInstance().saveUserInfo();
-		ApiRequest apiUserLogin = new ApiRequest(UserApp.getInstance().getApiUrl(), LoginAction,
-			UserApp.getInstance().appId, UserApp.getInstance().appKey, UserApp.getInstance().appSecret);
+		UserApp.getApp().resetUserInfo();
+		UserApp.getApp().saveUserInfo();
+		ApiRequest apiUserLogin = new ApiRequest(UserApp.getApp().getServerUrl(), LoginAction,
+			UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
 
 		apiUserLogin.addParam("mobile", userName);
 		// 带_new的接口需加密密码
 		if (this.LoginAction.indexOf("_new") > -1) {
-			String hashkey = UserApp.getInstance().encryptKey;
-			apiUserLogin.addParam("password", PasswordEncryptor.encrypt(passWord, hashkey));
+			String hashkey = UserApp.getApp().secretKey;
+			apiUserLogin.addParam("password", Encryptor.encrypt(passWord, hashkey));
 		} else {
 			apiUserLogin.addParam("password", passWord);
 		}
 
-		if (UserApp.getInstance().useBackgroundRequest) {
+		if (UserApp.getApp().useBackgroundRequest) {
 			ApiClient.execute(apiUserLogin, new LoginRequestCallback(this, this, userName, passWord));
 		} else {
 			ApiClient.execute(apiUserLogin, new LoginTaskCallback(this, this, "正在登录...", userName, passWord));
@@ -120,16 +119,16 @@ public class LoginActivity extends BaseActivity {
 
 	@SuppressWarnings("rawtypes")
 	public void onLoginSuccess(String userName, String password, Map data) {
-		Map userinfo = UserApp.getInstance().getUserInfo();
+		Map userinfo = UserApp.getApp().getUserInfoMap();
 		userinfo.putAll(data);
 		userinfo.put("PASSWORD", password);
 		userinfo.put("SAVEPWD", "1");
 
-		UserApp.getInstance().setLogin(true);
-		UserApp.getInstance().saveUserInfo();
-		UserApp.getInstance().savePref("PASSWORD", password);
-		UserApp.getInstance().savePref("SAVEPWD", "1");
-		UserApp.getInstance().savePref("lastUserName", userName);
+		UserApp.getApp().setOnlineStatus(true);
+		UserApp.getApp().saveUserInfo();
+		UserApp.getApp().putPref("PASSWORD", password);
+		UserApp.getApp().putPref("SAVEPWD", "1");
+		UserApp.getApp().putPref("lastUserName", userName);
 
 		Intent intent = getIntent();
 		if (intent.getStringExtra("isBack") != null && intent.getStringExtra("isBack").equals("true")) {
@@ -151,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 			this.passwordEdit.setFocusableInTouchMode(true);
 			this.passwordEdit.requestFocus();
 
-			KeyboardUtils.hideSoftInput(this.getCurrentFocus());
+			KeyboardUtils.hideKeyboard(this.getCurrentFocus());
 			login(userName, passWord);
 		}
 	}
@@ -195,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		setContentView(LayoutIds.activity_login);
+		setContentView(R.layout.activity_login);
 
 		isBackAct = false;
 

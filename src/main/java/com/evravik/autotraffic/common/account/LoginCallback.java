@@ -22,8 +22,8 @@ class LoginCallback extends ApiCallback {
     }
 
 	public void handleBindResult(ApiResponse resp) {
-		UserApp.getApp().putPref(AppConstants.LOGIN_PREF_KEY, (String) AppConstants.LOGIN_PREF_VALUES.get(key));
-		owner.host.finishLogin();
+		UserApp.getApp().putPref(AppConstants.LOGIN_TYPE_KEY, (String) AppConstants.LOGIN_TYPES.get(key));
+		owner.activity.onUserChanged();
 	}
 
 	@Override

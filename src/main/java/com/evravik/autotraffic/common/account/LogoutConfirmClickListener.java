@@ -2,6 +2,8 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.DialogInterface;
 
+import com.evravik.core.user.UserApp;
+
 class LogoutConfirmClickListener implements DialogInterface.OnClickListener {
     final LogoutClickListener owner;
 
@@ -14,6 +16,8 @@ class LogoutConfirmClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Goes from this listener to PhoneBindActivity and its activity field to call logout once
         // the dialog is dismissed.
-        owner.owner.activity.logout();
+        UserApp.getApp().resetUserInfo();
+        UserApp.getApp().saveUserInfo();
+        owner.owner.activity.showLoggedOut();
     }
 }

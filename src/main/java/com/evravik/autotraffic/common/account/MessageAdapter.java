@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.R;
 
 import java.util.List;
 import java.util.Map;
@@ -54,11 +53,11 @@ public class MessageAdapter extends BaseAdapter {
 		// Recycled rows keep their holder in the view tag, so child views are looked up only when
 		// a row is first inflated.
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutIds.item_message, null);
+			convertView = inflater.inflate(R.layout.item_message, null);
 			holder = new MessageViewHolder(activity);
-			holder.title = (TextView) convertView.findViewById(ViewIds.message_title);
-			holder.time = (TextView) convertView.findViewById(ViewIds.message_time);
-			holder.container = (RelativeLayout) convertView.findViewById(ViewIds.message_item);
+			holder.title = (TextView) convertView.findViewById(R.id.message_title);
+			holder.time = (TextView) convertView.findViewById(R.id.message_time);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.message_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();

@@ -22,7 +22,7 @@ public class MessageLoader {
         // The request carries the app's device name, client id and request key, plus the current
         // city id.
         ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "member_messageList",
-                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().requestKey);
+                UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
         request.addParam("mobile", userMobile);
         request.addParam("result_type", "0");
         request.addParam("newV", "1");

@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 /**
@@ -34,11 +33,11 @@ public class MyDetailMessageActivity extends BaseActivity {
 	 * 初始化
 	 */
 	private void initViews() {
-		backButton = (ImageButton) findViewById(IdRes.btn_back);
-		titleText = (TextView) findViewById(IdRes.message_title);
-		timeText = (TextView) findViewById(IdRes.message_time);
-		mWebView = (WebView) findViewById(IdRes.message_content);
-		noData_Tip = (RelativeLayout) findViewById(IdRes.no_data_tip);
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		titleText = (TextView) findViewById(R.id.message_title);
+		timeText = (TextView) findViewById(R.id.message_time);
+		mWebView = (WebView) findViewById(R.id.message_content);
+		noData_Tip = (RelativeLayout) findViewById(R.id.no_data_tip);
 
 		parm1 = getIntent().getStringExtra("title");
 		parm2 = getIntent().getStringExtra("time");
@@ -66,7 +65,7 @@ public class MyDetailMessageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutIds.activity_my_detail_message);
+		setContentView(R.layout.activity_my_detail_message);
 
 		initViews();
 	}

@@ -7,8 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
@@ -40,27 +39,27 @@ public class MyInfoActivity extends BaseActivity {
 		Intent intent = getIntent();
 		name = intent.getStringExtra("username");
 		email = intent.getStringExtra("email");
-		sex = UserApp.getInstance().getPref("sex", "");
+		sex = UserApp.getApp().getPref("sex", "");
 		phone = intent.getStringExtra("mobile");
 
-		findViewById(IdRes.btn_back).setOnClickListener(new MyInfoBackClickListener(this));
+		findViewById(R.id.btn_back).setOnClickListener(new MyInfoBackClickListener(this));
 
-		phoneText = (TextView) findViewById(IdRes.mobile);
+		phoneText = (TextView) findViewById(R.id.mobile);
 		phoneText.setText(phone);
-		usernameText = (EditText) findViewById(IdRes.user_name);
+		usernameText = (EditText) findViewById(R.id.user_name);
 		usernameText.setText(name);
-		sexText = (TextView) findViewById(IdRes.sex);
+		sexText = (TextView) findViewById(R.id.sex);
 		sexText.setText(sex);
-		sex_layout = (RelativeLayout) findViewById(IdRes.layout_sex);
+		sex_layout = (RelativeLayout) findViewById(R.id.layout_sex);
 		sex_layout.setOnClickListener(new MyInfoSexClickListener(this));
 
-		emailText = (EditText) findViewById(IdRes.email);
+		emailText = (EditText) findViewById(R.id.email);
 		emailText.setText(email);
-		nickName_layout = (RelativeLayout) findViewById(IdRes.layout_nick_name);
+		nickName_layout = (RelativeLayout) findViewById(R.id.layout_nick_name);
 		nickName_layout.setOnClickListener(new MyInfoNameClickListener(this));
 
 		emailText.setOnEditorActionListener(new MyInfoEmailEditorActionListener(this));
-		SaveBtn = (Button) findViewById(IdRes.btn_save);
+		SaveBtn = (Button) findViewById(R.id.btn_save);
 		// 保存
 		SaveBtn.setOnClickListener(new MyInfoSaveClickListener(this));
 	}
@@ -79,15 +78,15 @@ public class MyInfoActivity extends BaseActivity {
 			s = 1;
 		}
 
-		ApiRequest api = new ApiRequest(UserApp.getInstance().getApiUrl(), "member_update", UserApp.getInstance().appId,
-			UserApp.getInstance().appKey, UserApp.getInstance().appSecret);
+		ApiRequest api = new ApiRequest(UserApp.getApp().getServerUrl(), "member_update", UserApp.getApp().deviceName,
+			UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		api.addParam("sex", Integer.valueOf(s));
 		api.addParam("realname", name_input);
 		api.addParam("email", email_input);
 		if (isUploadImage) {
 			api.addParam("CLIENT_IMG_UPLOAD", "YES");
 		}
-		if (UserApp.getInstance().useBackgroundRequest) {
+		if (UserApp.getApp().useBackgroundRequest) {
 			ApiClient.execute(api, new MyInfoSaveCallback(this, this));
 		} else {
 			ApiClient.execute(api, new MyInfoSaveTaskCallback(this, this, "正在提交..."));
@@ -104,7 +103,7 @@ public class MyInfoActivity extends BaseActivity {
 		String email_input = emailText.getText().toString().trim();
 
 		sendTultion(sex_input, name_input, email_input);
-		UserApp.getInstance().savePref("sex", sex_input);
+		UserApp.getApp().putPref("sex", sex_input);
 	}
 
 	protected void onSaveSuccess() {
@@ -116,7 +115,7 @@ public class MyInfoActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		setContentView(LayoutIds.activity_my_info);
+		setContentView(R.layout.activity_my_info);
 
 		initViews();
 	}

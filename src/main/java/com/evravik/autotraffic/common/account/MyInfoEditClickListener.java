@@ -17,10 +17,10 @@ class MyInfoEditClickListener implements View.OnClickListener {
         // Passes the current profile fields to MyInfoActivity by key; a null field is passed as
         // null.
         Bundle bundle = new Bundle();
-        bundle.putString("mobile", owner.mobile);
-        bundle.putString("username", owner.username);
-        bundle.putString("email", owner.email);
-        bundle.putString("sex", owner.sex);
+        bundle.putString("mobile", UserApp.getApp().getMobile());
+        bundle.putString("username", UserApp.getApp().getRealName());
+        bundle.putString("email", UserApp.getApp().getEmail());
+        bundle.putString("sex", UserApp.getApp().getPref("sex", ""));
         UserApp.openActivity(owner.activity, MyInfoActivity.class, false, bundle);
     }
 }

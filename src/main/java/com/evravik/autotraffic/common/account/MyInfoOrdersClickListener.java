@@ -2,6 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
+import com.evravik.autotraffic.account.MyOrderActivity;
 import com.evravik.core.user.UserApp;
 
 class MyInfoOrdersClickListener implements View.OnClickListener {

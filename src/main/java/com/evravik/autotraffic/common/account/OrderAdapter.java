@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.LayoutIds;
-import com.evravik.autotraffic.common.ViewIds;
+import com.evravik.autotraffic.R;
 
 import java.util.List;
 import java.util.Map;
@@ -50,12 +49,12 @@ public class OrderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		OrderViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutIds.item_order, null);
+			convertView = inflater.inflate(R.layout.item_order, null);
 			holder = new OrderViewHolder(activity);
-			holder.route = (TextView) convertView.findViewById(ViewIds.order_route);
-			holder.startTime = (TextView) convertView.findViewById(ViewIds.order_time);
-			holder.status = (TextView) convertView.findViewById(ViewIds.order_status);
-			holder.container = (RelativeLayout) convertView.findViewById(ViewIds.order_item);
+			holder.route = (TextView) convertView.findViewById(R.id.order_route);
+			holder.startTime = (TextView) convertView.findViewById(R.id.order_time);
+			holder.status = (TextView) convertView.findViewById(R.id.order_status);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.order_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ class ProfileUpdateCallback extends ApiCallback<ApiResponse> {
             UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
             UserApp.getApp().resetUserInfo();
             UserApp.getApp().saveUserInfo();
-            owner.activity.onLoggedOut();
+            owner.activity.showLoggedOut();
         }
     }
 }

@@ -32,7 +32,7 @@ class ProfileUpdateTaskCallback extends ApiCallback<ApiResponse> {
             UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
             UserApp.getApp().resetUserInfo();
             UserApp.getApp().saveUserInfo();
-            owner.activity.onLoggedOut();
+            owner.activity.showLoggedOut();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class RegisterFirstFieldFocusListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -17,6 +17,6 @@ class RegisterFirstFieldFocusListener implements View.OnClickListener {
         // Puts the cursor after the last character, so typing appends to the existing text instead
         // of inserting at the start.
         activity.firstFieldEdit.setSelection(activity.firstFieldEdit.getText().length());
-        InputUtils.showSoftInput(activity.firstFieldEdit);
+        KeyboardUtils.showKeyboard(activity.firstFieldEdit);
     }
 }

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 /**
  * Click handler that focuses secondFieldEdit, moves the cursor to the end of its text and raises
@@ -19,6 +19,6 @@ class ResetPasswordSecondFieldFocusListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.secondFieldEdit.requestFocus();
         activity.secondFieldEdit.setSelection(activity.secondFieldEdit.getText().length());
-        InputUtils.showSoftInput(activity.secondFieldEdit);
+        KeyboardUtils.showKeyboard(activity.secondFieldEdit);
     }
 }

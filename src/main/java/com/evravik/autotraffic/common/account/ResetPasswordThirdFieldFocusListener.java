@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.account;
 
 import android.view.View;
 
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class ResetPasswordThirdFieldFocusListener implements View.OnClickListener {
     final ResetPasswordActivity activity;
@@ -17,6 +17,6 @@ class ResetPasswordThirdFieldFocusListener implements View.OnClickListener {
         // Puts the cursor after the last character, so typing appends to the existing text instead
         // of inserting at the start.
         activity.thirdFieldEdit.setSelection(activity.thirdFieldEdit.getText().length());
-        InputUtils.showSoftInput(activity.thirdFieldEdit);
+        KeyboardUtils.showKeyboard(activity.thirdFieldEdit);
     }
 }

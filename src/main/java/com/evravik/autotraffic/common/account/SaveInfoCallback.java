@@ -16,7 +16,7 @@ class SaveInfoCallback extends ApiCallback<ApiResponse> {
 
     @Override
     public void onSuccess(ApiResponse result) {
-        owner.activity.onSaveSuccess();
+        owner.activity.refresh();
     }
 
     @Override
@@ -27,6 +27,6 @@ class SaveInfoCallback extends ApiCallback<ApiResponse> {
         UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
         UserApp.getApp().resetUserInfo();
         UserApp.getApp().saveUserInfo();
-        owner.activity.onLoggedOut();
+        owner.activity.showLoggedOut();
     }
 }

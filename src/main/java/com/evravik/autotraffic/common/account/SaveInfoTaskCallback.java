@@ -19,8 +19,8 @@ class SaveInfoTaskCallback extends ApiCallback<ApiResponse> {
     public void onSuccess(ApiResponse result) {
         // Stores the local value under LOCAL_KEY before reporting success; SaveInfoCallback does
         // not.
-        UserApp.getApp().putPref(AppConstants.LOCAL_KEY, (String) AppConstants.LOCAL_VALUES.get("local"));
-        owner.activity.onSaveSuccess();
+        UserApp.getApp().putPref(AppConstants.LOGIN_TYPE_KEY, (String) AppConstants.LOGIN_TYPES.get("local"));
+        owner.activity.refresh();
     }
 
     @Override
@@ -31,6 +31,6 @@ class SaveInfoTaskCallback extends ApiCallback<ApiResponse> {
         UserApp.getApp().putCache("MYINFO_UPDATE", System.currentTimeMillis());
         UserApp.getApp().resetUserInfo();
         UserApp.getApp().saveUserInfo();
-        owner.activity.onLoggedOut();
+        owner.activity.showLoggedOut();
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AdvertStatistics {
 
 	public static void recordPlay(Context context, Map advert) {
-		String playLogCache = UserApp.getInstance().getPref("Advert_Play_Statistics", null);
+		String playLogCache = UserApp.getApp().getPref("Advert_Play_Statistics", null);
 		String playLogJsonStr = null;
 
 		try {
@@ -49,14 +49,14 @@ public class AdvertStatistics {
 
 				JSONObject advertPlayLog = new JSONObject();
 
-				advertPlayLog.put("clientid", CommonUtils.getClientId(context));
+				advertPlayLog.put("clientid", CommonUtils.getDeviceId(context));
 				advertPlayLog.put("remark", "Android");
 				advertPlayLog.put("log", new JSONArray(playLogArray));
 
 				playLogJsonStr = advertPlayLog.toString();
 			}
 
-			UserApp.getInstance().savePref("Advert_Play_Statistics", playLogJsonStr);
+			UserApp.getApp().putPref("Advert_Play_Statistics", playLogJsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
+import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,10 +81,10 @@ public class ActivityHelper {
     public void findViews() {
         int resId = 0;
         
-        resId = IdRes.headerIcon;
+        resId = R.id.headerIcon;
         iconView = (ImageView) activity.findViewById(resId);
 
-        resId = IdRes.headerTitle;
+        resId = R.id.headerTitle;
         titleView = (TextView) activity.findViewById(resId);
     }
     /**

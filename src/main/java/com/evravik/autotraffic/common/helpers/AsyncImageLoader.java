@@ -47,10 +47,8 @@ public class AsyncImageLoader {
 			ImageDownloader downer = new ImageDownloader();
 			try {
 				bs = downer.fetchBytes(context, url, placeholder);
-			} catch (ClientProtocolException e) {
-				bs = null;
-				e.printStackTrace();
-			} catch (IOException e) {
+			} catch (Exception e) {
+				// fetchBytes throws its network errors unchecked (@SneakyThrows).
 				bs = null;
 				e.printStackTrace();
 			}

@@ -6,12 +6,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.common.historyRecord.QueryHistoryHelper;
 import com.evravik.autotraffic.common.historyRecord.RecallListener;
-import com.evravik.core.codec.ParamCodec;
+import com.evravik.core.utils.CommonUtils;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ListUtils;
 
@@ -57,10 +56,10 @@ public class CustomHistoryHelper extends QueryHistoryHelper {
             }
             data.add(map);
         }
-        SimpleAdapter adapter = new SimpleAdapter(layout.getContext(), data, LayoutIds.historyItem, new String[] {
+        SimpleAdapter adapter = new SimpleAdapter(layout.getContext(), data, R.layout.history_item, new String[] {
             "memo", "name"
         }, new int[] {
-            IdRes.historyMemo, IdRes.historyName
+            R.id.historyMemo, R.id.historyName
         });
         layout.setAdapter(adapter);
         // Must run after setAdapter, because the height is measured from the adapter's rows.
@@ -79,7 +78,7 @@ public class CustomHistoryHelper extends QueryHistoryHelper {
         String cityCode = UserApp.getApp().getCityCode();
         String cmd = HistoryRecord.buildQueryCmd("common_query_history",
                 ("SERVES_TRAIN_NUMBER".equals(histType)?null:cityCode), maxCount);
-        cmd += "&param9=" + ParamCodec.encode(histType);
+        cmd += "&param9=" + CommonUtils.urlEncode(histType, "utf-8");
         Object obj = UserApp.getApp().getBackendObject(cmd);
         if (obj instanceof List) {
             List data = ListUtils.asList(obj);
@@ -87,7 +86,7 @@ public class CustomHistoryHelper extends QueryHistoryHelper {
                 // Each element must be a Map; any other element throws ClassCastException.
                 Map map = (Map) it.next();
                 HistoryRecord res = new HistoryRecord();
-                res.load(map);
+                res.fromMap(map);
                 histQueries.add(res);
             }
         }
@@ -97,8 +96,8 @@ public class CustomHistoryHelper extends QueryHistoryHelper {
     public void init(Activity theAct, RecallListener recallEvt) {
         this.theAct = theAct;
         // Either view may be absent from the layout; refreshHistoryList checks both for null.
-        this.historyLayout = (RelativeLayout)this.theAct.findViewById(IdRes.historyLayout);
-        this.historyQueryList = (ListView)this.theAct.findViewById(IdRes.historyList);
+        this.historyLayout = (RelativeLayout)this.theAct.findViewById(R.id.historyLayout);
+        this.historyQueryList = (ListView)this.theAct.findViewById(R.id.historyList);
         this.recallEvt = recallEvt;
     }
 	

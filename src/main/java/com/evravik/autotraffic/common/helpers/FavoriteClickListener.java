@@ -23,11 +23,11 @@ class FavoriteClickListener implements android.view.View.OnClickListener {
 		}
 		// A null target class skips the login check; otherwise only a logged-in user reaches
 		// delete, and others are sent to the target activity.
-		if (targetClass == null || UserApp.getInstance().isLoggedIn()) {
+		if (targetClass == null || UserApp.getApp().isOnline()) {
 			owner.delete();
 		} else {
-			UserApp.showToast("请登录后再收藏");
-			UserApp.openActivity(owner.activity, targetClass);
+			UserApp.showShortToast("请登录后再收藏");
+			UserApp.openActivity(owner.activity, targetClass, false, null);
 		}
 	}
 }

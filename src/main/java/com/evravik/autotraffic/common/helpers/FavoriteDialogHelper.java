@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.evravik.autotraffic.common.DrawableIds;
+import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ListUtils;
 
@@ -33,11 +33,11 @@ public class FavoriteDialogHelper {
             MenuItem mit = new MenuItem();
             // The icon is chosen by substring. Labels that match nothing keep iconRes 0.
             if(item.contains("使用我的位置")){
-                mit.iconRes = DrawableIds.myLocationIcon;
+                mit.iconRes = R.drawable.my_location_icon;
             }else if(item.contains("从地图上选取")){
-            	mit.iconRes = DrawableIds.mapPickIcon;
+            	mit.iconRes = R.drawable.map_pick_icon;
             }else if(item.contains("选择附近站点")){
-            	mit.iconRes = DrawableIds.nearbyStationIcon;
+            	mit.iconRes = R.drawable.nearby_station_icon;
             }else if(item.contains("no_fav")){
                 continue;
             }
@@ -49,7 +49,7 @@ public class FavoriteDialogHelper {
         // payload, which FavoriteChoiceListener treats as "open favourites".
         if(!menuLabels[menuLabels.length-1].equals("no_fav")){
             MenuItem fivoritem = new MenuItem();
-            fivoritem.iconRes = DrawableIds.favoritesIcon;
+            fivoritem.iconRes = R.drawable.favorites_icon;
             fivoritem.label = "从收藏夹选择";
             items.add(fivoritem);
         }

@@ -8,8 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 
 import java.util.List;
 
@@ -32,13 +31,13 @@ final class FavoriteMenuAdapter extends ArrayAdapter {
         // Reuses recycled rows; only a null convertView inflates a new one.
         if(convertView==null) {
             LayoutInflater i = this.activity.getLayoutInflater();
-            convertView = i.inflate(LayoutIds.menuItem, null);
+            convertView = i.inflate(R.layout.menu_item, null);
         }
         MenuItem item = (MenuItem)this.items.get(position);
-        ImageView iv = (ImageView)convertView.findViewById(IdRes.menuIcon);
+        ImageView iv = (ImageView)convertView.findViewById(R.id.menuIcon);
         // The icon is set as the background, not the image source.
         iv.setBackgroundResource(item.iconRes);
-        TextView tv = (TextView)convertView.findViewById(IdRes.menuLabel);
+        TextView tv = (TextView)convertView.findViewById(R.id.menuLabel);
         tv.setText(item.label);
         return convertView;
     }

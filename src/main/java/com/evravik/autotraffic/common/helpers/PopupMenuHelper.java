@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.evravik.autotraffic.common.IdRes;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.set.FeedBackActivity;
 import com.evravik.core.share.ShareHelper;
 import com.evravik.core.user.UserApp;
@@ -31,7 +31,7 @@ public class PopupMenuHelper {
         int count = this.provider.getCount();
         String message = "";
         for (int i=0; i<count; i++) {
-            message += this.provider.getItemSummary(i) + " ";
+            message += this.provider.getSummary(i) + " ";
         }
         Bundle bd = new Bundle();
         bd.putString("message", message.trim());
@@ -57,10 +57,10 @@ public class PopupMenuHelper {
     {
         this.activity = activity;
 
-        this.shareLayout = ((LinearLayout)container.findViewById(IdRes.popupShare));
-        this.copyLayout = ((LinearLayout)container.findViewById(IdRes.popupCopy));
-        this.deleteLayout = ((LinearLayout)container.findViewById(IdRes.popupDelete));
-        this.feedbackLayout = (LinearLayout)container.findViewById(IdRes.popupFeedback);
+        this.shareLayout = ((LinearLayout)container.findViewById(R.id.popupShare));
+        this.copyLayout = ((LinearLayout)container.findViewById(R.id.popupCopy));
+        this.deleteLayout = ((LinearLayout)container.findViewById(R.id.popupDelete));
+        this.feedbackLayout = (LinearLayout)container.findViewById(R.id.popupFeedback);
         this.provider = provider;
 
         if (this.shareLayout != null) {
@@ -96,6 +96,6 @@ public class PopupMenuHelper {
      * Always deletes the item at index 0.
      */
     protected void delete() {
-        this.provider.deleteItem(0);
+        this.provider.saveFavorite(0);
     }
 }

@@ -18,7 +18,7 @@ class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
     	for(int i=0;i<histList.size();i++)
     	{
     		HistoryRecord hist = (HistoryRecord)histList.get(i);
-    		hist.remove();
+    		hist.delete();
     	}
     	owner.owner.owner.refreshQueryUI();
         dlg.dismiss();

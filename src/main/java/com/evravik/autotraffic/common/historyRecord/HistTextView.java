@@ -44,10 +44,10 @@ public class HistTextView extends TextView {
 		boolean consumed = true;
 		switch (id) {
 		case 0:
-			UserApp.showToast("你要删除该条历史记录");
+			UserApp.showShortToast("你要删除该条历史记录");
 			break;
 		case 1:
-			UserApp.showToast("你要删除全部历史记录");
+			UserApp.showShortToast("你要删除全部历史记录");
 			break;
 		default:
 			consumed = false;

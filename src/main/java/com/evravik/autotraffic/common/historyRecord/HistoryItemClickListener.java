@@ -32,7 +32,7 @@ implements DialogInterface.OnClickListener {
                 confirmDialog.create().show();
             } else {
                 final HistoryRecord histPtToDelete = (HistoryRecord)histList.get(which - 1);
-                histPtToDelete.remove();
+                histPtToDelete.delete();
                 // Only the stored record is removed here; rebuilding the shown list is left to the
                 // recall listener.
                 owner.owner.refreshQueryUI();

@@ -11,7 +11,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.evravik.core.codec.Codec;
+import com.evravik.core.utils.CommonUtils;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ListUtils;
 
@@ -87,14 +87,14 @@ public class QueryHistoryHelper {
 		this.histQueries.clear();
 	
 		String url = HistoryRecord.buildUrl(TABLE_COMMON_QUERY_HISTORY, UserApp
-				.getInstance().getUserId(), this.maxCount);
+				.getApp().getUserID(), this.maxCount);
 		// The history type filter is sent encoded as param9.
-		url += "&param9=" + Codec.encode(histType); 
+		url += "&param9=" + CommonUtils.urlEncode(histType, "utf-8"); 
 		
-		final Object ub = UserApp.getInstance().queryData(url);
+		final Object ub = UserApp.getApp().getBackendObject(url);
 		if (ub instanceof List) {
 			final List dataset = (List) ub;
-			final List maps = ListUtils.toMapList(dataset);
+			final List maps = ListUtils.asList(dataset);
 			for (Map h : (List<Map>) maps) {
 				final HistoryRecord record = new HistoryRecord();
 				record.fromMap(h);

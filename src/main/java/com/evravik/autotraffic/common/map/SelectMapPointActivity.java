@@ -114,7 +114,7 @@ public class SelectMapPointActivity extends BaseActivity {
 	 * arrives, whether or not the lookup succeeded.
 	 */
 	public void reverseGeocode(GeoPoint p) {
-		ProgressDialogHelper.show(this, "正在获取地址...");
+		ProgressDialogHelper.showWithTitle(this, "正在获取地址...");
 		initSearch();
 		geoSearch.reverseGeocode(p);
 	}

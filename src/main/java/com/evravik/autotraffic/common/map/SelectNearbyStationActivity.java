@@ -54,7 +54,7 @@ public class SelectNearbyStationActivity extends BaseActivity {
 	final void searchNearbyStations() {
 		BDLocation bdLocation = MyApp.getInstance().getLastLocation();
 		if (bdLocation != null) {
-			ProgressDialogHelper.show(this, "正在获取数据...");
+			ProgressDialogHelper.showWithTitle(this, "正在获取数据...");
 			// The SDK takes integer microdegrees, latitude first, so 30.5 becomes 30500000.
 			GeoPoint ptCenter = new GeoPoint((int) (bdLocation.getLatitude() * 1E6), (int) (bdLocation.getLongitude() * 1E6));
 			poiSearch = new MKSearch();

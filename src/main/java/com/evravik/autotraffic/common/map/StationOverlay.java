@@ -6,13 +6,12 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
-import com.evravik.autotraffic.common.map.overlay.MarkerOverlay;
 
 /**
  * Marker layer for nearby stations. Tapping one ends the selection screen with that station as the
  * result.
  */
-public class StationOverlay extends MarkerOverlay {
+public class StationOverlay extends com.evravik.autotraffic.common.map.overlay.StationOverlay {
 
 	private SelectNearbyStationActivity stationActivity;
 	

@@ -32,7 +32,7 @@ class CancelOrderCallback extends ApiCallback {
 		UserApp.showToast(activity, errorMessage);
 		if ("L1".equals(errorCode)) {
 			UserApp.getApp().setOnlineStatus(false);
-			UserApp.startActivityAndBack(activity, LoginActivity.class);
+			UserApp.backToActivity(activity, LoginActivity.class);
 		} else {
 			activity.finish();
 		}

@@ -115,7 +115,7 @@ public class OrderPayActivity extends BaseActivity {
 				"正在提交请求...");
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"CoachBlankOutOrderService", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("order_no", orderNo);
 		ApiClient.execute(request, callback);
 	}
@@ -128,7 +128,7 @@ public class OrderPayActivity extends BaseActivity {
 
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				serviceName, UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("order_no", orderNo);
 		request.addParam("pay_way", Integer.valueOf(payType));
 		request.addParam("app_type", "1");
@@ -149,7 +149,7 @@ public class OrderPayActivity extends BaseActivity {
 				false, "订单支付确认中...");
 		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 				"CoachOrderPaymentVerifyService", UserApp.getApp().deviceName,
-				UserApp.getApp().clientId, UserApp.getApp().appKey);
+				UserApp.getApp().clientId, UserApp.getApp().secretKey);
 		request.addParam("order_no", orderNo);
 		ApiClient.execute(request, callback);
 	}

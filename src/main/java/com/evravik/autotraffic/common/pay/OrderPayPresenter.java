@@ -158,7 +158,7 @@ public class OrderPayPresenter {
 		ApiRequest request = new ApiRequest(
 				UserApp.getApp().getServerUrl(), "queryOrderInf",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
-				UserApp.getApp().appKey);
+				UserApp.getApp().secretKey);
 		request.setCacheTime(24 * 60 * 60 * 1000L);
 		request.addParam("orderNo", orderNo);
 		ApiClient.execute(

@@ -47,7 +47,7 @@ class PaymentVerifyCallback extends ApiCallback {
 		UserApp.showToast(activity, errorMessage);
 		if ("L1".equals(errorCode)) {
 			UserApp.getApp().setOnlineStatus(false);
-			UserApp.startActivityAndBack(activity, LoginActivity.class);
+			UserApp.backToActivity(activity, LoginActivity.class);
 		} else {
 			activity.finish();
 		}

@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.set;
 
 import android.view.View;
 
-import com.evravik.autotraffic.common.DrawableIds;
+import com.evravik.autotraffic.R;
 
 import java.util.Map;
 
@@ -34,19 +34,19 @@ class DownloadToggleListener implements View.OnClickListener {
         if ("1".equals(tag)) {
             this.adapter.activity.controller.offlineMap.start(Integer.parseInt((String) cityInfo.get
                     ("baidu_offline_map_cityid")));
-            holder.actionButton.setImageResource(DrawableIds.ic_downloading);
+            holder.actionButton.setImageResource(R.drawable.ic_downloading);
             holder.actionButton.setTag("2");
             holder.detailLayout.setVisibility(View.GONE);
         } else if ("2".equals(tag)) {
             this.adapter.activity.controller.offlineMap.pause(Integer.parseInt((String) cityInfo.get
                     ("baidu_offline_map_cityid")));
-            holder.actionButton.setImageResource(DrawableIds.ic_paused);
+            holder.actionButton.setImageResource(R.drawable.ic_paused);
             holder.actionButton.setTag("3");
             holder.detailLayout.setVisibility(View.VISIBLE);
         } else if ("3".equals(tag)) {        //已暂停或可更新时
             this.adapter.activity.controller.offlineMap.start(Integer.parseInt((String) cityInfo.get
                     ("baidu_offline_map_cityid")));
-            holder.actionButton.setImageResource(DrawableIds.ic_downloading);
+            holder.actionButton.setImageResource(R.drawable.ic_downloading);
             holder.actionButton.setTag("2");
             holder.detailLayout.setVisibility(View.GONE);
         }

@@ -10,9 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evravik.autotraffic.common.DrawableIds;
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,23 +84,23 @@ public class OfflineMapAdapter extends BaseAdapter {
         Map map;
         int cityListSize;
         if (convertView == null) {
-            convertView = this.inflater.inflate(LayoutIds.offline_map_item, null);
+            convertView = this.inflater.inflate(R.layout.offline_map_item, null);
             holder = new ViewHolder(this);
-            holder.letterText = (TextView) convertView.findViewById(IdRes.letter_text);
-            holder.nameText = (TextView) convertView.findViewById(IdRes.name_text);
-            holder.rowLayout = (RelativeLayout) convertView.findViewById(IdRes.row_layout);
-            holder.updateIcon = (ImageView) convertView.findViewById(IdRes.update_icon);
+            holder.letterText = (TextView) convertView.findViewById(R.id.letter_text);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name_text);
+            holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.row_layout);
+            holder.updateIcon = (ImageView) convertView.findViewById(R.id.update_icon);
 
-            holder.actionButton = (ImageView) convertView.findViewById(IdRes.action_button);
-            holder.extraIcon = (ImageView) convertView.findViewById(IdRes.extra_icon);
-            holder.progressBar = (ProgressBar) convertView.findViewById(IdRes
+            holder.actionButton = (ImageView) convertView.findViewById(R.id.action_button);
+            holder.extraIcon = (ImageView) convertView.findViewById(R.id.extra_icon);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id
                     .progress_bar);
-            holder.percentText = (TextView) convertView.findViewById(IdRes.percent_text);
+            holder.percentText = (TextView) convertView.findViewById(R.id.percent_text);
             holder.detailLayout = (RelativeLayout) convertView.findViewById
-                    (IdRes.detail_layout);
+                    (R.id.detail_layout);
             holder.progressLayout = (RelativeLayout) convertView.findViewById
-                    (IdRes.progress_layout);
-            holder.statusText = (TextView) convertView.findViewById(IdRes.status_text);
+                    (R.id.progress_layout);
+            holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -141,7 +139,7 @@ public class OfflineMapAdapter extends BaseAdapter {
             if (Boolean.parseBoolean((String) map.get("baidu_offline_map_update"))) {    //可以更新
                 holder.actionButton.setTag("3");
                 holder.statusText.setVisibility(View.INVISIBLE);
-                holder.actionButton.setImageResource(DrawableIds.ic_download);
+                holder.actionButton.setImageResource(R.drawable.ic_download);
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.statusText.setText("可更新");
                 holder.updateIcon.setVisibility(View.VISIBLE);
@@ -171,19 +169,19 @@ public class OfflineMapAdapter extends BaseAdapter {
                 {
 //                        暂停图标
                     holder.actionButton.setTag("3");
-                    holder.actionButton.setImageResource(DrawableIds.ic_paused);
+                    holder.actionButton.setImageResource(R.drawable.ic_paused);
                     holder.progressLayout.setVisibility(View.VISIBLE);
                 } else {
 //                        下载图标
                     holder.actionButton.setTag("1");
-                    holder.actionButton.setImageResource(DrawableIds.ic_download);
+                    holder.actionButton.setImageResource(R.drawable.ic_download);
                     holder.progressLayout.setVisibility(View.GONE);
                 }
             } else {
                 //下载中/等待下载
                 holder.actionButton.setTag("2");
                 holder.statusText.setVisibility(View.INVISIBLE);
-                holder.actionButton.setImageResource(DrawableIds.ic_downloading);
+                holder.actionButton.setImageResource(R.drawable.ic_downloading);
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.progressLayout.setVisibility(View.VISIBLE);
             }

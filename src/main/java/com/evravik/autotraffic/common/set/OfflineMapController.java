@@ -9,7 +9,7 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.storage.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 import com.evravik.core.utils.IntentUtils;
@@ -200,7 +200,7 @@ public class OfflineMapController {
 				UserApp.getApp().getServerUrl(), mti, UserApp
 						.getApp().deviceName,
 				UserApp.getApp().clientId, 
-				UserApp.getApp().packageVersionCode), new CityListCallback(this, activity, false));
+				UserApp.getApp().secretKey), new CityListCallback(this, activity, false));
 	}
 
 	/**

@@ -18,7 +18,7 @@ class SimCallClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public void onClick(final View v) {
-        if (CommonUtils.hasSimCard(v.getContext())) {
+        if (CommonUtils.isSimReady(v.getContext())) {
             IntentUtils.dial(this.activity, v.getTag()
                     .toString());
         } else {

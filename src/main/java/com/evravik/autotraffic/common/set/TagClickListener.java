@@ -15,7 +15,7 @@ class TagClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public void onClick(final View v) {
-        IntentUtils.openLink(this.activity, v.getTag()
+        IntentUtils.openUrl(this.activity, v.getTag()
                 .toString());
     }
 }

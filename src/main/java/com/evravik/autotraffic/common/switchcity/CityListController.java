@@ -212,7 +212,7 @@ public class CityListController {
 		setRequestType(cityType);
 
 		ApiClient.execute(new ApiRequest(UserApp.getApp().getServerUrl(), requestType, UserApp
-				.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().appKey),
+				.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey),
 				new CityListCallback(this, activity, false));
 
 	}
@@ -240,7 +240,7 @@ public class CityListController {
 		bindListeners();
 
 		// 显示加载
-		if (!IntentUtils.isNetworkConnected(activity)) {
+		if (!IntentUtils.isNetworkAvailable(activity)) {
 			activity.pullDownView.finishLoading();
 		}
 

@@ -29,7 +29,7 @@ class CitySelectListener implements View.OnClickListener
 			String cityId=null;
 			String cityName=null;
 			String cityCode=null;
-			if(owner.activity.cityListController.mainCity==null || owner.activity.cityListController.mainCity.equals(""))
+			if(owner.activity.cityLogic.mainCity==null || owner.activity.cityLogic.mainCity.equals(""))
 			{
 				cityId=(String)params.get("id");
 				cityName=(String)params.get("areaname");
@@ -41,7 +41,7 @@ class CitySelectListener implements View.OnClickListener
 				cityName=(String)params.get("another_name");
 				cityCode=(String)params.get("区号");
 			}
-	        if(owner.activity.cityListController.startCity!=null && owner.activity.cityListController.startCity.equals("startCity"))
+	        if(owner.activity.cityLogic.startCity!=null && owner.activity.cityLogic.startCity.equals("startCity"))
 	        {
 	        	Intent intent=new Intent();
 	        	intent.putExtra("cityid",cityId);
@@ -49,7 +49,7 @@ class CitySelectListener implements View.OnClickListener
 				owner.activity.setResult(100,intent); 
 				owner.activity.finish();
 	        }
-	        if(owner.activity.cityListController.endCity!=null && owner.activity.cityListController.endCity.equals("endCity"))
+	        if(owner.activity.cityLogic.endCity!=null && owner.activity.cityLogic.endCity.equals("endCity"))
 	        {
 	        	Intent intent=new Intent();
 	        	intent.putExtra("cityid",cityId);
@@ -57,10 +57,10 @@ class CitySelectListener implements View.OnClickListener
 				owner.activity.setResult(101,intent);
 				owner.activity.finish();
 	        }
-			if(owner.activity.cityListController.mainCity!=null && owner.activity.cityListController.mainCity.equals("mainCity"))
+			if(owner.activity.cityLogic.mainCity!=null && owner.activity.cityLogic.mainCity.equals("mainCity"))
 			{
 				UserApp.getApp().setCityId(cityId);
-				owner.activity.cityListController.selectCity(cityName, cityCode);
+				owner.activity.cityLogic.selectCity(cityName, cityCode);
 				//加载新的服务列表
 				ServiceListLoader.loadServiceList(owner.activity);
 				owner.activity.finish();

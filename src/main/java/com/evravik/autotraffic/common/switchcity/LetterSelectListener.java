@@ -2,7 +2,7 @@ package com.evravik.autotraffic.common.switchcity;
 
 import android.view.View;
 
-import com.evravik.core.widget.OnLetterChangedListener;
+import com.evravik.autotraffic.coach.OnLetterChangedListener;
 
 class LetterSelectListener implements OnLetterChangedListener {
 

@@ -14,7 +14,7 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.OnPullDownListener;
 import com.evravik.autotraffic.common.PullDownView;
 import com.evravik.autotraffic.common.base.BaseActivity;
-import com.evravik.core.widget.MyLetterListView;
+import com.evravik.autotraffic.coach.MyLetterListView;
 
 /**
  * Screen for picking a start, arrival or operating city. List loading, caching, indexing and
@@ -70,13 +70,13 @@ public class SwitchCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshData() {
         // Pull-to-refresh always fetches from the server, bypassing the cached list read in init.
         cityLogic.loadCityList(1, "false");
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
     }
 
     @Override

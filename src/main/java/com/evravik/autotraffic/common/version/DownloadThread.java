@@ -7,8 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
 
 import java.io.File;
@@ -122,23 +121,23 @@ class DownloadThread extends Thread
 								int sdk=Build.VERSION.SDK_INT;
 								if(sdk<11)
 								{
-									owner.notification.contentView=new RemoteViews(context.getPackageName(),LayoutIds.notificationLayout);
+									owner.notification.contentView=new RemoteViews(context.getPackageName(),R.layout.notificationLayout);
 								}
 								else
 								{
-									owner.notification.contentView=new RemoteViews(context.getPackageName(),LayoutIds.notificationLayout);
+									owner.notification.contentView=new RemoteViews(context.getPackageName(),R.layout.notificationLayout);
 									//取消下载，在通知栏显示
 									Intent butIntent=new Intent("com.evravik.autotraffic.common.receiver.EvravikReceiver");
 							        butIntent.putExtra("flag",1);
 							        butIntent.putExtra("hashCode",this.hashCode());
 							        PendingIntent pendButtonIntent=PendingIntent.getBroadcast(owner.context,0,butIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-							        owner.notification.contentView.setViewVisibility(IdRes.cancelButton,View.VISIBLE);
-							        owner.notification.contentView.setOnClickPendingIntent(IdRes.cancelButton,pendButtonIntent);
+							        owner.notification.contentView.setViewVisibility(R.id.cancelButton,View.VISIBLE);
+							        owner.notification.contentView.setOnClickPendingIntent(R.id.cancelButton,pendButtonIntent);
 								}
 								// 更改下载百分比
-								owner.notification.contentView.setTextViewText(IdRes.percentText,(int)((long)owner.downloadedSize*100/owner.totalSize)+"%");// 下载百分比
+								owner.notification.contentView.setTextViewText(R.id.percentText,(int)((long)owner.downloadedSize*100/owner.totalSize)+"%");// 下载百分比
 								// 更改进度条
-								owner.notification.contentView.setProgressBar(IdRes.progressBar,100,(int)((long)owner.downloadedSize*100/owner.totalSize),false);// 进度条
+								owner.notification.contentView.setProgressBar(R.id.progressBar,100,(int)((long)owner.downloadedSize*100/owner.totalSize),false);// 进度条
 								// 发送消息
 								owner.notificationManager.notify(0,owner.notification);
 							}

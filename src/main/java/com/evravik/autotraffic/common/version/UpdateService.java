@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.evravik.autotraffic.common.IdRes;
-import com.evravik.autotraffic.common.LayoutIds;
+import com.evravik.autotraffic.R;
 
 //apk升级更新服务
 public class UpdateService extends Service 
@@ -73,9 +72,9 @@ public class UpdateService extends Service
 		int iconResid=intent.getIntExtra("iconResid",0);// 图标
 		notificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		notification=new Notification();
-		notification.contentView=new RemoteViews(context.getPackageName(), LayoutIds.notificationLayout);
+		notification.contentView=new RemoteViews(context.getPackageName(), R.layout.notificationLayout);
 		// 进度条更新为0
-		notification.contentView.setProgressBar(IdRes.progressBar,100,0,false);// 总共100份，当前零份
+		notification.contentView.setProgressBar(R.id.progressBar,100,0,false);// 总共100份，当前零份
 		UpdateService.intent=new Intent(Intent.ACTION_MAIN);
 		pendingIntent=null;
 		notification.flags=32;// 常量32：通知不能被清除

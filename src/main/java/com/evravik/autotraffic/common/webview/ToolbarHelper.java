@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.evravik.autotraffic.common.IdRes;
+import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
 
 /**
@@ -14,7 +14,7 @@ import com.evravik.core.user.UserApp;
  */
 public class ToolbarHelper {
     public void init(final ShowWebView act, View menuView, final PopupWindow popWindow) {
-        menuView.findViewById(IdRes.btnBack).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // popWindow may be null; the buttons then act without dismissing anything.
@@ -26,7 +26,7 @@ public class ToolbarHelper {
                 }
             }
         });
-        menuView.findViewById(IdRes.btnForward).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.btnForward).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) popWindow.dismiss();
@@ -37,14 +37,14 @@ public class ToolbarHelper {
                 }
             }
         });
-        menuView.findViewById(IdRes.btnRefresh).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.btnRefresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) popWindow.dismiss();
                 act.getMWebView().reload();
             }
         });
-        menuView.findViewById(IdRes.btnHome).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.btnHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) popWindow.dismiss();
@@ -53,7 +53,7 @@ public class ToolbarHelper {
                 act.getMWebView().loadUrl(act.url);
             }
         });
-        menuView.findViewById(IdRes.btnBrowser).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.btnBrowser).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) popWindow.dismiss();

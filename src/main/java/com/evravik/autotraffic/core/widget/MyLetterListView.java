@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evravik.autotraffic.common.Dimens;
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.coach.OnLetterChangedListener;
 
 public class MyLetterListView extends View {
 	// 触摸事件
@@ -82,7 +83,7 @@ public class MyLetterListView extends View {
 		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(Color.parseColor(""));
 			// 绘制字母
-			float w = getResources().getDimension(Dimens.letterSize);
+			float w = getResources().getDimension(R.dimen.letterSize);
 			paint.setTextSize(w);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setTextAlign(Paint.Align.CENTER);

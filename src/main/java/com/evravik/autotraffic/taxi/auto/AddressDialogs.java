@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.evravik.autotraffic.R;
-import com.evravik.core.net.HttpHelper;
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
+import com.evravik.core.utils.CommonUtils;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ListUtils;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 
 public class AddressDialogs {
     public static String buildQueryParams(String type, String city, String name, String user) {
-        return "&type=" + HttpHelper.urlEncode(type) + "&city=" + HttpHelper.urlEncode(city) + "&name=" + HttpHelper.urlEncode(name) + "&user=" + HttpHelper.urlEncode(user);
+        return "&type=" + CommonUtils.urlEncode(type, "utf-8") + "&city=" + CommonUtils.urlEncode(city, "utf-8") + "&name=" + CommonUtils.urlEncode(name, "utf-8") + "&user=" + CommonUtils.urlEncode(user, "utf-8");
     }
 
     public static void showChoiceDialog(Context context, String title, String backend, String city, SelectionCallback callback, String[] items) {
@@ -35,7 +36,7 @@ public class AddressDialogs {
                 item.iconRes = R.drawable.item_bookmap;
             }
             item.text = str;
-            item.data = new AddressItem(backend, city, str, "", "");
+            item.data = new SuggestionItem(backend, city, str, "", "");
             list.add(item);
         }
 
@@ -55,27 +56,27 @@ public class AddressDialogs {
     private static String[] toStringArray(List items) {
         String[] result = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            AddressItem item = (AddressItem) items.get(i);
+            SuggestionItem item = (SuggestionItem) items.get(i);
             result[i] = item.toString();
         }
         return result;
     }
 
     public static void showFavoritesDialog(Context context, String title, String backend, String city, SelectionCallback callback, String[] items) {
-        String key = AddressItem.buildCacheKey(backend, city,
+        String key = SuggestionItem.buildQueryCmd(backend, city,
                 UserApp.getApp().getMobile());
         List favoriteItems = new ArrayList();
         if (items != null && items.length > 0) {
             for (String item : items) {
-                favoriteItems.add(new AddressItem(backend, city, item, "",
+                favoriteItems.add(new SuggestionItem(backend, city, item, "",
                         ""));
             }
         }
         Object stored = UserApp.getApp().getBackendObject(key);
         if ((stored instanceof List)) {
             for (Map item : (List<Map>) ListUtils.asList(stored)) {
-                AddressItem addr = new AddressItem();
-                addr.fillFromMap(item);
+                SuggestionItem addr = new SuggestionItem();
+                addr.load(item);
                 favoriteItems.add(addr);
             }
         }

@@ -17,7 +17,7 @@ class BackOrFinishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (owner.activity.callButton.getTag().equals("1")) {
-			owner.callHelper.showCancelDialog(owner.activity);
+			owner.callHelper.showExitDialog(owner.activity);
 		} else {
 			owner.activity.finish();
 		}

@@ -19,7 +19,7 @@ class CancelCallClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ViewUtils.onViewClick(v);
+		ViewUtils.onViewClicked(v);
 		owner.activity.callback.showLocationPicker(2);
 		owner.autoCallEnabled = true;
 	}

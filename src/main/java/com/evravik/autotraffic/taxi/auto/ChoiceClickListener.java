@@ -3,6 +3,8 @@ package com.evravik.autotraffic.taxi.auto;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
+
 import java.util.ArrayList;
 
 class ChoiceClickListener implements
@@ -30,8 +32,8 @@ class ChoiceClickListener implements
         if (item.data == null) {
             AddressDialogs.showFavoritesDialog(this.context, this.title, this.city, this.name, this.callback, null);
         } else {
-            if (!(item.data instanceof AddressItem)) return;
-            AddressItem data = (AddressItem) item.data;
+            if (!(item.data instanceof SuggestionItem)) return;
+            SuggestionItem data = (SuggestionItem) item.data;
             this.callback.onSelect(data);
         }
     }

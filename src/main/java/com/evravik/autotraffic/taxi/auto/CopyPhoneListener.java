@@ -15,7 +15,7 @@ class CopyPhoneListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        IntentUtils.dialPhone(overlay.activity,number);
+        IntentUtils.dial(overlay.activity,number);
         dialog.dismiss();
     }
 

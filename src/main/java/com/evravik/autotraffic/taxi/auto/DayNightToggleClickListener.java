@@ -21,11 +21,11 @@ class DayNightToggleClickListener implements View.OnClickListener {
 		if (v.getTag().equals("day")) {
 			v.setBackgroundResource(R.drawable.night_mode);
 			v.setTag("evening");
-			owner.nightMode = 1;
+			owner.priceType = 1;
 		} else {
 			v.setBackgroundResource(R.drawable.day_mode);
 			v.setTag("day");
-			owner.nightMode = 0;
+			owner.priceType = 0;
 		}
 		owner.activity.callTaxiButton.setTag("show");
 		owner.showPriceInfo(owner.priceInfo);

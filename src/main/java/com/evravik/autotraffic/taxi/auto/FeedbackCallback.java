@@ -1,11 +1,11 @@
 package com.evravik.autotraffic.taxi.auto;
 
-import com.evravik.autotraffic.common.RequestCallback;
+import com.evravik.autotraffic.common.AdvertCallback;
 import com.evravik.core.user.UserApp;
 
 import java.util.Map;
 
-class FeedbackCallback implements RequestCallback {
+class FeedbackCallback implements AdvertCallback {
     final TaxiAutoCallController owner;
 
     FeedbackCallback(TaxiAutoCallController controller) {
@@ -13,7 +13,7 @@ class FeedbackCallback implements RequestCallback {
     }
 
     @Override
-    public void onBegin() {
+    public void onStart() {
     }
 
     @Override
@@ -22,7 +22,7 @@ class FeedbackCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Map json_) {
+    public void onResult(Map json_) {
         this.owner.hideTaxiInfoPanel();
         this.owner.activity.confirmButton.setVisibility(8);
         this.owner.activity.callButton.setTag("2");
@@ -30,7 +30,7 @@ class FeedbackCallback implements RequestCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
     }
 
 }

@@ -3,14 +3,14 @@ package com.evravik.autotraffic.taxi.auto;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evravik.autotraffic.common.RequestListener;
+import com.evravik.autotraffic.common.AdvertCallback;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.common.crypto.ByteEncoder;
 import com.evravik.common.crypto.DesCipher;
 import com.evravik.common.dialog.ProgressDialogHelper;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.exception.CtRuntimeException;
-import com.evravik.core.net.HttpHelper;
+import com.evravik.core.net.TextDecoder;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
 import com.evravik.core.utils.JsonObjectParser;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class FeedbackRequester {
     public Map result;
-    protected RequestListener listener;
+    protected AdvertCallback listener;
     private JsonObjectParser cache;
     private Context context;
 
@@ -51,12 +51,12 @@ public class FeedbackRequester {
         int loc = url.indexOf("?");
         String param = url.substring(loc + 1);
         byte[] raw = param.getBytes();
-        byte[] key = MyApp.getInstance().macKey;
+        String key = MyApp.getInstance().secretKey;
         byte[] encrypted = DesCipher.encrypt(raw, key);
         String macParam = ByteEncoder.encode(encrypted);
         String realurl = url + "&mac=" + macParam;
         ProgressDialogHelper.cancelUrl = realurl;
-        String responseText = HttpHelper.httpGet(realurl);
+        String responseText = TextDecoder.getText(realurl);
         JSONObject response = parseJson(responseText);
         if (ProgressDialogHelper.cancelled) {
             throw new CtRuntimeCancelException("");
@@ -85,7 +85,7 @@ public class FeedbackRequester {
         handleResponse(json);
     }
 
-    public void submit(Context context, RequestListener listener, String content, String contact) {
+    public void submit(Context context, AdvertCallback listener, String content, String contact) {
         this.listener = listener;
         ProgressDialogHelper.showWithTitle((Activity) context, "");
         new AsyncRequestTask(this).execute(new String[]{content, contact});
@@ -93,11 +93,11 @@ public class FeedbackRequester {
 
     public void handleResult(Object result) {
         if (MyApp.isCancelOrInterrupt(result)) {
-            MyApp.showMessage(this.context, "");
+            MyApp.showToast(this.context, "");
         } else if ((result instanceof Throwable)) {
             if (this.listener != null) {
                 Exception e = (Exception) result;
-                this.listener.onError(e.getMessage());
+                this.listener.onFailure(e.getMessage());
             } else {
                 showToast("");
             }
@@ -111,7 +111,7 @@ public class FeedbackRequester {
             }
 
             if (this.listener != null) {
-                this.listener.onFinish();
+                this.listener.onFinished();
             }
         }
     }

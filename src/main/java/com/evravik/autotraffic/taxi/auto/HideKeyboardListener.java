@@ -15,7 +15,7 @@ class HideKeyboardListener implements View.OnClickListener {
     public void onClick(View view) {
         KeyboardUtils.hideKeyboard(view);
         this.owner.activity.callback.showLocationPicker(1);
-        this.owner.isAutoCall = false;
+        this.owner.autoCallEnabled = false;
     }
 
 }

@@ -30,7 +30,7 @@ class HotlinePhoneItemClickListener implements
 		// carries the city-code prefix.
 		String phone = ((Map) parent.getItemAtPosition(position)).get("phone")
 				.toString();
-		IntentUtils.callPhone(TaxiAutoCallMapActivity, phone);
+		IntentUtils.dial(TaxiAutoCallMapActivity, phone);
 		// Closed after the call intent starts, so picking one number ends the dialog.
 		dialog.dismiss();
 	}

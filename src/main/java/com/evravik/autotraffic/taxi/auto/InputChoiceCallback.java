@@ -2,6 +2,7 @@ package com.evravik.autotraffic.taxi.auto;
 
 import android.widget.EditText;
 
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
 import com.evravik.core.user.UserApp;
 
 class InputChoiceCallback implements SelectionCallback {
@@ -13,7 +14,7 @@ class InputChoiceCallback implements SelectionCallback {
         this.target = target;
     }
 
-    public void onSelect(AddressItem item) {
+    public void onSelect(SuggestionItem item) {
         if (item == null) return;
         if (item.getName().equals("使用我的位置")) {
             this.owner.fillMyLocation(this.target);
@@ -23,11 +24,11 @@ class InputChoiceCallback implements SelectionCallback {
             UserApp.showLongToast(this.owner.activity, "");
             return;
         }
-        EditText targetEdit = (this.target == 1) ? this.owner.activity.startEdit : this.owner.activity.endEdit;
+        EditText targetEdit = (this.target == 1) ? this.owner.activity.startAddressInput : this.owner.activity.endAddressInput;
         targetEdit.setText(item.getName());
-        if (item.getExtra() != null) {
+        if (item.getDetail() != null) {
             // the extra has four lines; the last two become the field's tag
-            String[] parts = item.getExtra().split("\n");
+            String[] parts = item.getDetail().split("\n");
             if (parts.length == 4) {
                 targetEdit.setTag(parts[2] + "," + parts[3]);
             }

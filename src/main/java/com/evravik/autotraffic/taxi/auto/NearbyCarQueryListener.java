@@ -27,7 +27,7 @@ class NearbyCarQueryListener implements
 		if (context instanceof TaxiAutoCallMapActivity) {
 			Message rMsg = new Message();
 			rMsg.what = 50;
-			((TaxiAutoCallMapActivity) context).controller.waitCountText
+			((TaxiAutoCallMapActivity) context).controller.handler
 					.sendMessage(rMsg);
 		}
 	}

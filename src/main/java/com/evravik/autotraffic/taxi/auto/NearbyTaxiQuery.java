@@ -256,7 +256,7 @@ public class NearbyTaxiQuery {
 										mapActivity.taxiOverlay
 												.addItem(item);
 										// Reset only when at least one item passes the filter.
-										mapActivity.controller.selectedTaxiIndex = -1;
+										mapActivity.taxiOverlay.selectedIndex = -1;
 									}
 
 									if (mapActivity.taxiOverlay.size() > 0) {
@@ -294,9 +294,9 @@ public class NearbyTaxiQuery {
 												mapActivity.toggleButton
 														.setTag("2");
 												mapActivity.controller
-														.resetCallState();
+														.hideTaxiInfoPanel();
 												mapActivity.controller.callHelper
-														.reset((Context) mapActivity);
+														.showReconnectDialog((Context) mapActivity);
 
 												return;
 											}

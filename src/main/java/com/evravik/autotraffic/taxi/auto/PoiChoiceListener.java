@@ -15,7 +15,7 @@ class PoiChoiceListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         this.owner.startPoi = ((MKPoiInfo) this.owner.startPois.get(which));
 
-        this.owner.activity.startEdit.setText(this.owner.startPoi.name);
+        this.owner.activity.startAddressInput.setText(this.owner.startPoi.name);
         this.owner.resolveInput(this.owner.city, this.owner.startName, this.owner.endName, false);
     }
 }

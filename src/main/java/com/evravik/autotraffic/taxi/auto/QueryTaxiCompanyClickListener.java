@@ -31,8 +31,8 @@ class QueryTaxiCompanyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!owner.activity.callButton.getTag().equals("1")) {
-			owner.queryCount++;
-			owner.plateList.clear();
+			owner.lastOrderType++;
+			owner.pendingPois.clear();
 			for (int i = 0; i < owner.activity.taxiOverlay.size(); i++) {
 				if (owner.activity.taxiOverlay.getItem(i).getSnippet().length() > 0) {
 					String[] tempPlate = owner.activity.taxiOverlay.getItem(i).getSnippet()
@@ -41,17 +41,17 @@ class QueryTaxiCompanyClickListener implements View.OnClickListener {
 					plateMap.put("numPlate", tempPlate[0]);
 					plateMap.put("", tempPlate[1]);
 					plateMap.put("phone", tempPlate[2]);
-					owner.plateList.add(plateMap);
+					owner.pendingPois.add(plateMap);
 				}
 			}
 			String cacheName = "taxiCompanyPhone" + UserApp.getApp().getCityId();
-			List<Map<String, Object>> cacheList = owner.dataCache.getCache(
+			List<Map<String, Object>> cacheList = owner.storageSizer.query(
 					"TAXI-queryTaxiCompany", cacheName);
-			owner.companyList.clear();
+			owner.priceList.clear();
 			if (cacheList == null || cacheList.size() <= 0) {
 				ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(),
 						"TAXI-queryTaxiCompany", UserApp.getApp().deviceName,
-						UserApp.getApp().clientId, UserApp.getApp().clientSecret);
+						UserApp.getApp().clientId, UserApp.getApp().secretKey);
 				request.addParam("area_id", UserApp.getApp().getCityId());
 				ApiClient.execute(request, new TaxiCompanyCallback(this, owner.activity,
 						"正在获取热线电话..."));
@@ -68,13 +68,13 @@ class QueryTaxiCompanyClickListener implements View.OnClickListener {
 							tempMap = new HashMap<>();
 							tempMap.put("company_name", companyName);
 							tempMap.put("phone", companyPhone);
-							owner.companyList.add(tempMap);
+							owner.priceList.add(tempMap);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					owner.callHelper.showCompanyList(owner.activity, owner.companyTitle,
-							owner.companyList);
+					owner.callHelper.showHotlineDialog(owner.activity, owner.queryTag,
+							owner.priceList);
 				}
 			}
 		}

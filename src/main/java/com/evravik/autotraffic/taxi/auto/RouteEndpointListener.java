@@ -19,14 +19,14 @@ class RouteEndpointListener implements
 
         MKPoiInfo endPoi = (MKPoiInfo) this.owner.endPois.get(which);
         String name = endPoi.name;
-        this.owner.activity.endEdit.setText(name);
-        this.owner.activity.endName = name;
+        this.owner.activity.endAddressInput.setText(name);
+        this.owner.endName = name;
 
         GeoPoint startGeo = this.owner.startPoi.pt;
         GeoPoint endGeo = endPoi.pt;
 
-        String startQuery = this.owner.activity.startEdit.getText().toString();
-        String endQuery = this.owner.activity.endEdit.getText().toString();
+        String startQuery = this.owner.activity.startAddressInput.getText().toString();
+        String endQuery = this.owner.activity.endAddressInput.getText().toString();
         if ((startQuery != null) && (endQuery != null)) {
             UserApp.getApp().putCache("startQuery", startQuery);
             UserApp.getApp().putCache("endQuery", endQuery);

@@ -70,7 +70,7 @@ public class RouteSearcher {
             }
         }
 
-        private void onEndPoiResult(Object t) {
+        public void onEndPoiResult(Object t) {
             if (t instanceof MKPoiResult) {
                 int count = ((MKPoiResult) t).getAllPoi().size();
                 endPois.clear();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class SearchClickListener implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		if ((owner.currentLongitude != null) && (owner.currentLatitude != null)) {
-			InputUtils.hideKeyboard(view);
-			owner.searchStarted = true;
+			KeyboardUtils.hideKeyboard(view);
+			owner.locationReady = true;
 			String startAddress = owner.activity.startAddressInput.getText().toString();
 			String endAddress = owner.activity.endAddressInput.getText().toString();
 			if (!startAddress.equals("") || !endAddress.equals("")) {
@@ -39,7 +39,7 @@ class SearchClickListener implements View.OnClickListener {
 					}
 				}
 
-				owner.activity.callback.queryRoute(MyApp.getInstance().getCityName(), startAddress, endAddress, true);
+				owner.activity.callback.resolveInput(MyApp.getInstance().getCityName(), startAddress, endAddress, true);
 			} else {
 				MyApp.showToast(owner.activity, "暂无查询结果！");
 			}

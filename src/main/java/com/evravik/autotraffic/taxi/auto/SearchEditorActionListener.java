@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
-import com.evravik.core.utils.InputUtils;
+import com.evravik.core.utils.KeyboardUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -19,8 +19,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
 		if ((owner.currentLongitude != null) && (owner.currentLatitude != null)) {
-			InputUtils.hideKeyboard(v);
-			owner.searchStarted = true;
+			KeyboardUtils.hideKeyboard(v);
+			owner.locationReady = true;
 			String startAddress = owner.activity.startAddressInput.getText().toString();
 			String endAddress = owner.activity.endAddressInput.getText().toString();
 			if (!startAddress.equals("") || !endAddress.equals("")) {
@@ -40,7 +40,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 					}
 				}
 
-				owner.activity.callback.queryRoute(MyApp.getInstance().getCityName(), startAddress, endAddress, true);
+				owner.activity.callback.resolveInput(MyApp.getInstance().getCityName(), startAddress, endAddress, true);
 			} else {
 				MyApp.showToast(owner.activity, "暂无查询结果！");
 			}

@@ -1,5 +1,7 @@
 package com.evravik.autotraffic.taxi.auto;
 
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
+
 public abstract interface SelectionCallback {
-    public abstract void onSelect(AddressItem item);
+    public abstract void onSelect(SuggestionItem item);
 }

@@ -2,6 +2,8 @@ package com.evravik.autotraffic.taxi.auto;
 
 import android.content.DialogInterface;
 
+import com.evravik.autotraffic.common.helpers.SuggestionItem;
+
 import java.util.List;
 
 class SingleChoiceListener implements DialogInterface.OnClickListener {
@@ -16,7 +18,7 @@ class SingleChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (this.callback != null) {
-            AddressItem item = (AddressItem) this.items.get(which);
+            SuggestionItem item = (SuggestionItem) this.items.get(which);
             this.callback.onSelect(item);
         }
     }

@@ -19,7 +19,7 @@ import com.evravik.autotraffic.main.MyApp;
 import com.evravik.common.dialog.ProgressDialogHelper;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
-import com.evravik.core.storage.StorageSizer;
+import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.IntentUtils;
 
@@ -104,7 +104,7 @@ public class TaxiAutoCallController
 		activity.startClearButton.setOnClickListener(new CancelCallClickListener(this));
 		// with no saved start but a known fix, the current position becomes the saved start, so
 		// the reads just below show it
-		if(UserApp.getInstance().getPref("taxiStartPlace", null) == null && MyApp.getInstance().getLastLocation() != null)
+		if(UserApp.getApp().getPref("taxiStartPlace", null) == null && MyApp.getInstance().getLastLocation() != null)
 		{
 			BDLocation loc = MyApp.getInstance().getLastLocation();
 			currentLongitude = String.valueOf(loc.getLongitude());
@@ -112,19 +112,19 @@ public class TaxiAutoCallController
 			// stored as "longitude,latitude", the same form later read back into the start input's
 			// tag
 			String startCoord = (new StringBuilder(String.valueOf(currentLongitude))).append(",").append(currentLatitude).toString();
-			UserApp.getInstance().putPref("taxiStartPlace", "\u6211\u7684\u4F4D\u7F6E");
-			UserApp.getInstance().putPref("taxiStartCoord", startCoord);
+			UserApp.getApp().putPref("taxiStartPlace", "\u6211\u7684\u4F4D\u7F6E");
+			UserApp.getApp().putPref("taxiStartCoord", startCoord);
 		}
-		activity.startAddressInput.setText(UserApp.getInstance().getPref("taxiStartPlace", null));
-		activity.startAddressInput.setTag(UserApp.getInstance().getPref("taxiStartCoord", null));
+		activity.startAddressInput.setText(UserApp.getApp().getPref("taxiStartPlace", null));
+		activity.startAddressInput.setTag(UserApp.getApp().getPref("taxiStartCoord", null));
 		// 0 is VISIBLE and 8 is GONE; the clear button follows whether the restored text is empty
 		if(activity.startAddressInput.getText().toString().length() > 0)
 			activity.endClearButton.setVisibility(0);
 		else
 			activity.endClearButton.setVisibility(8);
 		activity.startAddressInput.addTextChangedListener(new StartTextWatcher(this));
-		activity.endAddressInput.setText(UserApp.getInstance().getPref("taxiEndPlace", null));
-		activity.endAddressInput.setTag(UserApp.getInstance().getPref("taxiEndCoord", null));
+		activity.endAddressInput.setText(UserApp.getApp().getPref("taxiEndPlace", null));
+		activity.endAddressInput.setTag(UserApp.getApp().getPref("taxiEndCoord", null));
 		if(activity.endAddressInput.getText().toString().length() > 0)
 			activity.swapButton.setVisibility(0);
 		else
@@ -204,11 +204,11 @@ public class TaxiAutoCallController
 		activity.mapView.setBuiltInZoomControls(false);
 		activity.taxiOverlay = new TaxiOverlay(activity.getResources().getDrawable(2130838000), activity, activity.mapView);
 		activity.callback = new RouteSearcher(activity);
-		String geo = UserApp.getInstance().getCityGeoInfo();
+		String geo = UserApp.getApp().getCityGeoInfo();
 		String strArray[] = geo.split(",");
 		String x = strArray[0];
 		String y = strArray[1];
-		String cityName = UserApp.getInstance().getCityName();
+		String cityName = UserApp.getApp().getCityName();
 		if(!x.equals("") && !y.equals(""))
 		{
 			String zoom = strArray[2];
@@ -263,8 +263,8 @@ public class TaxiAutoCallController
 		ProgressDialogHelper.showWithTitle(activity, "\u6B63\u5728\u83B7\u53D6\u7EBF\u8DEF");
 		startGeoPoint = pt1;
 		endGeoPoint = pt2;
-		UserApp.getInstance().putCache("STARTGEO", startGeoPoint);
-		UserApp.getInstance().putCache("ENDGEO", endGeoPoint);
+		UserApp.getApp().putCache("STARTGEO", startGeoPoint);
+		UserApp.getApp().putCache("ENDGEO", endGeoPoint);
 		String startText = activity.startAddressInput.getText().toString();
 		String endText = activity.endAddressInput.getText().toString();
 		MKPlanNode start = new MKPlanNode();
@@ -274,7 +274,7 @@ public class TaxiAutoCallController
 		end.pt = pt2;
 		end.name = endText;
 		searchEngine.init(MyApp.getInstance().mapManager, new RouteSearchListener(this));
-		searchEngine.drivingSearch(UserApp.getInstance().getCityName(), start, UserApp.getInstance().getCityName(), end);
+		searchEngine.drivingSearch(UserApp.getApp().getCityName(), start, UserApp.getApp().getCityName(), end);
 	}
 
 	/**
@@ -286,8 +286,8 @@ public class TaxiAutoCallController
 		this.activity = activity;
 		bindViews();
 		taxiQueryHelper.bindActivity(this.activity);
-		cityName = UserApp.getInstance().getCityCode();
-		userId = UserApp.getInstance().getMobile();
+		cityName = UserApp.getApp().getCityCode();
+		userId = UserApp.getApp().getMobile();
 		searchEngine = new MKSearch();
 		initMap();
 	}
@@ -302,7 +302,7 @@ public class TaxiAutoCallController
 		self.confirmButton.setVisibility(0);
 		self.findViewById(2131362488).setVisibility(0);
 		TextView tvCarNo = (TextView)self.findViewById(2131362490);
-		tvCarNo.setText((new StringBuilder(String.valueOf(UserApp.getInstance().getShortName()))).append(carNo).toString());
+		tvCarNo.setText((new StringBuilder(String.valueOf(UserApp.getApp().getShortName()))).append(carNo).toString());
 		TextView tvDistance = (TextView)self.findViewById(2131362491);
 		tvDistance.setText((new StringBuilder("\u8DDD\u79BB\uFF1A")).append(distance).append("M").toString());
 		self.mapView.getController().animateTo(overlayItem.getPoint());
@@ -348,7 +348,7 @@ public class TaxiAutoCallController
 	public void showPriceInfo(TaxiOrder o)
 	{
 		activity.bottomPanel.setVisibility(8);
-		activity.pricePanel.setVisibility(0);
+		activity.titleBar.setVisibility(0);
 		// the "hide" tag marks the first showing, so the call button is made visible only once
 		if(activity.callTaxiButton.getTag() == null)
 		{
@@ -428,8 +428,8 @@ public class TaxiAutoCallController
 
 	public void queryTaxiPrice(String distance)
 	{
-		ApiRequest apiCall = new ApiRequest(UserApp.getInstance().getServerUrl(), "TaxiCalculateService", UserApp.getInstance().apiUser, UserApp.getInstance().apiPassword, UserApp.getInstance().apiToken);
-		apiCall.addParam("area_id", UserApp.getInstance().getCityId());
+		ApiRequest apiCall = new ApiRequest(UserApp.getApp().getServerUrl(), "TaxiCalculateService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
+		apiCall.addParam("area_id", UserApp.getApp().getCityId());
 		apiCall.addParam("distance", distance);
 		ApiClient.execute(apiCall, new RouteQueryCallback(this, activity, "\u6B63\u5728\u67E5\u627E\u51FA\u79DF\u8F66\u4EF7\u683C\u4FE1\u606F...", distance));
 	}
@@ -474,7 +474,7 @@ public class TaxiAutoCallController
 			currentLongitude = String.valueOf(longitude);
 			currentLatitude = String.valueOf(latitude);
 			// the "myCurLocation" item is reused so only one position marker exists
-			OverlayItem overlayItem = activity.taxiOverlay.findItem("myCurLocation");
+			OverlayItem overlayItem = activity.taxiOverlay.findItemByTitle("myCurLocation");
 			if(overlayItem == null)
 			{
 				overlayItem = new OverlayItem(currentPt, "myCurLocation", "");
@@ -490,7 +490,7 @@ public class TaxiAutoCallController
 			// remove then add keeps the overlay in the list exactly once and at its end
 			activity.mapView.getOverlays().remove(activity.taxiOverlay);
 			activity.mapView.getOverlays().add(activity.taxiOverlay);
-			MyApp.log((new StringBuilder("\u603B\u5171\u6709\u56FE\u5C42")).append(activity.mapView.getOverlays().size()).append(",mLocationOverlay\u56FE\u5C42\u6570").append(activity.taxiOverlay.size()).toString());
+			MyApp.logDebug2((new StringBuilder("\u603B\u5171\u6709\u56FE\u5C42")).append(activity.mapView.getOverlays().size()).append(",mLocationOverlay\u56FE\u5C42\u6570").append(activity.taxiOverlay.size()).toString());
 			activity.mapView.refresh();
 			if(zoomOnLocate)
 			{
@@ -586,7 +586,7 @@ public class TaxiAutoCallController
 	public AlertDialog createGpsDialog()
 	{
 		AlertDialog alertDialog;
-		UserApp.getInstance().putPref("isShowGps", "true");
+		UserApp.getApp().putPref("isShowGps", "true");
 		AlertDialog.Builder alertDialogBuilder = UserApp.createDialogBuilder(activity);
 		alertDialogBuilder.setTitle("\u63D0\u793A");
 		alertDialogBuilder.setMessage("GPS\u5B9A\u4F4D\u8BBE\u7F6E\u672A\u6253\u5F00\uFF0C\u6253\u5F00GPS\u536B\u661F\u8BBE\u7F6E\u53EF\u4EE5\u63D0\u9AD8\u5B9A\u4F4D\u51C6\u786E\u6027\uFF0C\u5EFA\u8BAE\u6253\u5F00\uFF01");
@@ -621,7 +621,7 @@ public class TaxiAutoCallController
 
 	protected void stopLocationTimer()
 	{
-		MyApp.log("\u505C\u6B62\u5B9A\u4F4D\u7684\u5B9A\u65F6\u5668");
+		MyApp.logDebug2("\u505C\u6B62\u5B9A\u4F4D\u7684\u5B9A\u65F6\u5668");
 		// cancel then null, so the next refreshLocation builds a new Timer
 		if(locationTimer != null)
 		{
@@ -638,7 +638,7 @@ public class TaxiAutoCallController
 	 */
 	public void resumeMap()
 	{
-		if(!UserApp.getInstance().getPref("isShowGps", "").equals("true"))
+		if(!UserApp.getApp().getPref("isShowGps", "").equals("true"))
 			checkGpsEnabled();
 		activity.mapView.onResume();
 		MyApp.getInstance().setGpsEnabled(true);
@@ -663,7 +663,7 @@ public class TaxiAutoCallController
 		activity.mapView.destroy();
 		MyApp.debugTestMode = true;
 		taxiQueryHelper.stopRefresh();
-		UserApp.getInstance().removeCache("routeOverlay");
+		UserApp.getApp().removeCache("routeOverlay");
 		activity.onDetachedFromWindow();
 	}
 

@@ -37,7 +37,7 @@ class TaxiAutoCallHandler extends Handler
 			break;
 		case 50:
 		{
-			String cityName = UserApp.getInstance().getCityName();
+			String cityName = UserApp.getApp().getCityName();
 			String cityName2 = null;
 			if(MyApp.getInstance().getLastLocation() != null)
 				cityName2 = MyApp.getInstance().getLastLocation().getCity();

@@ -32,14 +32,14 @@ class TaxiCompanyCallback extends ApiCallback {
 		if (companyList.size() != 0) {
 			String cacheName = "taxiCompanyPhone" + UserApp.getApp().getCityId();
 			Map<String, Object> cacheMap = new HashMap<>();
-			cacheMap.put("", "TAXI-queryTaxiCompany");
-			cacheMap.put("", cacheName);
+			cacheMap.put("mti", "TAXI-queryTaxiCompany");
+			cacheMap.put("id", cacheName);
 			cacheMap.put("cache_start_time", new Date().getTime());
 			cacheMap.put("cache_time", 86400000L);
 			cacheMap.put("json_data", JsonUtils.toJson((Object) companyList));
 			cacheMap.put("data_len", TextDecoder.dataLength);
-			owner.owner.dataCache.saveCache(cacheMap);
-			owner.owner.callHelper.showCompanyList(owner.owner.activity, owner.owner.companyTitle, companyList);
+			owner.owner.storageSizer.save(cacheMap);
+			owner.owner.callHelper.showHotlineDialog(owner.owner.activity, owner.owner.queryTag, companyList);
 		} else {
 			UserApp.showShortToast("暂无该城市的士公司热线电话");
 		}

@@ -5,7 +5,7 @@ import com.evravik.common.crypto.ByteEncoder;
 import com.evravik.common.crypto.DesCipher;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.exception.CtRuntimeException;
-import com.evravik.core.net.HttpUtils;
+import com.evravik.core.net.TextDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,18 +37,18 @@ public class TaxiRouteQuery {
 		url += "&long=" + lng;
 		url += "&lat=" + lat;
 		url += "&scope=" + radius;
-		url += "&city=" + app.getCity();
+		url += "&city=" + app.getCityName();
 		url += "&count=" + page;
 		url += "&t=" + System.currentTimeMillis();
 		// the query string is signed and the signature is sent as "mac"
 		String queryString = url.substring(url.indexOf('?') + 1);
 		String mac = ByteEncoder.encode(DesCipher
-				.encrypt(queryString.getBytes(), MyApp.getInstance().desKey));
+				.encrypt(queryString.getBytes(), MyApp.getInstance().secretKey));
 		url += "&mac=" + mac;
 		MyApp.logDebug2("请求url--->" + url);
 
 		lastUrl = url;
-		JSONObject json = parseJson(HttpUtils.fetch(lastUrl));
+		JSONObject json = parseJson(TextDecoder.getText(lastUrl));
 		if (cancelled) {
 			showMessage("操作中止");
 			throw new CtRuntimeCancelException("操作中止");
@@ -62,7 +62,7 @@ public class TaxiRouteQuery {
 	}
 
 	public void showMessage(String msg) {
-		MyApp.showMessage(activity, msg);
+		MyApp.showToast(activity, msg);
 	}
 
 	public void attach(TaxiAutoCallMapActivity activity, TaxiAutoCallController controller) {

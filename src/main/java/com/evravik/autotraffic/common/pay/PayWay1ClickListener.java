@@ -1,0 +1,21 @@
+package com.evravik.autotraffic.common.pay;
+
+import android.view.View;
+
+/**
+ * 选择支付方式 1
+ */
+class PayWay1ClickListener implements View.OnClickListener {
+	final OrderPayPresenter presenter;
+
+	PayWay1ClickListener(OrderPayPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		presenter.payWay = "1";
+		presenter.activity.payWay1Button.setSelected(true);
+		presenter.activity.payWay5Button.setSelected(false);
+	}
+}

@@ -1,0 +1,21 @@
+package com.evravik.autotraffic.common.pay;
+
+import android.view.View;
+
+/**
+ * 选择支付方式 5
+ */
+class PayWay5ClickListener implements View.OnClickListener {
+	final OrderPayPresenter presenter;
+
+	PayWay5ClickListener(OrderPayPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		presenter.payWay = "5";
+		presenter.activity.payWay5Button.setSelected(true);
+		presenter.activity.payWay1Button.setSelected(false);
+	}
+}

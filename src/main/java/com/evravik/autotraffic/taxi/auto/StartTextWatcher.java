@@ -1,0 +1,33 @@
+package com.evravik.autotraffic.taxi.auto;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.evravik.core.user.UserApp;
+
+/**
+ * 出发地输入变化：有内容时显示清空按钮，清空后隐藏；输入的地址同时记入 taxiStartPlace，
+ * 查询时由它判断出发地是否为空
+ */
+class StartTextWatcher implements TextWatcher {
+	final TaxiAutoCallController owner;
+
+	StartTextWatcher(TaxiAutoCallController controller) {
+		this.owner = controller;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		UserApp.getApp().putPref("taxiStartPlace", s.toString());
+		owner.activity.endClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+	}
+}
