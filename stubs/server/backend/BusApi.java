@@ -116,7 +116,7 @@ final class BusApi {
         for (int i = 0; i < trip.stops.size(); i++) {
             JSONObject s = trip.stops.get(i);
             stations.put(Data.o("sname", s.optString("name"), "sid", s.optString("id"), "index", String.valueOf(i),
-                    "x", deg(s.optInt("lat")), "y", deg(s.optInt("lng"))));
+                    "x", deg(s.optInt("lng")), "y", deg(s.optInt("lat"))));
         }
         JSONArray real = new JSONArray();
         if ("0756".equals(city.optString("区号"))) {

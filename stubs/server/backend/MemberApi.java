@@ -223,16 +223,16 @@ final class MemberApi {
         return Data.o("busFavoriteCount", String.valueOf(favs), "msgCount", String.valueOf(unread));
     }
 
-    /** QQ / WeChat sign-in: the open id's member, else a member bound to the given mobile; with
-     *  neither the app is told to bind a phone (RG1). */
+    /** QQ / WeChat sign-in: the open id's member, else a member bound to the given mobile (the
+     *  app sends its open id there, which then names the new member); with neither the app is
+     *  told to bind a phone (RG1). The app sends a blank appname. */
     private Object openLogin(Req r) throws ApiError {
-        String key = r.need("appname") + ":" + r.need("openid");
+        String key = r.p("appname") + ":" + r.need("openid");
         r.need("token");
         Member m = byOpenId.get(key);
         if (m == null) {
             String mobile = r.p("mobile");
             if (mobile.isEmpty()) throw new ApiError("RG1", "未绑定手机号");
-            if (!mobile.matches("1\\d{10}")) throw new ApiError("R3", "手机号码格式不正确");
             m = byMobile.get(mobile);
             if (m == null) m = add(mobile, "");
             byOpenId.put(key, m);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK LocationClient: on start() its listeners get one fix on the main looper, at System property "stub.location" ("lat,lng" in degrees), default the first data city's centre.
+// Stand-in for the Baidu location SDK LocationClient: on start() its listeners get a fix on the main looper (then one every scan span of 1 s or more), at System property "stub.location" ("lat,lng" in degrees), default the first data city's centre.
 package com.baidu.location;
 
 import android.content.Context;
@@ -25,6 +25,9 @@ public class LocationClient {
 				BDLocation location = locate();
 				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(location);
+				}
+				if (started && option.scanSpan >= 1000) {
+					mainHandler.postDelayed(this, option.scanSpan);
 				}
 			}
 		}

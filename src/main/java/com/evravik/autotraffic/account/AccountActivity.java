@@ -116,7 +116,8 @@ public class AccountActivity extends com.evravik.autotraffic.common.account.Acco
 		guestLayout = (LinearLayout)this.findViewById(R.id.account_guest_layout);
 	}
 
-    protected void onLoginInfo(Map result) {
+    @Override
+    protected void showUserInfo(Map result) {
         super.showUserInfo(result);
 
         helper.loadMemberInfo();

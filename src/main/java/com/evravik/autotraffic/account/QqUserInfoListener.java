@@ -48,7 +48,7 @@ class QqUserInfoListener extends QqLoginListener {
             e.printStackTrace();
         }
 
-        presenter.activity.onLoginInfo(params);
+        presenter.activity.showUserInfo(params);
     }
 
     @Override

@@ -55,7 +55,7 @@ class WxUserInfoCallback extends ApiCallback {
                 UserApp.getApp().putPref("wx_unionid", (String)map.get("unionid"));
             }
 
-            presenter.activity.onLoginInfo(params);
+            presenter.activity.showUserInfo(params);
         }
     }
 

@@ -107,8 +107,8 @@ public class AirportExpressActivity extends BaseActivity {
         typeLayout.setOnClickListener(new TicketTypeToggleListener(this));
         ticketMinusButton.setBackgroundResource(R.drawable.round_corr_btn_grey);
         ticketPlusButton.setBackgroundResource(R.drawable.round_corr_btn_red);
-        ticketMinusButton.setOnClickListener(new TicketCountIncreaseListener(this));
-        ticketPlusButton.setOnClickListener(new TicketCountDecreaseListener(this));
+        ticketMinusButton.setOnClickListener(new TicketCountDecreaseListener(this));
+        ticketPlusButton.setOnClickListener(new TicketCountIncreaseListener(this));
         confirmButton.setOnClickListener(new ContactPhoneSubmitListener(this));
     }
 

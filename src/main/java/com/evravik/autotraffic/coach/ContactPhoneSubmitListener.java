@@ -21,6 +21,7 @@ class ContactPhoneSubmitListener implements View.OnClickListener {
                 return;
             }
             this.activity.firstLoad = false;
+            this.activity.noticeMobiles = this.activity.mobileInput.getText().toString();
             this.activity.createOrder();
         }
     }

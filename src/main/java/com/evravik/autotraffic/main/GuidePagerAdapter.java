@@ -1,5 +1,7 @@
 package com.evravik.autotraffic.main;
 
+import com.evravik.autotraffic.R;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,7 +14,7 @@ class GuidePagerAdapter extends FragmentPagerAdapter {
 		this.guideActivity = context;
 	}
 	
-	protected static final int[] pageResIds = new int[] {};
+	protected static final int[] pageResIds = new int[] {R.drawable.guide_img0, R.drawable.guide_img1, R.drawable.guide_img2};
 
 	@Override
 	public int getCount() {

@@ -164,6 +164,21 @@ public class ApiClientTest {
     }
 
     @Test
+    public void sessionFromLoginIsSentWithLaterMemberRequests() throws Exception {
+        server = backend.BackendServer.start(0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ApiRequest favourites = new ApiRequest(base, "QueryBusFavoriteService", "1001", "2.0", "secret88");
+        favourites.addParam("area_id", "A6843AC209694942B3D7C341F5ADB292");
+        assertTrue(((String) run(favourites).events.get(0)).startsWith("L1:"));
+        ApiRequest login = new ApiRequest(base, "member_login", "1001", "2.0", "secret88");
+        login.addParam("mobile", "13800138000");
+        login.addParam("password", "123456");
+        assertTrue(run(login).events.get(0) instanceof ApiResponse);
+        assertTrue(UserApp.getApp().userKey.length() > 0);
+        assertTrue(run(favourites).events.get(0) instanceof ApiResponse);
+    }
+
+    @Test
     public void unreachableServerGoesToError() throws Exception {
         ApiRequest request = new ApiRequest("http://127.0.0.1:1/", "queryAreaList", "1001", "2.0", "secret88");
         assertTrue(run(request).events.get(0) instanceof Throwable);

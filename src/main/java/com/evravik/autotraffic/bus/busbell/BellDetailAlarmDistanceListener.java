@@ -27,6 +27,6 @@ class BellDetailAlarmDistanceListener implements DialogInterface.OnClickListener
         // Drops the last character, e.g. "500米" becomes "500" before it is stored.
         distance = distance.substring( 0, distance.length() - 1 );
         activity.bell.put( "alarm_dist", distance );
-        ( ( TextView ) activity.findViewById( R.id.evravik_user_feedback_subject ) ).setText( activity.bell.get( "alarm_dist" ) + "米" );
+        ( ( TextView ) activity.findViewById( R.id.space_tv ) ).setText( activity.bell.get( "alarm_dist" ) + "米" );
     }
 }

@@ -481,7 +481,7 @@ public class BellRealtimeActivity extends BaseActivity {
 		this.editIndex = -1;
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(12, 30);
-		hourValue = 1;
+		hourValue = calendar.get(Calendar.HOUR_OF_DAY);
 		pickerMinute = calendar.get(Calendar.MINUTE);
 
 		this.timePickerDialog = new Dialog(this);

@@ -80,7 +80,7 @@ public class BusBellService extends Service
 			return;
 		}
 
-		String action = intent.getExtras().getString("");
+		String action = intent.getExtras().getString("op");
 		String bells = intent.getExtras().getString("bells");
 
 		this.isTrueFlag = intent.getExtras().getBoolean("isTrue");
@@ -268,7 +268,7 @@ public class BusBellService extends Service
 					continue;
 				}
 
-				if ("true".equals(bell.get("realtime")) && "".equals(bell.get("remind")))
+				if ("true".equals(bell.get("realtime")) && "up".equals(bell.get("remind")))
 				{
 					continue;
 				}
@@ -278,8 +278,8 @@ public class BusBellService extends Service
 					int latitude = (int) (location.getLatitude() * 1e6);
 					int longitude = (int) (location.getLongitude() * 1e6);
 
-					int toLat = (int) (Double.parseDouble((String) bell.get("")) * 1e6);
-					int toLng = (int) (Double.parseDouble((String) bell.get("")) * 1e6);
+					int toLat = (int) (Double.parseDouble((String) bell.get("x")) * 1e6);
+					int toLng = (int) (Double.parseDouble((String) bell.get("y")) * 1e6);
 
 					GeoPoint to = new GeoPoint(toLat, toLng);
 					GeoPoint from = new GeoPoint(latitude, longitude);
@@ -334,7 +334,7 @@ public class BusBellService extends Service
 							nearestBellId += ",";
 						}
 						
-						nearestBellId += (String) bell.get("");
+						nearestBellId += (String) bell.get("ID");
 					}
 
 					String message = "";
@@ -457,7 +457,7 @@ public class BusBellService extends Service
 				{
 					this.enabledBells.add(bell);
 
-					if ("".equals(bell.get("remind")))
+					if ("up".equals(bell.get("remind")))
 					{
 						if (this.isInTimeRange(bell.get("remind_start").toString(), bell.get("remind_end").toString()))
 						{
@@ -527,7 +527,7 @@ public class BusBellService extends Service
 							}
 							
 							
-							bellIds += (String) map.get("");
+							bellIds += (String) map.get("ID");
 							
 							this.showNotification(2, String.format("%d个公交闹铃运行中", this.enabledCount), String.format("%d个公交闹铃运行中", this.enabledCount), "", this.vibrateFlag, this.ringFlag);
 							
@@ -587,7 +587,7 @@ public class BusBellService extends Service
 	{
 		Calendar c = Calendar.getInstance(Locale.CHINA);
 
-		SimpleDateFormat formatter = new SimpleDateFormat("", Locale.CHINA);
+		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
 
 		c.setTime(c.getTime());
 

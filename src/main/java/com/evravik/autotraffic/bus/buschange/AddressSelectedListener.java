@@ -20,17 +20,17 @@ class AddressSelectedListener implements com.evravik.autotraffic.common.helpers.
         if (selectedItem != null) {
             if (selectedItem.getName().equals("使用我的位置")) {
                 if (this.side == 1) {
-                    this.owner.activity.startText.setText(""); // 起点
+                    this.owner.activity.startText.setText("我的位置"); // 起点
                     this.owner.focusField(this.owner.activity.endText); //发起定位 owner.activity.endText == 终点
                     return;
                 }
                 if (this.side == 2) {  // 终点
-                    this.owner.activity.endText.setText("");
+                    this.owner.activity.endText.setText("我的位置");
                     this.owner.focusField(this.owner.activity.startText);
                 }
             } else if (selectedItem.getName().equals("从地图上选取")) {
                 this.owner.openMapPicker(this.side);
-            } else if (selectedItem.getName().equals("")) {
+            } else if (selectedItem.getName().equals("选择附近站点")) {
                 this.owner.openNearbyStation(this.side);
 
             } else {

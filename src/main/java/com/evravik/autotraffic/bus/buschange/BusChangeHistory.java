@@ -16,6 +16,17 @@ public class BusChangeHistory {
 	public List items = new ArrayList();
 	public List historyList = items;
 
+	/**
+	 * Keeps a queried point (its name and E6 position) as a record; querying the same point again
+	 * replaces its record. A blank name keeps nothing.
+	 */
+	public void add(String city, String name, int lat, int lng) {
+		if (name != null && name.trim().length() > 0) {
+			new BusChangeHistory2(city, name, "", "BUSCHANGE", String.valueOf(lat),
+					String.valueOf(lng), "", "", "").save();
+		}
+	}
+
 	public void loadHistory() {
 		items.clear();
 		Object data = UserApp.getApp().getBackendObject(

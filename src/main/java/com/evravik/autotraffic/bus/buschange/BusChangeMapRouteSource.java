@@ -98,6 +98,13 @@ class BusChangeMapRouteSource implements TextResolver
         return title;
     }
 
+    /** The popup's favourite row keeps the route under the title getTitle(int) gives it. */
+    @Override
+    public String saveFavorite(int index)
+    {
+        return getTitle(index);
+    }
+
     @Override
     public String getSummary(int index)
     {

@@ -207,6 +207,9 @@ public class BusChangeQueryController {
 			String start, String end, int fx, int fy, int endpoint_x,
 			int endpoint_y) {
 
+		// Both points of each query go into the transfer history.
+		mapView.add(city, start, fx, fy);
+		mapView.add(city, end, endpoint_x, endpoint_y);
 		Bundle bundle = new Bundle();
 		bundle.putString("QueryStart", start);
 		bundle.putString("QueryEnd", end);

@@ -101,6 +101,13 @@ class BusChangeRouteSource implements TextResolver
         return title;
     }
 
+    /** The popup's favourite row keeps the route under the title getTitle(int) gives it. */
+    @Override
+    public String saveFavorite(int index)
+    {
+        return getTitle(index);
+    }
+
     @Override
     public String getSummary(int index)
     {

@@ -71,7 +71,7 @@ class PoiSearchListener2 implements MKSearchListener {
                         else if (poiInfo.ePoiType == 3)
                             name = name
                                     + "";
-                        poiMap.put("", Integer.valueOf(poiInfo.ePoiType));
+                        poiMap.put("PoiType", Integer.valueOf(poiInfo.ePoiType));
                         poiMap.put("Name", name);
                         poiMap.put("Addr", poiInfo.address);
                         poiMap.put("Lat", Integer

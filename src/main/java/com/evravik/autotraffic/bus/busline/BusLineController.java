@@ -178,6 +178,7 @@ public class BusLineController {
 			}
 			queryBusName = b.getString("QueryBusName");
 			queryCityName = b.getString("QueryCityName");
+			direction = b.getString("QueryBusDir", direction);
 			station = b.getString("station");
 			// Defaults to true when the extra is absent, so results are cached unless the caller
 			// opts out.
@@ -188,7 +189,7 @@ public class BusLineController {
 			queryCityName = UserApp.getApp().getCityName();
 		}
 
-        if (AppFlags.localOnlyMode) {
+        if (AppFlags.hasRealtimeBus) {
             useLocalOnly = true;
         } else {
             useLocalOnly = false;

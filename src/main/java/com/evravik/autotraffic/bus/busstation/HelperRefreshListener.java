@@ -3,7 +3,7 @@ package com.evravik.autotraffic.bus.busstation;
 import android.view.View;
 
 /**
- * Click handler that reruns the result helper's refresh.
+ * Title-bar button of the result screen: opens the helper's popup menu (share, correction).
  */
 class HelperRefreshListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class HelperRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        helper.refresh();
+        helper.showPopup();
     }
 }

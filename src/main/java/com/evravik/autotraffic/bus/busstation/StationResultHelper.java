@@ -9,9 +9,6 @@ import android.widget.PopupWindow;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.bus.busline.BusLinePresenter;
 import com.evravik.autotraffic.common.helpers.PopupMenuHelper;
-import com.evravik.core.net.ApiClient;
-import com.evravik.core.net.ApiRequest;
-import com.evravik.core.user.UserApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,6 @@ public class StationResultHelper {
 	public BusLinePresenter busLinePresenter = new BusLinePresenter();
 	private PopupMenuHelper popupMenuHelper = new PopupMenuHelper();
 	String stationName = null;
-	String stationId = "";
 	List lines = new ArrayList();
 	protected PopupWindow popupWindow;
 	private View popupView = null;
@@ -79,8 +75,6 @@ public class StationResultHelper {
 		this.activity = activity;
 		if (this.activity.getIntent().getStringExtra("station") != null)
 			stationName = this.activity.getIntent().getStringExtra("station");
-		if (this.activity.getIntent().getStringExtra("stationId") != null)
-			stationId = this.activity.getIntent().getStringExtra("stationId");
 		if (this.activity.getIntent().getSerializableExtra("lineList") != null)
 			lines = (List) this.activity.getIntent().getSerializableExtra(
 					"lineList");
@@ -95,18 +89,5 @@ public class StationResultHelper {
 		this.adapter = new QueryResultAdapter(activity, list, stationName);
 		activity.resultList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-	}
-
-	/**
-	 * Asks the server again for the lines through the station in the current city; the answer
-	 * replaces the list shown (StationLinesCallback).
-	 */
-	public void refresh() {
-		ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineByStationQueryService",
-				UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
-		request.addParam("area_id", UserApp.getApp().getCityId());
-		request.addParam("station_name", stationName);
-		request.addParam("station_id", stationId);
-		ApiClient.execute(request, new StationLinesCallback(this));
 	}
 }

@@ -51,7 +51,7 @@ public class BusIcPresenter {
 	 */
 	private void parsePoiList() {
 		ApiRequest request = buildRequest(cityId, lat, lon);
-		String hash = ApiClient.buildCacheKey(request);
+		String hash = ApiClient.buildHashKey(request);
 		List datas = storageSizer.query("poiQueryService", hash);
 		Map cacheMap = (Map) datas.get(0);
 		JSONArray jsonArray = null;
@@ -155,7 +155,7 @@ public class BusIcPresenter {
 			}
 		}
 		List cached = storageSizer.query("poiQueryService",
-				ApiClient.buildCacheKey(buildRequest(cityId, lat, lon)));
+				ApiClient.buildHashKey(buildRequest(cityId, lat, lon)));
 		// With a cache, its data is shown first and refreshed without a progress dialog. With no
 		// cache, the refresh shows progress.
 		if (cached != null && cached.size() > 0) {
@@ -184,7 +184,7 @@ public class BusIcPresenter {
 		ApiRequest request = (ApiRequest) buildRequest(cityId, lat, lon);
 		// The hash of the cached data lets the server report unchanged data
 		String hash = storageSizer.getHash("poiQueryService",
-				ApiClient.buildCacheKey(request));
+				ApiClient.buildHashKey(request));
 		// "hash" is added after signing, so the cache key matches the one used by attach and
 		// parsePoiList.
 		request.addParam("hash", hash);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * 忘记密码：把已输入的手机号带到找回密码页
+ * 忘记密码：把已输入的手机号带到找回密码页，重置后的帐号密码回到登录页自动登录
  */
 class LoginLinkSecondClickListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -17,6 +17,6 @@ class LoginLinkSecondClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, FindPasswordActivity.class);
 		intent.putExtra("userName", activity.userNameEdit.getText().toString());
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -32,6 +32,7 @@ public class PhoneBindActivity implements View.OnClickListener {
 			activity.closeButton.setOnClickListener(this);
 			activity.closeButton.setVisibility(activity.backEnabled ? View.VISIBLE : View.GONE);
 		}
+		activity.findViewById(com.evravik.autotraffic.R.id.account_edit_payCount).setOnClickListener(new MyInfoOrdersClickListener(this));
 	}
 
 	@Override

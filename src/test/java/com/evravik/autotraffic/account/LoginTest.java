@@ -1,0 +1,175 @@
+package com.evravik.autotraffic.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evravik.autotraffic.AppRun;
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.common.AppConstants;
+import com.evravik.autotraffic.main.MainActivity;
+import com.evravik.autotraffic.main.WelcomeActivity;
+import com.evravik.autotraffic.wxapi.WXEntryActivity;
+import com.evravik.core.user.UserApp;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Login from the 我的 tab: mobile and password, the error messages, clear buttons, QQ and WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    static MainActivity start() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.onWindowFocusChanged(true);
+        Intent next = AppRun.nextStarted(welcome, 20000);
+        assertNotNull("WelcomeActivity never handed over", next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The 我的 tab's screen, opened by the tab's own intent. */
+    static AccountActivity accountTab(MainActivity main) {
+        main.findViewById(R.id.tab_fourth_button).performClick();
+        Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag("E_TAB")).getContentAsIntent();
+        return Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+    }
+
+    /** Logged out, the account screen's message row asks to log in; 确定 opens the login screen. */
+    static LoginActivity loginFromPrompt(AccountActivity account) {
+        account.findViewById(R.id.layout_message).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the mobile and password and presses 登录; returns the toast once one shows. */
+    static String login(LoginActivity login, String mobile, String password) throws Exception {
+        ShadowToast.reset();
+        login.userNameEdit.setText(mobile);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            AppRun.runFor(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void memberLogsInFromTheAccountTabAndTheTabShowsTheMember() throws Exception {
+        MainActivity main = start();
+        AccountActivity account = accountTab(main);
+        assertEquals(View.VISIBLE, account.guestLayout.getVisibility());
+        LoginActivity login = loginFromPrompt(account);
+
+        assertEquals("登录成功", login(login, "13800138000", "123456"));
+        assertTrue(login.isFinishing());
+        assertTrue(UserApp.getApp().isOnline());
+        assertEquals("13800138000", UserApp.getApp().getPref("lastUserName", ""));
+        assertTrue(UserApp.getApp().userKey.startsWith("JSESSIONID="));
+
+        AccountActivity after = accountTab(main);
+        AppRun.runFor(500);
+        assertEquals(View.GONE, after.guestLayout.getVisibility());
+        assertEquals("13800138000", ((TextView) after.findViewById(R.id.mobile)).getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordShowTheMessages() throws Exception {
+        LoginActivity login = loginFromPrompt(accountTab(start()));
+        assertEquals("请输入手机号", login(login, "", "123456"));
+        assertEquals("请输入密码", login(login, "13800138000", ""));
+        assertEquals("手机号或密码错误", login(login, "13800138000", "654321"));
+        assertFalse(UserApp.getApp().isOnline());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void clearButtonsShowWithTextAndEmptyTheirField() throws Exception {
+        LoginActivity login = loginFromPrompt(accountTab(start()));
+        View clearName = login.findViewById(R.id.btn_clear_user_name);
+        View clearPassword = login.findViewById(R.id.btn_clear_password);
+        login.userNameEdit.setText("138");
+        login.passwordEdit.setText("1");
+        assertEquals(View.VISIBLE, clearName.getVisibility());
+        assertEquals(View.VISIBLE, clearPassword.getVisibility());
+        clearName.performClick();
+        clearPassword.performClick();
+        assertEquals("", login.userNameEdit.getText().toString());
+        assertEquals("", login.passwordEdit.getText().toString());
+        assertEquals(View.GONE, clearName.getVisibility());
+        assertEquals(View.GONE, clearPassword.getVisibility());
+    }
+
+    @Test
+    public void qqSignInCompletesByQqsAnswerAndRegistersTheMember() throws Exception {
+        AccountActivity account = accountTab(start());
+        account.findViewById(R.id.acc_logout_btn).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        QQAuth.completeLogin(new JSONObject().put("ret", 0).put("openid", "QQ0PENID1")
+                .put("access_token", "qqtoken").put("expires_in", "7776000"));
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            AppRun.runFor(50);
+        }
+        assertTrue(login.isFinishing());
+        assertTrue(UserApp.getApp().isOnline());
+        assertEquals("QQ0PENID1", UserApp.getApp().getMobile());
+        assertEquals("QQ0PENID1", UserApp.getApp().getPref("qq_openid", ""));
+        assertEquals("1", UserApp.getApp().getPref(AppConstants.LOGIN_TYPE_KEY, ""));
+    }
+
+    @Test
+    public void weChatSignInSendsTheAuthRequestAndADeniedAnswerClosesLogin() throws Exception {
+        AccountActivity account = accountTab(start());
+        account.findViewById(R.id.acc_login_btn).performClick();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastReq()).scope);
+
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        WXAPIFactory.setPendingResp(denied);
+        login.pause();
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+        login.resume();
+        assertTrue(login.get().isFinishing());
+        assertFalse(UserApp.getApp().isOnline());
+    }
+}

@@ -1,0 +1,175 @@
+package com.evravik.autotraffic.coach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evravik.autotraffic.AppRun;
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.account.LoginActivity;
+import com.evravik.autotraffic.common.pay.OrderPayActivity;
+import com.evravik.autotraffic.travel.TravelMainActivity;
+import com.evravik.core.user.UserApp;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Coach tickets as a member books them: the travel screen's coach tab opens the search, cities
+ * come back from the city picker (results 100/101), stations from queryStation, the date from the
+ * 7-day picker; the shift list, a tap on a shift (queryShiftInf), the booking form and the order
+ * (CoachCreateOrderService).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoachBookingTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Logs the member in through the login screen. */
+    public static void login() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.userNameEdit.setText("13800138000");
+        login.passwordEdit.setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 200 && !UserApp.getApp().isOnline(); i++) {
+            AppRun.runFor(50);
+        }
+        assertTrue(UserApp.getApp().isOnline());
+    }
+
+    /** The search screen as the travel screen's coach tab opens it. */
+    static SearchActivity openSearch() {
+        TravelMainActivity travel = Robolectric.buildActivity(TravelMainActivity.class).create().start().resume().get();
+        travel.findViewById(R.id.travel_main_third_tab).performClick();
+        Intent intent = shadowOf(travel).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.stationList);
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(position);
+    }
+
+    /** 珠海 拱北 -> 广州 省站, tomorrow; returns the intent the search button sends. */
+    static Intent search() throws Exception {
+        SearchActivity search = openSearch();
+        search.startLayout.performClick();
+        Intent city = shadowOf(search).getNextStartedActivity();
+        assertEquals("startCity", city.getStringExtra("startCity"));
+        shadowOf(search).receiveResult(city, 100, new Intent().putExtra("cityid", "440400").putExtra("startCityName", "珠海"));
+        search.endLayout.performClick();
+        AppRun.runFor(1000);
+        pick(1);
+        search.dateLayout.performClick();
+        city = shadowOf(search).getNextStartedActivity();
+        assertEquals("endCity", city.getStringExtra("endCity"));
+        shadowOf(search).receiveResult(city, 101, new Intent().putExtra("cityid", "440100").putExtra("endCityName", "广州"));
+        search.ticketLayout.performClick();
+        AppRun.runFor(1000);
+        pick(0);
+        search.timeLayout.performClick();
+        pick(1);
+        search.searchButton.performClick();
+        return shadowOf(search).getNextStartedActivity();
+    }
+
+    /** The booking form for the first shift of the search. */
+    static AirportExpressActivity bookingForm() throws Exception {
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search()).setup().get();
+        AppRun.runFor(1500);
+        shadowOf(result.listView).populateItems();
+        result.listView.getChildAt(0).findViewById(R.id.shift_layout).performClick();
+        return Robolectric.buildActivity(AirportExpressActivity.class, AppRun.nextStarted(result, 5000)).setup().get();
+    }
+
+    /** Books two tickets of the first shift for the mobile; returns the pay screen's intent. */
+    public static Intent book(String mobile) throws Exception {
+        AirportExpressActivity form = bookingForm();
+        form.ticketPlusButton.performClick();
+        form.mobileInput.setText(mobile);
+        form.findViewById(R.id.btn_confirm).performClick();
+        return AppRun.nextStarted(form, 5000);
+    }
+
+    @Test
+    public void searchShiftListAndBookingOpenThePayScreen() throws Exception {
+        login();
+        Intent list = search();
+        assertEquals(SearchResultActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("ZHGB", list.getStringExtra("startStaNo"));
+        assertEquals("GZSZ", list.getStringExtra("endStaNo"));
+        assertEquals("拱北汽车客运站", list.getStringExtra("startStaName"));
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, list).setup().get();
+        AppRun.runFor(1500);
+        assertEquals("共有 6 班次", result.countText.getText().toString());
+        assertEquals(6, result.listView.getAdapter().getCount());
+        shadowOf(result.listView).populateItems();
+        result.listView.getChildAt(0).findViewById(R.id.shift_layout).performClick();
+        Intent booking = AppRun.nextStarted(result, 5000);
+        assertEquals(AirportExpressActivity.class.getName(), booking.getComponent().getClassName());
+        assertTrue(booking.getStringExtra("sectionId").startsWith("R1-"));
+
+        AirportExpressActivity form = Robolectric.buildActivity(AirportExpressActivity.class, booking).setup().get();
+        assertEquals("全票", form.ticketTypeText.getText().toString());
+        assertEquals("77", form.totalPriceText.getText().toString());
+        form.ticketPlusButton.performClick();
+        form.ticketPlusButton.performClick();
+        form.ticketMinusButton.performClick();
+        assertEquals(2, form.ticketCount);
+        assertEquals("149", form.totalPriceText.getText().toString());
+        form.mobileInput.setText("13912345678");
+        form.findViewById(R.id.btn_confirm).performClick();
+        Intent pay = AppRun.nextStarted(form, 5000);
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("13912345678", pay.getStringExtra("mobile"));
+        assertEquals("2", pay.getStringExtra("ticketNum"));
+        assertEquals("149", pay.getStringExtra("prices"));
+        assertTrue(pay.getStringExtra("orderNo").startsWith("CO"));
+    }
+
+    @Test
+    public void missingEndCityAndMalformedMobileAreRefusedAndCountStaysWithinBounds() throws Exception {
+        login();
+        SearchActivity search = openSearch();
+        search.searchButton.performClick();
+        assertEquals("请选择到达城市！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        AirportExpressActivity form = bookingForm();
+        form.ticketMinusButton.performClick();
+        assertEquals(1, form.ticketCount);
+        for (int i = 0; i < 6; i++) {
+            form.ticketPlusButton.performClick();
+        }
+        assertEquals(5, form.ticketCount);
+        form.mobileInput.setText("1391234567");
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("你输入的联系方式格式不正确，请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.nextStarted(form, 500));
+    }
+}
