@@ -88,6 +88,8 @@ public class MyOrderActivity extends BaseActivity
 
         // Attached after initViews so the presenter finds the list, title and empty layout bound.
         orderAdapter.attach(this);
+        // The list opens refreshing: the first queryOrder runs as a pull-down refresh does.
+        pullDownView.startRefresh();
     }
 
     @Override

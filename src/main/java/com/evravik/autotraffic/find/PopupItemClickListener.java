@@ -14,15 +14,15 @@ class PopupItemClickListener implements View.OnClickListener {
 
 	/**
 	 * Closes the popup if it is open, rebuilds the discover URL, and stores it both app-wide in
-	 * findWebUrl and on the view. It then loads that URL.
+	 * cityName (where FindWebView keeps the last built URL) and on the view. It then loads that URL.
 	 */
 	@Override
 	public void onClick(View view) {
 		if (this.parentListener.findWebView.popWindow != null) {
 			this.parentListener.findWebView.popWindow.dismiss();
 		}
-		MyApp.getInstance().findWebUrl = this.parentListener.findWebView.buildDiscoverUrl(this.parentListener.findWebView.discoverUrl);
-		this.parentListener.findWebView.url = MyApp.getInstance().findWebUrl;
+		MyApp.getInstance().cityName = this.parentListener.findWebView.buildDiscoverUrl(this.parentListener.findWebView.discoverUrl);
+		this.parentListener.findWebView.url = MyApp.getInstance().cityName;
 		this.parentListener.findWebView.getMWebView().loadUrl(this.parentListener.findWebView.url);
 	}
 }

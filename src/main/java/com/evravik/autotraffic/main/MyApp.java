@@ -75,8 +75,6 @@ public class MyApp extends UserApp {
 	public Map requestHeaders = new HashMap();
 	public Map requestParams = new HashMap();
 	public String cityName = "";
-	/** 发现页最近一次重新生成的地址 */
-	public String findWebUrl;
 	static MyApp instance2;
 	int pushOperation = 0;
 

@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.common.account;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.evravik.autotraffic.account.MyOrderActivity;
@@ -14,7 +15,11 @@ class MyInfoOrdersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the order list with a null bundle, so no extras are passed.
-        UserApp.openActivity(owner.activity, MyOrderActivity.class, false, null);
+        // The order list reads the order status to query ("1" paid, "2" awaiting payment: the rows
+        // its adapter shows) and the orders already at hand, none here: it loads them on opening.
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "1,2");
+        bundle.putSerializable("orderList", new java.util.ArrayList());
+        UserApp.openActivity(owner.activity, MyOrderActivity.class, false, bundle);
     }
 }

@@ -75,7 +75,7 @@ public class UpdateService extends Service
 		notification.contentView=new RemoteViews(context.getPackageName(), R.layout.notificationLayout);
 		// 进度条更新为0
 		notification.contentView.setProgressBar(R.id.progressBar,100,0,false);// 总共100份，当前零份
-		UpdateService.intent=new Intent(Intent.ACTION_MAIN);
+		UpdateService.intent=new Intent(this,UpdateService.class);// 下载完成或取消后停止本服务
 		pendingIntent=null;
 		notification.flags=32;// 常量32：通知不能被清除
 		notification.icon=iconResid;
