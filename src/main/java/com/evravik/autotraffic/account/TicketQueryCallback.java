@@ -25,7 +25,8 @@ class TicketQueryCallback extends ApiCallback {
 
 	/**
 	 * A non-empty "ticketList" replaces the contents of the controller's list. The joined texts
-	 * and smsText are reset, ticketIds is resized to the new count, and the list is redrawn.
+	 * and smsText are reset, the per-ticket arrays are resized to the new count, and the list is
+	 * redrawn.
 	 */
 	public void onResult(ApiResponse result) {
 		Map<String, Object> mapFrom = (Map<String, Object>) result
@@ -54,6 +55,10 @@ class TicketQueryCallback extends ApiCallback {
 			this.controller.priceText = "";
 			this.controller.smsText = "";
 			this.controller.ticketIds = new String[this.controller.ticketList.size()];
+			this.controller.names = new String[this.controller.ticketList.size()];
+			this.controller.starts = new String[this.controller.ticketList.size()];
+			this.controller.ends = new String[this.controller.ticketList.size()];
+			this.controller.prices = new String[this.controller.ticketList.size()];
 			this.controller.showList(this.controller.ticketList, false);
 		} else {
 			// An empty or missing list shows a toast and the empty view, and leaves the

@@ -127,14 +127,14 @@ public class AdvertGalleryAdapter extends BaseAdapter {
 	            // Placeholder depends on the screen, then on Wi-Fi, then on the "isShowImg"
 	            // preference.
 	            Bitmap defaultDrawable = activity.getLocalClassName().equals("travel.TravelMainActivity")?(Bitmap) ImageLoader.bitmapCache.get("img_no_load") :
-	                (CommonUtils.getNetworkType(activity).equals("WIFI")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading") : (MyApp.getInstance().getPref("isShowImg", "").equals("true")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading"):
+	                ("WIFI".equals(CommonUtils.getNetworkType(activity))?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading") : (MyApp.getInstance().getPref("isShowImg", "").equals("true")?(Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading"):
 	                (Bitmap) ImageLoader.bitmapCache.get("img_detail_click_load")));
 	            imageView.setImageBitmap(defaultDrawable);
 	            
 	            BitmapCallback cb=new GalleryBitmapCallback(this, imageView, pb);
 	            // Downloads start at once on Wi-Fi, on the main travel screen, or when isShowImg
 	            // is "true". Otherwise the download waits for a tap.
-	            if(CommonUtils.getNetworkType(activity).equals("WIFI")){
+	            if("WIFI".equals(CommonUtils.getNetworkType(activity))){
                     pb.setVisibility(View.VISIBLE);
                     imageLoader.setup(activity, cb, this,fileCache);
 		            imageLoader.loadImage(getUrl(imageIndex), pb);

@@ -22,7 +22,7 @@ public class StorageSizer {
     private static CacheDbHelper helper;
 
     private static synchronized SQLiteDatabase db() {
-        if (helper == null) {
+        if (helper == null || helper.app != UserApp.getApp()) {
             helper = new CacheDbHelper();
         }
         return helper.getWritableDatabase();
@@ -74,8 +74,11 @@ public class StorageSizer {
     }
 
     private static class CacheDbHelper extends SQLiteOpenHelper {
+        final UserApp app;
+
         CacheDbHelper() {
             super(UserApp.getApp(), "storage_cache.db", null, 1);
+            app = UserApp.getApp();
         }
 
         @Override

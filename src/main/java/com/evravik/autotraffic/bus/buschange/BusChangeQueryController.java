@@ -35,7 +35,7 @@ import java.util.TimerTask;
  */
 public class BusChangeQueryController {
 
-	public BusChangeHistory mapView = null;
+	public BusChangeHistory mapView = new BusChangeHistory();
 	public BusChangeQueryActivity activity = null;
 
 	private Timer locationTimer = null;

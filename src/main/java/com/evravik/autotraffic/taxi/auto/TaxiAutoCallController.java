@@ -214,9 +214,9 @@ public class TaxiAutoCallController
 			String zoom = strArray[2];
 			double d_y = Double.parseDouble(y);
 			double d_x = Double.parseDouble(x);
-			// scaled to integer microdegrees: 28.2 becomes 28200000. The first field takes the
-			// slot that refreshLocation fills with latitude
-			activity.mapView.getController().setCenter(new GeoPoint((int)(d_x * 1000000D), (int)(d_y * 1000000D)));
+			// the geo info is "longitudeE6,latitudeE6,zoom" (UserApp.saveCityInfo); GeoPoint takes
+			// latitude first
+			activity.mapView.getController().setCenter(new GeoPoint((int)d_y, (int)d_x));
 			activity.mapView.getController().setZoom(Integer.valueOf(zoom).intValue());
 			if(IntentUtils.isGpsEnabled(activity))
 			{

@@ -27,10 +27,9 @@ class TaxiAutoCallHandler extends Handler
 		switch(message.what)
 		{
 		case 10:
-			if(MyApp.getInstance().getLastLocation() == null)
+			if(MyApp.getInstance().getLastLocation() != null)
 			{
-				// stop first, because refreshLocation schedules a new timer while the fix is still
-				// missing, keeping one timer alive
+				// a fix has come: the retry timer stops and locating runs with it
 				controller.stopLocationTimer();
 				controller.refreshLocation(controller.zoomOnLocate);
 			}

@@ -6,6 +6,7 @@ import com.evravik.common.crypto.DesCipher;
 import com.evravik.core.exception.CtRuntimeCancelException;
 import com.evravik.core.exception.CtRuntimeException;
 import com.evravik.core.net.TextDecoder;
+import com.evravik.core.utils.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class TaxiRouteQuery {
 		url += "&long=" + lng;
 		url += "&lat=" + lat;
 		url += "&scope=" + radius;
-		url += "&city=" + app.getCityName();
+		url += "&city=" + CommonUtils.urlEncode(app.getCityName(), "utf-8");
 		url += "&count=" + page;
 		url += "&t=" + System.currentTimeMillis();
 		// the query string is signed and the signature is sent as "mac"
@@ -61,8 +62,9 @@ public class TaxiRouteQuery {
 		return json;
 	}
 
+	/** Called from the request's background thread: the toast is shown on the UI thread. */
 	public void showMessage(String msg) {
-		MyApp.showToast(activity, msg);
+		activity.runOnUiThread(() -> MyApp.showToast(activity, msg));
 	}
 
 	public void attach(TaxiAutoCallMapActivity activity, TaxiAutoCallController controller) {

@@ -1,0 +1,128 @@
+package com.evravik.autotraffic.bus.buschange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.TransitOverlay;
+import com.evravik.autotraffic.AppRun;
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.account.LoginActivity;
+import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The plans of a transfer query (three policies, swap, city picker), a plan's steps, its popup
+ * favourite, and its map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusChangeRouteTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty("stub.location");
+    }
+
+    /** Queries from start to end typed on the transfer screen and opens the plans it sends. */
+    private static BusChangeResultActivity plans(String start, String end) throws Exception {
+        BusChangeQueryActivity q = BusChangeRun.openQuery();
+        BusChangeQueryTest.type(q, R.id.main_term_left, start);
+        BusChangeQueryTest.type(q, R.id.term_end_left, end);
+        Intent sent = AppRun.nextStarted(q, 2000);
+        BusChangeResultActivity r = Robolectric.buildActivity(BusChangeResultActivity.class, sent).setup().get();
+        AppRun.runFor(300);
+        return r;
+    }
+
+    @Test
+    public void threePoliciesSwapAndCityPicker() throws Exception {
+        BusChangeResultActivity r = plans("拱北口岸广场", "明珠商业广场");
+        ListView list = r.resultList;
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.text1)).getText().toString().startsWith("方案1："));
+        int[] tabs = {R.id.result_tab_second, R.id.result_tab_third};
+        for (int i = 0; i < tabs.length; i++) {
+            r.findViewById(tabs[i]).performClick();
+            AppRun.runFor(300);
+            assertEquals(4 + i, r.presenter.searchType);
+            assertTrue(list.getAdapter().getCount() > 0);
+        }
+        r.swapButton.performClick();
+        AppRun.runFor(300);
+        assertEquals("明珠商业广场", r.startText.getText().toString());
+        assertEquals(3, r.presenter.searchType);
+        assertTrue(r.firstTab.isSelected());
+        r.titleText.performClick();
+        assertEquals(SwitchCityActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fromMyLocationFarFromEveryLineNoPlanIsFound() throws Exception {
+        // The phone is in 中山 while the chosen city is 珠海 (the location stand-in's setting).
+        System.setProperty("stub.location", "22.5183,113.3924");
+        BusChangeQueryActivity q = BusChangeRun.openQuery();
+        assertEquals("我的位置", q.startText.getText().toString());
+        BusChangeQueryTest.type(q, R.id.term_end_left, "吉大百货");
+        Intent sent = AppRun.nextStarted(q, 2000);
+        assertEquals(22518300, sent.getIntExtra("QueryStartLat", 0));
+        BusChangeResultActivity r = Robolectric.buildActivity(BusChangeResultActivity.class, sent).setup().get();
+        AppRun.runFor(300);
+        assertTrue(ShadowToast.showedToast("抱歉，未找到结果"));
+        assertEquals(View.GONE, r.resultList.getVisibility());
+    }
+
+    @Test
+    public void planStepsFavouriteAndMap() throws Exception {
+        BusChangeResultActivity r = plans("拱北口岸广场", "吉大百货");
+        r.resultList.getAdapter().getView(0, null, r.resultList).performClick();
+        Intent open = shadowOf(r).getNextStartedActivity();
+        BusChangeRouteActivity route = Robolectric.buildActivity(BusChangeRouteActivity.class, open).setup().get();
+        LinearLayout steps = (LinearLayout) route.findViewById(R.id.route_list);
+        String[] tips = open.getStringExtra("tip").split("\\|");
+        assertEquals(tips.length, steps.getChildCount());
+        assertEquals(tips[1], ((TextView) steps.getChildAt(1).findViewById(R.id.route_text)).getText().toString());
+        assertTrue(tips[1].startsWith("乘坐"));
+
+        // The popup's favourite asks a signed-out user to sign in.
+        route.findViewById(R.id.header_back_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.popupShare).performClick();
+        assertEquals("请登录后再收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(route).getNextStartedActivity().getComponent().getClassName());
+
+        // The map: the plan drawn over the map, zoom and locate.
+        route.findViewById(R.id.start_icon).performClick();
+        BusChangeRouteMapActivity map = Robolectric.buildActivity(BusChangeRouteMapActivity.class,
+                shadowOf(route).getNextStartedActivity()).setup().get();
+        assertTrue(map.mapHelper.mapView.getOverlays().get(0) instanceof TransitOverlay);
+        assertEquals(2, map.mapHelper.mapView.getOverlays().size());
+        map.zoomInButton.performClick();
+        assertEquals(14, (int) map.mapHelper.mapView.getZoomLevel());
+        map.locateButton.performClick();
+        map.mapLayout.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.evravik.autotraffic.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.main.MainActivity;
+import com.evravik.autotraffic.main.MyApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The 部落 tab (MiniSNSActivity over ShowWebView): sns_url loaded, QQ cookies, the page's goback removed. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniSNSTest {
+
+    static MiniSNSActivity snsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_second_button).performClick();
+        Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag("B_TAB")).getContentAsIntent();
+        return Robolectric.buildActivity(MiniSNSActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void snsTabLoadsTheCommunityAndHidesItsGobackButton() {
+        MiniSNSActivity sns = snsTab();
+        String url = MyApp.getInstance().getString(R.string.sns_url);
+        WebView web = sns.getMWebView();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, sns.findViewById(R.id.back_button).getVisibility());
+        assertNull(CookieManager.getInstance().getCookie(url));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script.startsWith("javascript:"));
+        assertTrue(script.contains("document.getElementById('goback')"));
+        assertTrue(script.contains("removeChild(gobackObject)"));
+    }
+
+    /** With a QQ member signed in (the openid and token QQ's answer leaves), the page gets the QQ cookies. */
+    @Test
+    public void qqMemberGetsTheQqCookiesOnce() {
+        MyApp.getInstance().putPref("qq_openid", "QQ0PENID1");
+        MyApp.getInstance().putPref("qq_access_token", "qqtoken");
+        MiniSNSActivity sns = snsTab();
+        String url = MyApp.getInstance().getString(R.string.sns_url);
+        String cookie = CookieManager.getInstance().getCookie(url);
+        assertTrue(cookie, cookie.contains("openappid=" + MyApp.getInstance().getString(R.string.qq_app_id)));
+        assertTrue(cookie.contains("qaccesstoken=qqtoken"));
+        assertTrue(cookie.contains("qopenid=QQ0PENID1"));
+        assertEquals(url, shadowOf(sns.getMWebView()).getLastLoadedUrl());
+    }
+}
