@@ -161,6 +161,12 @@ final class InfoApi {
         return false;
     }
 
+    /** The quality apps page the settings screen shows: the app itself, as a plain page. */
+    static String qualityAppPage() {
+        return "<html><head><meta charset=\"utf-8\"><title>精品应用</title></head><body><h3>精品应用</h3>"
+                + "<ul><li>出行：公交、换乘、长途汽车与出租车查询</li></ul></body></html>";
+    }
+
     /** The discover page a service entry opens: the city's services as a plain list. */
     static String discoverPage(BackendServer s, Map<String, String> p) {
         JSONObject city = s.data.city(p.getOrDefault("area_id", ""));

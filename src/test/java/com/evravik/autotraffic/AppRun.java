@@ -11,12 +11,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import backend.BackendServer;
+import backend.TlsTunnel;
 
 /**
  * Runs the app against the backend stand-in: the stand-in on a free port of 127.0.0.1, the app's
  * server address pointed at it, and the fixed hosts the code names reached through it as an HTTP
- * proxy (127.0.0.1 itself is never proxied).
+ * proxy (127.0.0.1 itself is never proxied); WeChat's HTTPS sign-in service through TlsTunnel as
+ * the HTTPS proxy, its certificate trusted by every HttpsURLConnection.
  */
 public final class AppRun {
     private AppRun() {
@@ -27,6 +31,10 @@ public final class AppRun {
         String port = String.valueOf(server.getAddress().getPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
+        TlsTunnel tunnel = TlsTunnel.shared();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tunnel.clientContext().getSocketFactory());
         UserApp.setServerAddr("127.0.0.1:" + port);
         return server;
     }

@@ -155,21 +155,57 @@ public class LoginTest {
         assertEquals("1", UserApp.getApp().getPref(AppConstants.LOGIN_TYPE_KEY, ""));
     }
 
-    @Test
-    public void weChatSignInSendsTheAuthRequestAndADeniedAnswerClosesLogin() throws Exception {
-        AccountActivity account = accountTab(start());
+    /**
+     * 微信登录 from the account screen: WeChat answers the auth request while the login screen is
+     * paused, then login resumes and runs until it closes or shows a toast.
+     */
+    static LoginActivity weChatAnswers(AccountActivity account, SendAuth.Resp resp) throws Exception {
+        WxLoginPresenter.wxLoggedIn = null;
         account.findViewById(R.id.acc_login_btn).performClick();
         Intent intent = shadowOf(account).getNextStartedActivity();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.getLastReq()).scope);
-
-        SendAuth.Resp denied = new SendAuth.Resp();
-        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        WXAPIFactory.setPendingResp(denied);
+        WXAPIFactory.setPendingResp(resp);
         login.pause();
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+        ShadowToast.reset();
         login.resume();
-        assertTrue(login.get().isFinishing());
+        for (int i = 0; i < 200 && !login.get().isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
+            AppRun.runFor(50);
+        }
+        return login.get();
+    }
+
+    @Test
+    public void weChatSignInExchangesTheCodeOverHttpsAndRegistersTheMember() throws Exception {
+        MainActivity main = start();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1";
+        assertTrue(weChatAnswers(accountTab(main), resp).isFinishing());
+        assertTrue(UserApp.getApp().isOnline());
+        String openId = UserApp.getApp().getPref("wx_openid", "");
+        assertFalse(openId.isEmpty());
+        assertEquals(openId, UserApp.getApp().getMobile());
+        assertEquals("2", UserApp.getApp().getPref(AppConstants.LOGIN_TYPE_KEY, ""));
+
+        // The 我的 tab then shows the WeChat nickname from sns/userinfo.
+        AccountActivity after = accountTab(main);
+        AppRun.runFor(1000);
+        assertTrue(((TextView) after.findViewById(R.id.user_name)).getText().toString().startsWith("微信用户"));
+    }
+
+    @Test
+    public void weChatDeniedClosesLoginAndAnInvalidCodeShowsWeChatsMessage() throws Exception {
+        AccountActivity account = accountTab(start());
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(weChatAnswers(account, denied).isFinishing());
+
+        SendAuth.Resp noCode = new SendAuth.Resp();
+        noCode.code = "";
+        LoginActivity login = weChatAnswers(account, noCode);
+        assertEquals("invalid code", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
         assertFalse(UserApp.getApp().isOnline());
     }
 }

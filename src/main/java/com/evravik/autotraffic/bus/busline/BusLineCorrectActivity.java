@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.R;
+import com.evravik.autotraffic.bus.busstation.CorrectCancelClickListener;
+import com.evravik.autotraffic.bus.busstation.CorrectStationCallback;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.image.PhotoHelper;
 import com.evravik.core.net.ApiClient;
@@ -70,7 +72,7 @@ public class BusLineCorrectActivity extends BaseActivity {
         photoButton.setOnClickListener(new CorrectImageClickListener(this));
 
         findViewById(R.id.cancelButton)
-                .setOnClickListener(new CorrectCancelListener(this));
+                .setOnClickListener(new CorrectCancelClickListener(this));
         findViewById(R.id.sendButton)
                 .setOnClickListener(new CorrectSubmitListener(this));
 
@@ -102,7 +104,7 @@ public class BusLineCorrectActivity extends BaseActivity {
             request.addParam("CLIENT_IMG_UPLOAD", "YES");
         }
 
-        ApiClient.execute(request, new FeedbackCallback(BusLineCorrectActivity.this, BusLineCorrectActivity.this, "正在提交，上传图片会比较慢，请耐心等待..."));
+        ApiClient.execute(request, new CorrectStationCallback(BusLineCorrectActivity.this, BusLineCorrectActivity.this, "正在提交，上传图片会比较慢，请耐心等待..."));
     }
 
     @Override

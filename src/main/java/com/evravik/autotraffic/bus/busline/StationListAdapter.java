@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravik.autotraffic.bus.BusStopItem;
+import com.evravik.autotraffic.bus.busstation.BusStationQueryController;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.user.UserApp;
@@ -51,18 +52,9 @@ public class StationListAdapter extends BaseAdapter {
     }
 
     public void queryLinesByStation(String areaId, String stationName, String stationId) {
-        // An empty name shows a toast and sends nothing. A null name passes this check and is
-        // sent.
-        if("".equals(stationName)) {
-            UserApp.showToast(this.context, "请输入查询站点名！");
-        } else {
-            LineQueryCallback callback = new LineQueryCallback(this, this.context, "正在查询途径线路...", stationName, stationId);
-            ApiRequest request = new ApiRequest(UserApp.getApp().getServerUrl(), "busLineByStationQueryService", UserApp.getApp().deviceName, UserApp.getApp().clientId, UserApp.getApp().secretKey);
-            request.addParam("area_id", areaId);
-            request.addParam("station_name", stationName);
-            request.addParam("station_id", stationId);
-            ApiClient.execute(request, callback);
-        }
+        // The station query's own lookup: it refuses an empty name, records the station history
+        // and opens the station result screen.
+        new BusStationQueryController().queryBusLines(this.context, areaId, stationName, stationId);
     }
 
     public void showStationPicker(List candidates) {

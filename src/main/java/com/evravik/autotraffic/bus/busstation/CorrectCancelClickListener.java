@@ -1,11 +1,12 @@
 package com.evravik.autotraffic.bus.busstation;
 
+import android.app.Activity;
 import android.view.View;
 
-class CorrectCancelClickListener implements View.OnClickListener {
-    final BusStationCorrectActivity activity;
+public class CorrectCancelClickListener implements View.OnClickListener {
+    final Activity activity;
 
-    CorrectCancelClickListener(BusStationCorrectActivity activity1) {
+    public CorrectCancelClickListener(Activity activity1) {
         activity = activity1;
     }
 

@@ -1,15 +1,16 @@
 package com.evravik.autotraffic.bus.busstation;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.evravik.core.net.ApiCallback;
 import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
-class CorrectStationCallback extends ApiCallback<ApiResponse> {
-    final BusStationCorrectActivity activity;
+public class CorrectStationCallback extends ApiCallback<ApiResponse> {
+    final Activity activity;
 
-    CorrectStationCallback(BusStationCorrectActivity activity1,
+    public CorrectStationCallback(Activity activity1,
                            Context context, String s) {
         super(context, s);
         activity = activity1;

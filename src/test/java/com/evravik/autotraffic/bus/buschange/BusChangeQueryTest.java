@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The bus tab's transfer screen: start and end typed or picked from the point menu (my location,
  * nearby station, map point), swapped; an ambiguous name chosen; the query opening the plans; the
- * transfer history shown and recalled.
+ * transfer history shown, recalled and cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeQueryTest {
@@ -97,6 +98,22 @@ public class BusChangeQueryTest {
         });
         assertEquals("拱北口岸广场", q.endText.getText().toString());
         assertEquals("22217500,113548500", q.endText.getTag());
+
+        // A long press offers the delete-all entry first; confirmed, the history is gone.
+        q.findViewById(R.id.ic_clean_end).performClick();
+        q.findViewById(R.id.term_end_left).performClick();
+        BusChangeRun.answer(q, VagueSearchActivity.class, v -> {
+            ListView history = (ListView) v.findViewById(R.id.lsvReultList);
+            shadowOf(history).populateItems();
+            history.getChildAt(0).performLongClick();
+            ListView entries = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            assertEquals("删除所有历史记录", entries.getAdapter().getItem(0));
+            shadowOf(entries).performItemClick(0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.runFor(100);
+            // The list is read again from the store after the delete.
+            assertEquals(0, history.getAdapter().getCount());
+        });
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The plans of a transfer query (three policies, swap, city picker), a plan's steps, its popup
- * favourite, and its map.
+ * favourite, its detail screen and share, and its map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeRouteTest {
@@ -105,6 +106,18 @@ public class BusChangeRouteTest {
         assertEquals(tips.length, steps.getChildCount());
         assertEquals(tips[1], ((TextView) steps.getChildAt(1).findViewById(R.id.route_text)).getText().toString());
         assertTrue(tips[1].startsWith("乘坐"));
+
+        // The detail screen, which nothing starts, opened with the extras its code reads (the tip under "").
+        Intent detail = new Intent(r, BusChangeDetailActivity.class).putExtras(open).putExtra("", open.getStringExtra("tip"));
+        BusChangeDetailActivity d = Robolectric.buildActivity(BusChangeDetailActivity.class, detail).setup().get();
+        LinearLayout rows = (LinearLayout) d.findViewById(R.id.choose_transfer_horizontalscrollview);
+        assertEquals(tips.length, rows.getChildCount());
+        TextView step = (TextView) ((ViewGroup) ((ViewGroup) rows.getChildAt(1)).getChildAt(1)).getChildAt(0);
+        assertEquals(tips[1], step.getText().toString());
+        assertEquals("吉大百货", ((TextView) d.findViewById(R.id.route_detail_nstation)).getText().toString());
+        d.findViewById(R.id.common_bar_title_share).performClick();
+        Intent shared = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(String.join("", tips), shared.getStringExtra(Intent.EXTRA_TEXT));
 
         // The popup's favourite asks a signed-out user to sign in.
         route.findViewById(R.id.header_back_button).performClick();
