@@ -13,8 +13,11 @@ final class WeChatOAuth {
     private WeChatOAuth() {
     }
 
-    /** The answer to a /sns/ path; one WeChat does not serve answers 48001. */
-    static JSONObject answer(String path, Map<String, String> p) {
+    /**
+     * The answer to a /sns/ path; one WeChat does not serve answers 48001. Avatars (headimgurl)
+     * are served by this stand-in under /mmopen/ of base, where the app's image loader reaches it.
+     */
+    static JSONObject answer(String path, Map<String, String> p, String base) {
         switch (path) {
             case "/sns/oauth2/access_token": {
                 String code = p.getOrDefault("code", "");
@@ -30,8 +33,8 @@ final class WeChatOAuth {
                 if (openid == null || !openid.equals(p.get("openid"))) {
                     return error(40001, "invalid credential, access_token is invalid or not latest");
                 }
-                return Data.o("openid", openid, "nickname", "微信用户" + openid.substring(1, 5), "sex", 1,
-                        "headimgurl", "http://thirdwx.qlogo.cn/mmopen/" + openid + "/132", "unionid", "u" + openid);
+                return Data.o("openid", openid, "nickname", "微信用户" + openid.substring(Math.max(0, openid.length() - 4)), "sex", 1,
+                        "headimgurl", base + "/mmopen/" + openid + "/132", "unionid", "u" + openid);
             }
             default:
                 return error(48001, "api unauthorized");

@@ -17,7 +17,11 @@ class LoginRequestCallback extends ApiCallback {
 	private final String password;
 
 	LoginRequestCallback(LoginActivity loginActivity, Context ctx, String userName, String password) {
-		super(ctx, false);
+		this(loginActivity, ctx, false, null, userName, password);
+	}
+
+	LoginRequestCallback(LoginActivity loginActivity, Context ctx, boolean showProgress, String message, String userName, String password) {
+		super(ctx, showProgress, message);
 		activity = loginActivity;
 		this.userName = userName;
 		this.password = password;

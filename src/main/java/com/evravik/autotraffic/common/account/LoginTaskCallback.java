@@ -2,34 +2,12 @@ package com.evravik.autotraffic.common.account;
 
 import android.content.Context;
 
-import com.evravik.core.net.ApiCallback;
-import com.evravik.core.net.ApiResponse;
-import com.evravik.core.user.UserApp;
-
-import java.util.Map;
-
 /**
- * 带进度提示的登录：成功时以返回的会员信息完成登录，失败时提示服务端信息
+ * 带进度提示的登录，结果处理同 LoginRequestCallback
  */
-class LoginTaskCallback extends ApiCallback {
-	final LoginActivity activity;
-	private final String userName;
-	private final String password;
+class LoginTaskCallback extends LoginRequestCallback {
 
 	LoginTaskCallback(LoginActivity loginActivity, Context ctx, String message, String userName, String password) {
-		super(ctx, message);
-		activity = loginActivity;
-		this.userName = userName;
-		this.password = password;
-	}
-
-	@Override
-	public void onSuccess(Object result) {
-		activity.onLoginSuccess(userName, password, (Map) ((ApiResponse) result).getData());
-	}
-
-	@Override
-	public void onFailure(String errCode, String errMsg) {
-		UserApp.showToast(activity, errMsg);
+		super(loginActivity, ctx, true, message, userName, password);
 	}
 }

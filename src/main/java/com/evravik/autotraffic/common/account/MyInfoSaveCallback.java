@@ -15,7 +15,11 @@ class MyInfoSaveCallback extends ApiCallback {
 	final MyInfoActivity activity;
 
 	MyInfoSaveCallback(MyInfoActivity infoActivity, Context ctx) {
-		super(ctx, false);
+		this(infoActivity, ctx, false, null);
+	}
+
+	MyInfoSaveCallback(MyInfoActivity infoActivity, Context ctx, boolean showProgress, String message) {
+		super(ctx, showProgress, message);
 		activity = infoActivity;
 	}
 
