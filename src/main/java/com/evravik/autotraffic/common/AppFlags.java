@@ -18,8 +18,6 @@ public class AppFlags {
 	public static boolean guideEnabled = true;
 	/** 新版本的线路、站点查询 */
 	public static boolean isNewVersion = true;
-	/** 只用本地缓存查询线路 */
-	public static boolean localOnlyMode = false;
 	/** 公交实时查询可用 */
 	public static boolean realtimeEnabled = true;
 	/** 模糊查询由服务端完成 */
