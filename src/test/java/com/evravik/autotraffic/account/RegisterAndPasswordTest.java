@@ -88,7 +88,8 @@ public class RegisterAndPasswordTest {
 
         type(register, R.id.register_mobile, "13900139000");
         register.findViewById(R.id.btn_send_code).performClick();
-        for (int i = 0; i < 100 && BackendServer.smsCode("13900139000") == null; i++) {
+        // the code is issued, and the app has shown that it was sent
+        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码短信已发送"); i++) {
             AppRun.runFor(50);
         }
         type(register, R.id.register_code, BackendServer.smsCode("13900139000"));
