@@ -86,7 +86,11 @@ public class BasicServiceTest {
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(BasicService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(BasicService.class, started).create().startCommand(0, 1);
-        assertEquals("CONNECT api.weixin.qq.com:443 HTTP/1.1", firstLine.get(10, TimeUnit.SECONDS));
+        // the refresh is handed to the main looper and sent from a background task
+        for (int i = 0; i < 200 && !firstLine.isDone(); i++) {
+            AppRun.runFor(50);
+        }
+        assertEquals("CONNECT api.weixin.qq.com:443 HTTP/1.1", firstLine.get(1, TimeUnit.SECONDS));
         proxy.close();
 
         shadowOf(Looper.getMainLooper()).idle();
