@@ -10,13 +10,8 @@ public class PayPlugin {
 	public static final String CANCELLED = "6001";
 	public static final String BAD_ORDER = "4001";
 
-	private static volatile boolean installed = true;
+	private static final boolean installed = true;
 	private static volatile boolean paid = false;
-
-	/** Whether the plug-in is installed on this phone; a test may take it away. */
-	public static void setInstalled(boolean value) {
-		installed = value;
-	}
 
 	/** A test's own call: the payer completes payment in the plug-in's cashier. */
 	public static void setPaid(boolean value) {

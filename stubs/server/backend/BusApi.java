@@ -119,7 +119,7 @@ final class BusApi {
                     "x", deg(s.optInt("lng")), "y", deg(s.optInt("lat"))));
         }
         JSONArray real = new JSONArray();
-        if ("0756".equals(city.optString("区号"))) {
+        if (realtimeBus(d, city)) {
             for (double[] b : trip.buses()) {
                 int i = (int) b[0];
                 real.put(Data.o("stnum", String.valueOf(i + 1), "status", b[1] == 1 ? "01" : "02",
@@ -133,10 +133,26 @@ final class BusApi {
                 "interval_time", l.optInt("interval") + "分钟", "stationsList", stations, "busRealTime", real);
     }
 
-    /** For each direction through the station: the nearest bus still coming and its distance in stops. */
+    /** Whether the data file lists real-time buses ("实时公交") among the city's services. */
+    static boolean realtimeBus(Data d, JSONObject city) {
+        for (JSONObject svc : d.where("services", "area_id", city.optString("area_id"))) {
+            if ("bus".equals(svc.optString("service_code")) && "实时公交".equals(svc.optString("service_name"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * For each direction through the station: the nearest bus still coming and its distance in stops.
+     * The request names the line and the station, not the city: the city is the one with
+     * real-time buses whose line of that name stops there.
+     */
     static Object realTime(Data d, Req r) throws ApiError {
         String name = r.need("lineName"), station = r.need("stationName");
-        JSONObject l = line(d, d.city("0756"), name);
+        JSONObject l = null;
+        for (JSONObject city : d.list("cities")) {
+            JSONObject found = realtimeBus(d, city) ? line(d, city, name) : null;
+            if (found != null && new Trip(d, found, false).indexOf(station) + new Trip(d, found, true).indexOf(station) > -2) l = found;
+        }
         if (l == null) throw new ApiError("B1", "暂无该线路的实时数据");
         JSONArray detail = new JSONArray();
         int running = 0;
@@ -151,7 +167,7 @@ final class BusApi {
                 if (pos <= at && (best == null || pos > best[0] + (best[1] == 2 ? 0.5 : 0))) best = b;
             }
             if (at < 0 || best == null) continue;
-            detail.put(Data.o("startStationName", new JSONArray().put(trip.stops.get(0).optString("name")),
+            detail.put(Data.o("startStationName", new JSONArray().put(trip.stops.get(at).optString("name")),
                     "distanceStationNumber", new JSONArray().put(String.valueOf(at - (int) best[0])),
                     "vehicleStationIndex", new JSONArray().put(String.valueOf((int) best[0] + 1)),
                     "arriveTime", new JSONArray().put(Data.hm(best[2] + trip.arr[at]))));

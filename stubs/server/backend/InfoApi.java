@@ -8,6 +8,8 @@ import backend.BackendServer.ApiError;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -165,6 +167,52 @@ final class InfoApi {
     static String qualityAppPage() {
         return "<html><head><meta charset=\"utf-8\"><title>精品应用</title></head><body><h3>精品应用</h3>"
                 + "<ul><li>出行：公交、换乘、长途汽车与出租车查询</li></ul></body></html>";
+    }
+
+    /** The on-board box's advert for a player position: its file, as playAdvert.php answers; else null. */
+    static String boxAdvert(BackendServer s, String position) {
+        for (JSONObject a : Data.objects(s.data.root.optJSONObject("yunmei").optJSONArray("adverts"))) {
+            if (a.optString("position").equals(position)) return a.optString("file");
+        }
+        return null;
+    }
+
+    /** A clip of the box at /resource/advert/<file> or /resource/video/<id>.mp4, else null. */
+    static byte[] boxClip(BackendServer s, String path) {
+        JSONObject box = s.data.root.optJSONObject("yunmei");
+        for (JSONObject a : Data.objects(box.optJSONArray("adverts"))) {
+            if (path.equals("/resource/advert/" + a.optString("file"))) return mp4(a.optString("title"));
+        }
+        for (JSONObject v : Data.objects(box.optJSONArray("videos"))) {
+            if (path.equals("/resource/video/" + v.optString("id") + ".mp4")) return mp4(v.optString("title"));
+        }
+        return null;
+    }
+
+    /** An MP4 file of the title: its ftyp box, then the title in a free box (no picture track). */
+    static byte[] mp4(String title) {
+        byte[] t = title.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = ByteBuffer.allocate(32 + t.length).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII))
+                .putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        return b.putInt(8 + t.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(t).array();
+    }
+
+    /**
+     * The 部落 page (the app's sns_url): a board per city of the data file; a QQ member the app
+     * signed in (its qopenid and qaccesstoken cookies) is greeted, anyone else is a guest. The
+     * goback link is the one the app removes from the page.
+     */
+    static String snsPage(BackendServer s, String cookie) {
+        Map<String, String> c = BackendServer.parse(cookie == null ? null : cookie.replace(" ", "").replace(';', '&'));
+        String openid = c.getOrDefault("qopenid", "");
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>部落</title></head><body>");
+        b.append("<a id=\"goback\" href=\"javascript:history.back()\">返回</a><h3>部落</h3><p>");
+        b.append(openid.isEmpty() || c.getOrDefault("qaccesstoken", "").isEmpty() ? "游客，登录后可发帖"
+                : "欢迎，QQ用户" + openid.substring(Math.max(0, openid.length() - 4))).append("</p><ul>");
+        for (JSONObject city : s.data.list("cities")) {
+            b.append("<li>").append(city.optString("another_name")).append("出行圈</li>");
+        }
+        return b.append("</ul></body></html>").toString();
     }
 
     /** The discover page a service entry opens: the city's services as a plain list. */

@@ -26,6 +26,8 @@ final class MemberApi {
     static final class Member {
         String id, mobile, password, realname = "", email = "", sex = "1";
         int integral;
+        byte[] photo;
+        String photoUrl;
         final List<JSONObject> messages = new ArrayList<>();
         final List<JSONObject> favourites = new ArrayList<>();
         LocalDateTime created;
@@ -38,6 +40,7 @@ final class MemberApi {
     private final Map<String, Object[]> sessions = new HashMap<>(); // key -> {member, last use}
     private final Map<String, String[]> codes = new HashMap<>();    // mobile -> {code, purpose, issued}
     final List<JSONObject> feedback = new ArrayList<>();
+    private final Map<String, byte[]> feedbackPhotos = new HashMap<>(); // feedback id -> photo
     private int seq;
 
     MemberApi(BackendServer srv) {
@@ -127,7 +130,25 @@ final class MemberApi {
     static JSONObject profile(Member m) {
         return Data.o("userid", m.id, "mobile", m.mobile, "PHONENUM", m.mobile, "realname", m.realname,
                 "email", m.email, "sex", m.sex, "integral", String.valueOf(m.integral), "status", "1",
-                "create_time", m.created.format(Data.FULL));
+                "create_time", m.created.format(Data.FULL), "photoUrl", m.photoUrl);
+    }
+
+    /** The photo of the member with this id (served at its photoUrl), or null. */
+    byte[] photo(String id) {
+        synchronized (srv) {
+            for (Member m : byMobile.values()) if (m.id.equals(id)) return m.photo;
+            return null;
+        }
+    }
+
+    byte[] feedbackPhoto(String content) {
+        synchronized (srv) {
+            for (int i = feedback.size() - 1; i >= 0; i--) {
+                JSONObject f = feedback.get(i);
+                if (f.optString("content").equals(content)) return feedbackPhotos.get(f.optString("feedback_id"));
+            }
+            return null;
+        }
     }
 
     private static String mobile(Req r) throws ApiError {
@@ -198,6 +219,10 @@ final class MemberApi {
             m.email = r.p("email");
         }
         if (r.p("sex").matches("[01]")) m.sex = r.p("sex");
+        if (r.photo != null) {
+            m.photo = r.photo;
+            m.photoUrl = r.base() + "/system/attachment/photo/zoom.dc?id=" + m.id;
+        }
         return profile(m);
     }
 
@@ -278,6 +303,7 @@ final class MemberApi {
                 "mobile", r.p("mobile"), "feedback_type", r.p("feedback_type"), "feedback_way", r.p("feedback_way"),
                 "create_time", Data.now().format(Data.FULL));
         feedback.add(f);
+        if (r.photo != null) feedbackPhotos.put(f.optString("feedback_id"), r.photo);
         return Data.o("feedback_id", f.optString("feedback_id"), "create_time", f.optString("create_time"));
     }
 }

@@ -11,6 +11,8 @@ final class Req {
     final String cookie;
     /** Set by a login: the server answers it with Set-Cookie JSESSIONID=<key>. */
     String newSession;
+    /** The picture a multipart POST carried (the app's CLIENT_IMG_UPLOAD=YES requests), else null. */
+    byte[] photo;
 
     Req(BackendServer srv, Map<String, String> params, String host, String cookie) {
         this.srv = srv;

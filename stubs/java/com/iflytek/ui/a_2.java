@@ -1,4 +1,4 @@
-// Stand-in for iFlytek speech SDK recognizer dialog (named a_2 by the app): show() opens no window; what was "heard" comes only from a test's call to completeRecognition/failRecognition.
+// Stand-in for iFlytek speech SDK recognizer dialog (named a_2 by the app): show() opens no window; what was "heard" comes only from a test's call to completeRecognition.
 package com.iflytek.ui;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class a_2 {
 		this.listener = listener;
 	}
 
-	/** Starts listening: this dialog now waits for completeRecognition or failRecognition. */
+	/** Starts listening: this dialog now waits for completeRecognition. */
 	public void show() {
 		listening = this;
 	}
@@ -46,11 +46,6 @@ public class a_2 {
 		results.add(new RecognizerResult(text));
 		target.onResults(results, true);
 		target.onEnd(null);
-	}
-
-	/** The listening dialog ends with error and no text. */
-	public static void failRecognition(SpeechError error) {
-		stopListening().onEnd(error);
 	}
 
 	private static RecognizerDialogListener stopListening() {

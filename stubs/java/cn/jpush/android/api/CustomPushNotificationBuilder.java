@@ -4,19 +4,11 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class CustomPushNotificationBuilder extends BasicPushNotificationBuilder {
-	public final int layoutId;
-	public final int iconViewId;
-	public final int titleViewId;
-	public final int textViewId;
 	public int layoutIconDrawable;
 	public String developerArg0;
 
 	public CustomPushNotificationBuilder(Context context, int layoutId, int iconViewId,
 			int titleViewId, int textViewId) {
 		super(context);
-		this.layoutId = layoutId;
-		this.iconViewId = iconViewId;
-		this.titleViewId = titleViewId;
-		this.textViewId = textViewId;
 	}
 }

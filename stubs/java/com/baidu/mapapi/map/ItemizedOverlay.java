@@ -10,12 +10,10 @@ import java.util.List;
 
 public class ItemizedOverlay extends Overlay {
 	private final Drawable defaultMarker;
-	private final MapView mapView;
 	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 
 	public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
 		this.defaultMarker = defaultMarker;
-		this.mapView = mapView;
 	}
 
 	public void addItem(OverlayItem item) {
@@ -68,8 +66,4 @@ public class ItemizedOverlay extends Overlay {
 		return onTap(index);
 	}
 
-	/** A user's tap on the map away from the markers: runs onTap(point, mapView). */
-	public boolean tapMap(GeoPoint point) {
-		return onTap(point, mapView);
-	}
 }

@@ -31,11 +31,6 @@ public class MKLine {
 		return getOffStop;
 	}
 
-	/** Stops ridden, from boarding to leaving. */
-	public int getNumViaStops() {
-		return numViaStops;
-	}
-
 	/** Metres along the line. */
 	public int getDistance() {
 		return distance;

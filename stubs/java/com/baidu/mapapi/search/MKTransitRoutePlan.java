@@ -18,10 +18,6 @@ public class MKTransitRoutePlan {
 		this.time = time;
 	}
 
-	public int getNumRoute() {
-		return routes.size();
-	}
-
 	public MKRoute getRoute(int index) {
 		return routes.get(index);
 	}

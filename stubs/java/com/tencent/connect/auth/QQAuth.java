@@ -1,4 +1,4 @@
-// Stand-in for Tencent QQ connect SDK QQAuth: QQ sign-in; a login completes only by a test's call to completeLogin/cancelLogin/failLogin.
+// Stand-in for Tencent QQ connect SDK QQAuth: QQ sign-in; a login completes only by a test's call to completeLogin.
 package com.tencent.connect.auth;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class QQAuth {
 		return token;
 	}
 
-	/** Waits for the user's answer in QQ: see completeLogin, cancelLogin and failLogin. */
+	/** Waits for the user's answer in QQ: see completeLogin. */
 	public void login(Activity activity, String scope, IUiListener listener) {
 		pendingAuth = this;
 		pendingListener = listener;
@@ -62,14 +62,6 @@ public class QQAuth {
 					Long.parseLong(response.optString("expires_in", "0")));
 		}
 		listener.onComplete(response);
-	}
-
-	public static void cancelLogin() {
-		takePending().onCancel();
-	}
-
-	public static void failLogin(UiError error) {
-		takePending().onError(error);
 	}
 
 	private static IUiListener takePending() {

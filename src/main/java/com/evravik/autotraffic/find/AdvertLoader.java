@@ -96,10 +96,14 @@ class AdvertLoader extends ApiCallback {
 		}
 		this.outer.activity.emptyLayout.setVisibility(View.VISIBLE);
 		this.outer.advertCount = this.outer.wifiItemsBackup.size();
-		// With no images, the gallery gets a default background and no dots. No adapter, listeners
-		// or polling are set up.
+		// With no images, the gallery gets a default background and no dots; the adapter and the
+		// rotation of a city shown before stop (its adapter holds the list just emptied).
 		if (this.outer.advertCount == 0) {
 			this.outer.activity.galleryView.setBackgroundResource(R.drawable.default_super);
+			if (this.outer.helper != null) {
+				this.outer.helper.notifyDataSetChanged();
+			}
+			this.outer.stopWifiPolling();
 			this.outer.activity.bottomLayout.removeAllViews();
 			return;
 		}

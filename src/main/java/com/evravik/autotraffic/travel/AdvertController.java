@@ -98,10 +98,10 @@ public class AdvertController {
 	 */
 	public void refresh() {
 		    view.cityNameText.setText(UserApp.getApp().getCityName());
-            // A saved, non-empty city choice overrides the default from resources. Otherwise the
-            // last cityId is kept.
-            if(MyApp.getInstance().getPref("lastChooseCityId", "")!=null&&!MyApp.getInstance().getPref("lastChooseCityId", "").equals("")){
-                cityId = MyApp.getInstance().getPref("lastChooseCityId", "");
+            // The chosen city (UserApp's city id), when set, overrides the default from resources.
+            // Otherwise the last cityId is kept.
+            if(UserApp.getApp().getCityId()!=null&&!UserApp.getApp().getCityId().equals("")){
+                cityId = UserApp.getApp().getCityId();
             }
 		    requestAdverts(cityId);
 	}

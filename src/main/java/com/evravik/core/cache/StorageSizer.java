@@ -41,7 +41,7 @@ public class StorageSizer {
     }
 
     /**
-     * 有效的缓存行，过期或没有时为空列表
+     * 有效的缓存行，过期或没有时为null（调用方以 data != null 判断有无缓存）
      */
     public List<Map<String, Object>> query(String mti, String id) {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -62,7 +62,7 @@ public class StorageSizer {
         } finally {
             cursor.close();
         }
-        return rows;
+        return rows.isEmpty() ? null : rows;
     }
 
     /**
@@ -70,7 +70,7 @@ public class StorageSizer {
      */
     public String getHash(String mti, String id) {
         List<Map<String, Object>> rows = query(mti, id);
-        return rows.isEmpty() ? "" : (String) rows.get(0).get("hash");
+        return rows == null ? "" : (String) rows.get(0).get("hash");
     }
 
     private static class CacheDbHelper extends SQLiteOpenHelper {

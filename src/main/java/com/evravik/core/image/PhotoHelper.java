@@ -2,6 +2,7 @@ package com.evravik.core.image;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,6 +40,15 @@ public class PhotoHelper {
 		}
 		photoFile = new File(dir, "photo_capture.jpg");
 		uploadFile = new File(dir, "photo_upload.jpg");
+	}
+
+	/**
+	 * The upload JPEG a PhotoHelper of any screen writes (the same cache dir); a request flagged
+	 * CLIENT_IMG_UPLOAD=YES sends it.
+	 */
+	public static File uploadFile(Context context) {
+		File dir = context.getExternalCacheDir();
+		return new File(dir != null ? dir : context.getCacheDir(), "photo_upload.jpg");
 	}
 
 	/**

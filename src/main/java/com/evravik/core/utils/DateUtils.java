@@ -15,14 +15,14 @@ public class DateUtils {
     }
 
     /**
-     * 只有日期部分的文本按 yyyy-MM-dd 解析，无法解析时为null
+     * 不带时间的文本按开头的 yyyy-MM-dd 解析（如 "2026-12-16 星期三"），无法解析时为null
      */
     public static Date parse(String text) {
         if (text == null) {
             return null;
         }
         try {
-            return new SimpleDateFormat(text.trim().length() <= 10 ? "yyyy-MM-dd" : DEFAULT_FORMAT).parse(text.trim());
+            return new SimpleDateFormat(text.indexOf(':') < 0 ? "yyyy-MM-dd" : DEFAULT_FORMAT).parse(text.trim());
         } catch (ParseException e) {
             return null;
         }

@@ -11,15 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MainActivity;
+import com.evravik.core.user.UserApp;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -134,5 +137,42 @@ public class AvatarTest {
         answer(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
         assertNotSame(before, info.headImage.getDrawable());
         assertTrue(info.isUploadImage);
+    }
+
+    /** Colour at the centre of the picture an image view shows. */
+    private static int shown(ImageView view) {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b)) < 48;
+    }
+
+    /** Issue 17 item 11: the saved picture goes up with member_update; 我的 and my info then show it. */
+    @Test
+    public void savedPictureIsUploadedAndShownByTheAccountTabAndMyInfo() throws Exception {
+        for (int colour : new int[] {Color.rgb(200, 40, 40), Color.rgb(40, 60, 200)}) {
+            IntentForResult crop = answer(pick(1), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+            cropped.eraseColor(colour);
+            answer(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+            ShadowToast.reset();
+            info.findViewById(R.id.btn_save).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                AppRun.runFor(50);
+            }
+            assertEquals("个人资料修改成功！", ShadowToast.getTextOfLatestToast());
+
+            AccountActivity account = LoginTest.accountTab((MainActivity) UserApp.getApp().getContext());
+            for (int i = 0; i < 100 && !near(colour, shown(account.headImage)); i++) {
+                AppRun.runFor(50);
+            }
+            assertTrue(near(colour, shown(account.headImage)));
+            account.findViewById(R.id.layout_top).performClick();
+            info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+            assertTrue(near(colour, shown(info.headImage)));
+        }
     }
 }

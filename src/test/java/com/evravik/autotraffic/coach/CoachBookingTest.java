@@ -152,6 +152,22 @@ public class CoachBookingTest {
         assertTrue(pay.getStringExtra("orderNo").startsWith("CO"));
     }
 
+    /** The shift list's day buttons: back to today, not before it, and forward again from the cache. */
+    @Test
+    public void dayButtonsMoveTheListWithinTheWeek() throws Exception {
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search()).setup().get();
+        AppRun.runFor(1500);
+        String tomorrow = result.controller.formatDate(1);
+        result.prevDayButton.performClick();
+        assertEquals(result.controller.formatDate(0), result.controller.selectedDate);
+        result.prevDayButton.performClick();
+        assertEquals("只可以查询七天之内的票", ShadowToast.getTextOfLatestToast());
+        result.nextDayButton.performClick();
+        AppRun.runFor(300);
+        assertEquals(tomorrow, result.dateText.getText().toString());
+        assertEquals("共有 6 班次", result.countText.getText().toString());
+    }
+
     @Test
     public void missingEndCityAndMalformedMobileAreRefusedAndCountStaysWithinBounds() throws Exception {
         login();

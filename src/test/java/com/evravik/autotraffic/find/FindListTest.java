@@ -19,6 +19,7 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.coach.SearchActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
+import com.evravik.autotraffic.common.switchcity.SwitchCityTest;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
 import com.sun.net.httpserver.HttpServer;
@@ -91,6 +92,26 @@ public class FindListTest {
         Intent city = shadowOf(find).getNextStartedActivity();
         assertEquals(SwitchCityActivity.class.getName(), city.getComponent().getClassName());
         assertEquals("mainCity", city.getStringExtra("mainCity"));
+    }
+
+    /** 中山 chosen from the header has no adverts here: the gallery, its dots and rotation go. */
+    @Test
+    public void aCityWithoutAdvertsClearsTheGallery() throws Exception {
+        org.robolectric.android.controller.ActivityController<FindActivity> controller =
+                Robolectric.buildActivity(FindActivity.class).setup();
+        FindActivity find = controller.get();
+        for (int i = 0; i < 100 && find.bottomLayout.getChildCount() == 0; i++) {
+            AppRun.runFor(50);
+        }
+        find.headerLayout.performClick();
+        SwitchCityActivity picker = SwitchCityTest.open(shadowOf(find).getNextStartedActivity());
+        SwitchCityTest.pick(picker, 1);
+        assertEquals("中山", UserApp.getApp().getCityName());
+        controller.pause().resume();
+        AppRun.runFor(6000); // past the play time of 珠海's adverts
+        assertEquals(MyApp.getInstance().appName + " · 中山", find.titleText.getText().toString());
+        assertEquals(0, find.bottomLayout.getChildCount());
+        assertEquals(0, find.galleryView.getCount());
     }
 
     /** The gallery opens the selected advert (AdvertHandler) and moves on after its play time. */

@@ -23,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** A service's web page (ServiceWebView over ShowWebView): the URL loaded, video links to the players. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +96,34 @@ public class ServicePagesTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1/a.html", browser.getDataString());
         assertTrue(!page.popWindow.isShowing());
+    }
+
+    /** What the box answers for a clip the player is given: 200 with an MP4 (its ftyp box). */
+    private static boolean served(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return c.getResponseCode() == 200 && "video/mp4".equals(c.getContentType())
+                && new String(c.getInputStream().readAllBytes(), "ISO-8859-1").startsWith("ftyp", 4);
+    }
+
+    /** Issue 17 item 8: a video link of the box opens the player, which plays the box's advert, then the video. */
+    @Test
+    public void onBoardVideoPlaysTheAdvertThenTheChosenVideo() throws Exception {
+        ServiceWebView page = open("车载视频", "http://192.168.10.1:8080/vedio/index.html");
+        WebView web = page.getMWebView();
+        ServiceWebViewClient client = (ServiceWebViewClient) shadowOf(web).getWebViewClient();
+        for (String id : new String[] {"1001", "1002"}) {
+            client.shouldOverrideUrlLoading(web, "http://192.168.10.1:8080/vedio/player_jw.html?id=" + id);
+            FindPlayVedioActivity player = Robolectric.buildActivity(FindPlayVedioActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            ShadowVideoView video = shadowOf(player.videoView);
+            for (int i = 0; i < 100 && video.getVideoURIString() == null; i++) {
+                AppRun.runFor(50);
+            }
+            assertEquals("http://192.168.10.1:8080/resource/advert/AD301.mp4", video.getVideoURIString());
+            assertTrue(served(video.getVideoURIString()));
+            video.getOnCompletionListener().onCompletion(null);
+            assertEquals("http://192.168.10.1:8080/resource/video/" + id + ".mp4", video.getVideoURIString());
+            assertTrue(served(video.getVideoURIString()));
+        }
     }
 }

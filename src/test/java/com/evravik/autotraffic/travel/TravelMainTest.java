@@ -10,6 +10,8 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.bus.busbell.BellMainActivity;
 import com.evravik.autotraffic.bus.buschange.BusChangeQueryActivity;
 import com.evravik.autotraffic.coach.SearchActivity;
+import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
+import com.evravik.autotraffic.common.switchcity.SwitchCityTest;
 import com.evravik.autotraffic.taxi.auto.TaxiAutoCallMapActivity;
 import com.evravik.core.user.UserApp;
 import com.sun.net.httpserver.HttpServer;
@@ -62,6 +64,23 @@ public class TravelMainTest {
         assertEquals("com.evravik.autotraffic.bus.ic.BusIcActivity", advert.getComponent().getClassName());
         travel.advertGallery.performItemClick(null, 2, 2);
         assertEquals(BellMainActivity.class.getName(), shadowOf(travel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 中山 chosen in the screen's city picker: title and banner are 中山's. */
+    @Test
+    public void chosenCityShowsItsOwnBanner() throws Exception {
+        org.robolectric.android.controller.ActivityController<TravelMainActivity> controller =
+                Robolectric.buildActivity(TravelMainActivity.class).setup();
+        TravelMainActivity travel = controller.get();
+        travel.cityPickerLayout.performClick();
+        SwitchCityActivity picker = SwitchCityTest.open(shadowOf(travel).getNextStartedActivity());
+        SwitchCityTest.pick(picker, 1);
+        controller.pause().resume();
+        AppRun.runFor(1000);
+        assertEquals("中山", travel.cityNameText.getText().toString());
+        assertEquals(1, travel.dotContainer.getChildCount());
+        travel.advertGallery.performItemClick(null, 0, 0);
+        assertEquals(SearchActivity.class.getName(), shadowOf(travel).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

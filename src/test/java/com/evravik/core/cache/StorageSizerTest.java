@@ -1,6 +1,7 @@
 package com.evravik.core.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evravik.core.user.UserApp;
@@ -37,14 +38,14 @@ public class StorageSizerTest {
         assertEquals(1, cache.query("queryStation", "k").size());
         assertEquals("[2]", cache.query("queryStation", "k").get(0).get("json_data"));
         assertEquals("h2", cache.getHash("queryStation", "k"));
-        assertTrue(cache.query("queryShiftSTS", "k").isEmpty());
+        assertNull(cache.query("queryShiftSTS", "k"));
     }
 
     @Test
     public void expiredRowIsMissAndHasNoHash() {
         StorageSizer cache = new StorageSizer();
         cache.save(row("old", System.currentTimeMillis() - 86400001L, 86400000L, "[1]", "h1"));
-        assertTrue(cache.query("queryStation", "old").isEmpty());
+        assertNull(cache.query("queryStation", "old"));
         assertEquals("", cache.getHash("queryStation", "old"));
     }
 }

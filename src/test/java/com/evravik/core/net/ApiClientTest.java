@@ -160,7 +160,7 @@ public class ApiClientTest {
         String base = serve("{\"RespCode\":\"L1\",\"RespMessage\":\"请先登录\"}");
         ApiRequest request = new ApiRequest(base, "QueryBusFavoriteService", "1001", "2.0", "secret88");
         assertEquals("L1:请先登录", run(request).events.get(0));
-        assertTrue(new StorageSizer().query("QueryBusFavoriteService", ApiClient.buildCacheKey(request)).isEmpty());
+        assertNull(new StorageSizer().query("QueryBusFavoriteService", ApiClient.buildCacheKey(request)));
     }
 
     @Test

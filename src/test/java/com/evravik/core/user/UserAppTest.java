@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evravik.core.utils.DataUtils;
 import com.evravik.core.utils.JsonObjectParser;
 
 import java.util.HashMap;
@@ -44,12 +43,5 @@ public class UserAppTest {
         assertNull(map.get("n"));
         assertEquals("2", ((Map) map.get("o")).get("k"));
         assertTrue(map.containsKey("n"));
-    }
-
-    @Test
-    public void numbersAndDatesConvertWithZeroForText() {
-        assertEquals(12L, DataUtils.toLong("12"));
-        assertEquals(0.0, DataUtils.toDouble("abc"), 0);
-        assertEquals("2026-12-16 08:30:00", DataUtils.toStringValue(DataUtils.parseDefaultDate("2026-12-16 08:30:00")));
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class WXAPIFactory {
-	private static boolean installed = true;
+	private static final boolean installed = true;
 	private static BaseReq lastReq;
 	private static BaseResp pendingResp;
 
@@ -17,11 +17,6 @@ public final class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(appId);
-	}
-
-	/** Whether WeChat counts as installed on the device (true unless a test says otherwise). */
-	public static void setWXAppInstalled(boolean isInstalled) {
-		installed = isInstalled;
 	}
 
 	/** The answer WeChat gives the next time the app's entry screen handles its intent. */

@@ -81,7 +81,7 @@ class BusLineInfoProvider implements TextResolver {
         String text;
         // Station names are joined with commas after " 途经: ", e.g. "1路 途经: A,B,C".
         {
-            text = this.controller.currentBusName + " 途经: ";
+            text = busName() + " 途经: ";
             if(this.controller.stations != null) {
                 for(int i = 0; i < this.controller.stations.size(); ++i) {
                     BusStopItem item = (BusStopItem)this.controller.stations.get(i);
@@ -113,10 +113,15 @@ class BusLineInfoProvider implements TextResolver {
     }
 
     /**
-     * The name of stop index of the line shown.
+     * The line shown, which is what a correction of it names.
      */
     @Override
     public String getSummary(int index) {
-        return ((BusStopItem) this.controller.stations.get(index)).stationName;
+        return busName();
+    }
+
+    /** The line's name: currentBusName is set only for a line from the cache, queryBusName always. */
+    private String busName() {
+        return this.controller.currentBusName != null && this.controller.currentBusName.length() > 0 ? this.controller.currentBusName : this.controller.queryBusName;
     }
 }

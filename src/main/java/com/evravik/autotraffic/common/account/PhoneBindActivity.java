@@ -73,6 +73,7 @@ public class PhoneBindActivity implements View.OnClickListener {
 			info.put("realname", app.getRealName());
 			info.put("mobile", app.getMobile());
 			info.put("integral", app.getIntegral());
+			info.put("photoUrl", app.getUserInfoMap().get("photoUrl"));
 			activity.showUserInfo(info);
 		} else {
 			activity.showLoggedOut();

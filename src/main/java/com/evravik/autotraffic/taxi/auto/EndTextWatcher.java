@@ -8,7 +8,8 @@ import com.evravik.core.user.UserApp;
 
 /**
  * 目的地输入变化：有内容时显示清空按钮，清空后隐藏；输入的地址同时记入 taxiEndPlace，
- * 查询时由它判断目的地是否为空
+ * 查询时由它判断目的地是否为空。
+ * 改过的文字不再是先前记下的坐标（如“我的位置”）所指的地点，所以清掉输入框的tag
  */
 class EndTextWatcher implements TextWatcher {
 	final TaxiAutoCallController owner;
@@ -28,6 +29,7 @@ class EndTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		UserApp.getApp().putPref("taxiEndPlace", s.toString());
+		owner.activity.endAddressInput.setTag(null);
 		owner.activity.swapButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -37,7 +37,7 @@ public class TaxiOverlay extends StationOverlay {
 		AlertDialog.Builder builder = UserApp.createDialogBuilder(activity);
 		builder.setTitle("温馨提示");
 		builder.setMessage("是否拨打司机电话?\n"+phone);
-		builder.setPositiveButton("确定", new CopyPhoneListener(this, phone));
+		builder.setPositiveButton("确定", new CopyPhoneListener(this, phone, item));
 		builder.setNegativeButton("取消", new CancelDialogListener3(this));
 
 		android.app.AlertDialog dialog = builder.create();

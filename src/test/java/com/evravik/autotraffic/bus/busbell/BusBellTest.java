@@ -450,4 +450,18 @@ public class BusBellTest {
         assertEquals(BusBellService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
+
+    /** The boarding/alighting reminder screen, started by the intent its code reads (nothing in the app opens it). */
+    @Test
+    public void onCarReminderTitleFollowsItsTypeAndConfirmCloses() {
+        for (String[] c : new String[][]{{"", "添加上车提醒"}, {"1", "添加下车提醒"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BellOnCarRemindActivity.class)
+                    .putExtra("isTrue", true).putExtra("type", c[0]);
+            Activity a = Robolectric.buildActivity(BellOnCarRemindActivity.class, intent).setup().get();
+            assertEquals(c[1], ((TextView) a.findViewById(R.id.bar_title_middle)).getText().toString());
+            assertEquals(View.GONE, a.findViewById(R.id.add_remind_time_minus_layout).getVisibility());
+            a.findViewById(R.id.add_remind_confirm_button).performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
 }

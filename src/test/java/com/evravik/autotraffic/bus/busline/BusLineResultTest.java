@@ -103,6 +103,29 @@ public class BusLineResultTest {
         }
     }
 
+    /** Opened for a chosen station, as a station's line list opens it: the nearest coming bus; copy names the line. */
+    @Test
+    public void chosenStationShowsTheNearestBusAndCopyNamesTheLine() throws Exception {
+        backend.BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
+        try {
+            BusLineResultActivity a = open("1路", "0", "海滨公园");
+            for (int i = 0; i < 60 && a.walkView.getText().length() == 0; i++) {
+                AppRun.runFor(50);
+            }
+            assertEquals("最近1辆车", a.transferView.getText().toString());
+            assertTrue(a.walkView.getText().toString().matches("距离\\d站|即将进站"));
+
+            a.onWindowFocusChanged(true);
+            a.bottomLayout.performClick();
+            a.presenter.popupWindow.getContentView().findViewById(com.evravik.autotraffic.R.id.popupCopy).performClick();
+            android.content.ClipboardManager clip = a.getSystemService(android.content.ClipboardManager.class);
+            assertEquals("1路 途经: 香洲总站,北岭,人民医院,海滨公园,吉大,夏湾,拱北口岸", clip.getText().toString());
+        } finally {
+            backend.BackendServer.clock = java.time.Clock.systemDefaultZone();
+        }
+    }
+
     @Test
     public void favouriteNeedsLoginAndL1LogsOut() throws Exception {
         BusLineResultActivity a = open("1", "0", "");

@@ -1,10 +1,16 @@
 package com.evravik.autotraffic.bus.busline;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import backend.BackendServer;
 
 /** Job 3 (the shared search screen) and job 4 (line correction). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +81,12 @@ public class SearchAndCorrectionTest {
 
     @Test
     public void correctionFromTheResultScreenSendsTypeAndContact() throws Exception {
-        BusLineResultActivity result = BusLineResultTest.open("2", "0", "");
+        BusLineResultActivity result = BusLineResultTest.open("2路", "0", "");
         AppRun.runFor(800);
         result.onWindowFocusChanged(true);
         result.retryButton.performClick();
         Intent intent = shadowOf(result).getNextStartedActivity();
-        assertEquals("上冲", intent.getStringExtra("param1"));
+        assertEquals("2路", intent.getStringExtra("param1"));
         BusLineCorrectActivity a = Robolectric.buildActivity(BusLineCorrectActivity.class, intent).setup().get();
         a.secondTypeButton.performClick();
         a.contentInput.setText("末班车已改为21:00");
@@ -82,5 +95,37 @@ public class SearchAndCorrectionTest {
         AppRun.runFor(800);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    /** Issue 17 item 11: the photo taken on the correction screen goes up with the feedback and is kept with it. */
+    @Test
+    public void correctionPhotoTravelsWithTheFeedback() throws Exception {
+        BusLineResultActivity result = BusLineResultTest.open("2", "0", "");
+        AppRun.runFor(800);
+        result.onWindowFocusChanged(true);
+        for (int colour : new int[] {Color.RED, Color.GREEN}) {
+            result.retryButton.performClick();
+            BusLineCorrectActivity a = Robolectric.buildActivity(BusLineCorrectActivity.class,
+                    shadowOf(result).getNextStartedActivity()).setup().get();
+            a.findViewById(R.id.photoButton).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+            Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour);
+            Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            (colour == Color.RED ? a.secondTypeButton : a.thirdTypeButton).performClick();
+            ShadowToast.reset();
+            a.findViewById(R.id.sendButton).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                AppRun.runFor(50);
+            }
+            assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+            assertArrayEquals(Files.readAllBytes(a.imageHelper.uploadFile.toPath()),
+                    BackendServer.feedbackPhoto(a.targetName + "：" + a.selectedType));
+        }
     }
 }

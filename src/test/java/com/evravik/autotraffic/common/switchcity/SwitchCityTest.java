@@ -51,7 +51,7 @@ public class SwitchCityTest {
         return shadowOf(bus).getNextStartedActivity();
     }
 
-    static SwitchCityActivity open(Intent intent) throws Exception {
+    public static SwitchCityActivity open(Intent intent) throws Exception {
         SwitchCityActivity a = Robolectric.buildActivity(SwitchCityActivity.class, intent).setup().get();
         AppRun.runFor(600);
         return a;
@@ -70,7 +70,7 @@ public class SwitchCityTest {
         return out;
     }
 
-    static void pick(SwitchCityActivity a, int position) {
+    public static void pick(SwitchCityActivity a, int position) {
         a.listView.getAdapter().getView(position, null, a.listView).findViewById(R.id.layout_list_item).performClick();
     }
 

@@ -82,6 +82,15 @@ public class TaxiCallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the first free taxi, its popup, and confirms dialling the driver; answers the taxi called. */
+    private static OverlayItem call(TaxiAutoCallMapActivity map) throws Exception {
+        OverlayItem taxi = map.taxiOverlay.getItem(taxiIndex(map));
+        map.taxiOverlay.tapItem(taxiIndex(map));
+        ((PopupOverlay) field(map.taxiOverlay, "popupOverlay")).clickPopup(0);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        return taxi;
+    }
+
     @Test
     public void tappingATaxiShowsItsPopupAndConfirmingDialsTheDriver() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.untilTaxis(TaxiMapTest.open(TaxiMapTest.NORTH_ZHUHAI));
@@ -127,12 +136,11 @@ public class TaxiCallTest {
     @Test
     public void aLockedTaxiInRangeShowsItsPanelAndBoardingEndsTheCall() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.untilTaxis(TaxiMapTest.open(TaxiMapTest.NORTH_ZHUHAI));
-        OverlayItem taxi = map.taxiOverlay.getItem(taxiIndex(map));
+        OverlayItem taxi = call(map);
         // I walk to the taxi and relocate
         System.setProperty("stub.location", taxi.getPoint().getLatitudeE6() / 1e6 + "," + taxi.getPoint().getLongitudeE6() / 1e6);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)); // the next fix
         map.zoomInButton.performClick();
-        UserApp.getApp().putCache("curTaxi", taxi);
         new NearbyTaxiTimerTask(map.controller.taxiQueryHelper).run(); // the 30 s refresh
         for (int i = 0; i < 100 && !"1".equals(map.callButton.getTag()); i++) {
             AppRun.runFor(50);
@@ -171,7 +179,7 @@ public class TaxiCallTest {
     @Test
     public void terminatingSendsTheReasonAsFeedbackAndTheRulesLinkOpensAboutTaxi() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.untilTaxis(TaxiMapTest.open(TaxiMapTest.NORTH_ZHUHAI));
-        UserApp.getApp().putCache("curTaxi", map.taxiOverlay.getItem(taxiIndex(map)));
+        call(map);
         new NearbyTaxiTimerTask(map.controller.taxiQueryHelper).run();
         for (int i = 0; i < 100 && !"1".equals(map.callButton.getTag()); i++) {
             AppRun.runFor(50);

@@ -69,6 +69,11 @@ public class TaxiFareTest {
     public void fromMyPositionToATypedEndGivesTheRouteAndTheDayAndNightPrices() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.open(ZHUHAI_CENTRE);
         assertEquals("我的位置", map.startAddressInput.getText().toString());
+        // a search with no destination is refused (my position is kept in the end field's tag);
+        // the destination typed then is searched by its name
+        map.endAddressInput.setText("");
+        map.cancelCallButton.performClick();
+        assertEquals("请输入目的地！", ShadowToast.getTextOfLatestToast());
         map.endAddressInput.setText("拱北");
         map.cancelCallButton.performClick();
         AppRun.runFor(300);
@@ -128,9 +133,6 @@ public class TaxiFareTest {
     public void emptyFieldsAndUnknownPlacesAreRefused() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.open(ZHUHAI_CENTRE);
         map.endAddressInput.setText("");
-        map.cancelCallButton.performClick();
-        assertEquals("请输入目的地！", ShadowToast.getTextOfLatestToast());
-
         map.endClearButton.performClick();
         map.cancelCallButton.performClick();
         assertEquals("暂无查询结果！", ShadowToast.getTextOfLatestToast());
