@@ -34,12 +34,8 @@ public class PhotoHelper {
 
 	public PhotoHelper(Activity activity) {
 		this.activity = activity;
-		File dir = activity.getExternalCacheDir();
-		if (dir == null) {
-			dir = activity.getCacheDir();
-		}
-		photoFile = new File(dir, "photo_capture.jpg");
-		uploadFile = new File(dir, "photo_upload.jpg");
+		uploadFile = uploadFile(activity);
+		photoFile = new File(uploadFile.getParentFile(), "photo_capture.jpg");
 	}
 
 	/**

@@ -37,11 +37,15 @@ public class BusLineResultTest {
     public void setUp() throws Exception {
         server = AppRun.startBackend();
         AppFlags.hasRealtimeBus = true;
+        // 08:03 on a Monday: buses are out on the lines
+        backend.BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        backend.BackendServer.clock = java.time.Clock.systemDefaultZone();
     }
 
     /** The result screen as BusLinePresenter opens it (station "" from the line query). */
@@ -74,56 +78,44 @@ public class BusLineResultTest {
 
     @Test
     public void lineWithRealTimeBusesReversesRefreshesAndListsLinesThroughAStation() throws Exception {
-        backend.BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
-                .atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
-        try {
-            BusLineResultActivity a = open("1", "0", "");
-            AppRun.runFor(800);
-            assertEquals("1路 香洲总站-拱北口岸 首末班车：06:00 - 22:00 票价：2 元 发车间隔：8分钟: 香洲总站 北岭 人民医院 海滨公园 吉大 夏湾 拱北口岸",
-                    describe(a));
-            assertTrue(busesOnLine(a) > 0);
-            a.backButton.performClick();
-            AppRun.runFor(800);
-            assertTrue(describe(a).startsWith("1路 拱北口岸-香洲总站"));
-            // a shake refreshes the line shown (from the 7-day cache, real-time buses asked again)
-            a.presenter.lastRefreshTime = null;
-            SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-                    .setValues(new float[]{20f, 0f, 9.8f}).build();
-            shadowOf(a.getSystemService(SensorManager.class)).sendSensorEventToListeners(shake);
-            AppRun.runFor(800);
-            assertTrue(describe(a).startsWith("1路 拱北口岸-香洲总站"));
-            assertEquals("1秒前更新", a.timeView.getText().toString());
-            // tapping a station lists the lines through it
-            a.lineList.getItemView(0).performClick();
-            Intent lines = AppRun.nextStarted(a, 3000);
-            assertEquals(".bus.busstation.BusStationQueryResultActivity", lines.getComponent().getShortClassName());
-            assertEquals("拱北口岸", lines.getStringExtra("station"));
-        } finally {
-            backend.BackendServer.clock = java.time.Clock.systemDefaultZone();
-        }
+        BusLineResultActivity a = open("1", "0", "");
+        AppRun.runFor(800);
+        assertEquals("1路 香洲总站-拱北口岸 首末班车：06:00 - 22:00 票价：2 元 发车间隔：8分钟: 香洲总站 北岭 人民医院 海滨公园 吉大 夏湾 拱北口岸",
+                describe(a));
+        assertTrue(busesOnLine(a) > 0);
+        a.backButton.performClick();
+        AppRun.runFor(800);
+        assertTrue(describe(a).startsWith("1路 拱北口岸-香洲总站"));
+        // a shake refreshes the line shown (from the 7-day cache, real-time buses asked again)
+        a.presenter.lastRefreshTime = null;
+        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{20f, 0f, 9.8f}).build();
+        shadowOf(a.getSystemService(SensorManager.class)).sendSensorEventToListeners(shake);
+        AppRun.runFor(800);
+        assertTrue(describe(a).startsWith("1路 拱北口岸-香洲总站"));
+        assertEquals("1秒前更新", a.timeView.getText().toString());
+        // tapping a station lists the lines through it
+        a.lineList.getItemView(0).performClick();
+        Intent lines = AppRun.nextStarted(a, 3000);
+        assertEquals(".bus.busstation.BusStationQueryResultActivity", lines.getComponent().getShortClassName());
+        assertEquals("拱北口岸", lines.getStringExtra("station"));
     }
 
     /** Opened for a chosen station, as a station's line list opens it: the nearest coming bus; copy names the line. */
     @Test
     public void chosenStationShowsTheNearestBusAndCopyNamesTheLine() throws Exception {
-        backend.BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
-                .atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
-        try {
-            BusLineResultActivity a = open("1路", "0", "海滨公园");
-            for (int i = 0; i < 60 && a.walkView.getText().length() == 0; i++) {
-                AppRun.runFor(50);
-            }
-            assertEquals("最近1辆车", a.transferView.getText().toString());
-            assertTrue(a.walkView.getText().toString().matches("距离\\d站|即将进站"));
-
-            a.onWindowFocusChanged(true);
-            a.bottomLayout.performClick();
-            a.presenter.popupWindow.getContentView().findViewById(com.evravik.autotraffic.R.id.popupCopy).performClick();
-            android.content.ClipboardManager clip = a.getSystemService(android.content.ClipboardManager.class);
-            assertEquals("1路 途经: 香洲总站,北岭,人民医院,海滨公园,吉大,夏湾,拱北口岸", clip.getText().toString());
-        } finally {
-            backend.BackendServer.clock = java.time.Clock.systemDefaultZone();
+        BusLineResultActivity a = open("1路", "0", "海滨公园");
+        for (int i = 0; i < 60 && a.walkView.getText().length() == 0; i++) {
+            AppRun.runFor(50);
         }
+        assertEquals("最近1辆车", a.transferView.getText().toString());
+        assertTrue(a.walkView.getText().toString().matches("距离\\d站|即将进站"));
+
+        a.onWindowFocusChanged(true);
+        a.bottomLayout.performClick();
+        a.presenter.popupWindow.getContentView().findViewById(com.evravik.autotraffic.R.id.popupCopy).performClick();
+        android.content.ClipboardManager clip = a.getSystemService(android.content.ClipboardManager.class);
+        assertEquals("1路 途经: 香洲总站,北岭,人民医院,海滨公园,吉大,夏湾,拱北口岸", clip.getText().toString());
     }
 
     @Test
