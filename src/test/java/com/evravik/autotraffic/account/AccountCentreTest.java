@@ -1,5 +1,7 @@
 package com.evravik.autotraffic.account;
 
+import static com.evravik.autotraffic.account.RegisterAndPasswordTest.click;
+import static com.evravik.autotraffic.account.RegisterAndPasswordTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,10 +25,9 @@ import com.evravik.autotraffic.common.account.MyMessageActivity;
 import com.evravik.autotraffic.common.account.ResetPasswordActivity;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 /** The account centre of a logged-in member: its buttons, my info, password, logout, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCentreTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private MainActivity main;
     private AccountActivity account;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
-        main = LoginTest.start();
-        assertEquals("登录成功", LoginTest.login(LoginTest.loginFromPrompt(LoginTest.accountTab(main)), "13800138000", "123456"));
-        account = LoginTest.accountTab(main);
+        main = AppRun.startApp();
+        account = LoginTest.memberTab(main);
         AppRun.runFor(300);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private <T extends Activity> T open(Activity from, int button, Class<T> cls) {
@@ -63,19 +57,6 @@ public class AccountCentreTest {
         assertNotNull(next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static String click(Activity screen, int button) throws Exception {
-        ShadowToast.reset();
-        screen.findViewById(button).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            AppRun.runFor(50);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static String started(Activity from) {

@@ -23,10 +23,9 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +40,17 @@ import java.io.FileOutputStream;
 /** Job 5, the avatar: my info's photo dialog, camera or gallery, the crop, and the save. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private MyInfoActivity info;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
-        MainActivity main = LoginTest.start();
-        assertEquals("登录成功", LoginTest.login(LoginTest.loginFromPrompt(LoginTest.accountTab(main)), "13800138000", "123456"));
-        AccountActivity account = LoginTest.accountTab(main);
+        MainActivity main = AppRun.startApp();
+        AccountActivity account = LoginTest.memberTab(main);
         AppRun.runFor(300);
         account.findViewById(R.id.layout_top).performClick();
         info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     /** Taps the head photo row and picks the dialog's item; returns the intent started for a result. */

@@ -20,10 +20,11 @@ import com.evravik.autotraffic.bus.busline.BusLineResultActivity;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import backend.BackendServer;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: the bus favourites of the account centre (saved lines and transfers, re-query, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class BusFavouritesTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private MainActivity main;
     private AccountActivity account;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
-        main = LoginTest.start();
-        assertEquals("登录成功", LoginTest.login(LoginTest.loginFromPrompt(LoginTest.accountTab(main)), "13800138000", "123456"));
-        account = LoginTest.accountTab(main);
+        main = AppRun.startApp();
+        account = LoginTest.memberTab(main);
         AppRun.runFor(300);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     /** Saves line 1 with the line screen's favourite button, as the line query opens that screen. */
@@ -158,7 +153,7 @@ public class BusFavouritesTest {
         assertFalse(screen.isFinishing());
 
         // a session the server no longer knows: the delete is refused with its message
-        backend.BackendServer.expireSessions();
+        BackendServer.expireSessions();
         tickFirstAndDelete(screen);
         assertEquals("登录已超时，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.controller.editMode);

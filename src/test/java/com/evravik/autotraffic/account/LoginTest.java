@@ -2,11 +2,9 @@ package com.evravik.autotraffic.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,18 +16,15 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.AppConstants;
 import com.evravik.autotraffic.main.MainActivity;
-import com.evravik.autotraffic.main.WelcomeActivity;
 import com.evravik.autotraffic.wxapi.WXEntryActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,31 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Login from the 我的 tab: mobile and password, the error messages, clear buttons, QQ and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    static MainActivity start() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        Intent next = AppRun.nextStarted(welcome, 20000);
-        assertNotNull("WelcomeActivity never handed over", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The 我的 tab's screen, opened by the tab's own intent. */
     static AccountActivity accountTab(MainActivity main) {
-        main.findViewById(R.id.tab_fourth_button).performClick();
-        Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag("E_TAB")).getContentAsIntent();
-        return Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        return AppRun.openTab(main, R.id.tab_fourth_button, "E_TAB", AccountActivity.class);
+    }
+
+    /** The seed member logged in from the 我的 tab's prompt; answers the tab shown after. */
+    static AccountActivity memberTab(MainActivity main) throws Exception {
+        assertEquals("登录成功", login(loginFromPrompt(accountTab(main)), "13800138000", "123456"));
+        return accountTab(main);
     }
 
     /** Logged out, the account screen's message row asks to log in; 确定 opens the login screen. */
@@ -93,7 +75,7 @@ public class LoginTest {
 
     @Test
     public void memberLogsInFromTheAccountTabAndTheTabShowsTheMember() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.startApp();
         AccountActivity account = accountTab(main);
         assertEquals(View.VISIBLE, account.guestLayout.getVisibility());
         LoginActivity login = loginFromPrompt(account);
@@ -112,7 +94,7 @@ public class LoginTest {
 
     @Test
     public void emptyFieldsAndAWrongPasswordShowTheMessages() throws Exception {
-        LoginActivity login = loginFromPrompt(accountTab(start()));
+        LoginActivity login = loginFromPrompt(accountTab(AppRun.startApp()));
         assertEquals("请输入手机号", login(login, "", "123456"));
         assertEquals("请输入密码", login(login, "13800138000", ""));
         assertEquals("手机号或密码错误", login(login, "13800138000", "654321"));
@@ -122,7 +104,7 @@ public class LoginTest {
 
     @Test
     public void clearButtonsShowWithTextAndEmptyTheirField() throws Exception {
-        LoginActivity login = loginFromPrompt(accountTab(start()));
+        LoginActivity login = loginFromPrompt(accountTab(AppRun.startApp()));
         View clearName = login.findViewById(R.id.btn_clear_user_name);
         View clearPassword = login.findViewById(R.id.btn_clear_password);
         login.userNameEdit.setText("138");
@@ -139,7 +121,7 @@ public class LoginTest {
 
     @Test
     public void qqSignInCompletesByQqsAnswerAndRegistersTheMember() throws Exception {
-        AccountActivity account = accountTab(start());
+        AccountActivity account = accountTab(AppRun.startApp());
         account.findViewById(R.id.acc_logout_btn).performClick();
         Intent intent = shadowOf(account).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
@@ -178,7 +160,7 @@ public class LoginTest {
 
     @Test
     public void weChatSignInExchangesTheCodeOverHttpsAndRegistersTheMember() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.startApp();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-1";
         assertTrue(weChatAnswers(accountTab(main), resp).isFinishing());
@@ -196,7 +178,7 @@ public class LoginTest {
 
     @Test
     public void weChatDeniedClosesLoginAndAnInvalidCodeShowsWeChatsMessage() throws Exception {
-        AccountActivity account = accountTab(start());
+        AccountActivity account = accountTab(AppRun.startApp());
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         assertTrue(weChatAnswers(account, denied).isFinishing());

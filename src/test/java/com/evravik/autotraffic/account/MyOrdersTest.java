@@ -15,13 +15,11 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.coach.CoachBookingTest;
 import com.evravik.autotraffic.common.pay.OrderPayActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 import payplugin.PayPlugin;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +37,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-        PayPlugin.setPaid(false);
-        BackendServer.billingPaid = false;
-    }
-
-    @After
-    public void tearDown() {
-        PayPlugin.setPaid(false);
-        BackendServer.billingPaid = false;
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Books two tickets of tomorrow's first shift for 13912345678, paid through the pay screen if asked. */
     static String order(boolean paid) throws Exception {
@@ -148,8 +133,8 @@ public class MyOrdersTest {
         assertEquals(2, ticketList.size());
         assertEquals(orderNo + "01", ((java.util.Map<?, ?>) ticketList.get(0)).get("ticket_no"));
 
-        server.stop(0);
-        server = AppRun.startBackend();
+        backend.server.stop(0);
+        backend.server = AppRun.startBackend();
         list.pullDownView.startRefresh();
         Intent login = AppRun.nextStarted(list, 5000);
         assertEquals("登录已超时，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -14,16 +14,11 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.coach.CoachBookingTest;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import backend.BackendServer;
-import payplugin.PayPlugin;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoUseTicketTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-        PayPlugin.setPaid(false);
-        BackendServer.billingPaid = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The unused tickets as my orders opens them for the newest paid order. */
     private static ActivityController<MyNoUseTicketActivity> tickets() throws Exception {
@@ -138,8 +122,8 @@ public class NoUseTicketTest {
         shareToast(screen);
         assertEquals("转发凭证", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        server.stop(0);
-        server = AppRun.startBackend();
+        backend.server.stop(0);
+        backend.server = AppRun.startBackend();
         UserApp.getApp().putCache("orderIsChange1", "true");
         controller.pause().resume();
         Intent login = AppRun.nextStarted(screen, 5000);

@@ -15,10 +15,8 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.account.FindPasswordActivity;
 import com.evravik.autotraffic.common.account.UserAgreementActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import backend.BackendServer;
 /** Register (request 8003 from the login screen) and find password, each ending logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Clicks the login screen's link and opens the screen it starts for a result. */
     private static <T extends Activity> T openForResult(LoginActivity login, int link, Class<T> cls, int code) {
@@ -54,7 +43,8 @@ public class RegisterAndPasswordTest {
         return screen;
     }
 
-    private static String click(Activity screen, int button) throws Exception {
+    /** Taps the button and answers the toast it brings (waiting for the server's answer). */
+    static String click(Activity screen, int button) throws Exception {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -63,7 +53,7 @@ public class RegisterAndPasswordTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void type(Activity screen, int field, String text) {
+    static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
@@ -76,7 +66,7 @@ public class RegisterAndPasswordTest {
 
     @Test
     public void registerWithTheSmsCodeReturnsTheMemberAndLogsIn() throws Exception {
-        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(LoginTest.start()));
+        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(AppRun.startApp()));
         RegisterActivity register = openForResult(login, R.id.link_first, RegisterActivity.class, 8003);
 
         register.findViewById(R.id.regist_button).performClick();
@@ -105,7 +95,7 @@ public class RegisterAndPasswordTest {
 
     @Test
     public void registerRefusesEmptyFieldsMismatchedPasswordsAndAKnownMobile() throws Exception {
-        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(LoginTest.start()));
+        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(AppRun.startApp()));
         RegisterActivity register = openForResult(login, R.id.link_first, RegisterActivity.class, 8003);
         assertEquals("请输入手机号", click(register, R.id.btn_send_code));
         type(register, R.id.register_mobile, "13800138000");
@@ -122,7 +112,7 @@ public class RegisterAndPasswordTest {
 
     @Test
     public void findPasswordResetsWithTheSmsCodeAndLogsInWithTheNewPassword() throws Exception {
-        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(LoginTest.start()));
+        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(AppRun.startApp()));
         login.userNameEdit.setText("13800138000");
         FindPasswordActivity find = openForResult(login, R.id.link_second, FindPasswordActivity.class, 0);
         assertEquals("13800138000", ((EditText) find.findViewById(R.id.mobile)).getText().toString());
@@ -146,7 +136,7 @@ public class RegisterAndPasswordTest {
 
     @Test
     public void findPasswordForAnUnknownMobileAndAWrongCodeAreRefused() throws Exception {
-        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(LoginTest.start()));
+        LoginActivity login = LoginTest.loginFromPrompt(LoginTest.accountTab(AppRun.startApp()));
         FindPasswordActivity find = openForResult(login, R.id.link_second, FindPasswordActivity.class, 0);
         assertEquals("请输入手机号", click(find, R.id.btn_send));
         type(find, R.id.mobile, "13700137000");

@@ -15,10 +15,8 @@ import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.common.pay.OrderPayActivity;
 import com.evravik.autotraffic.travel.TravelMainActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoachBookingTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Logs the member in through the login screen. */
     public static void login() throws Exception {

@@ -21,12 +21,9 @@ import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.common.vedio.PlayVedioActivity;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.main.MyApp;
-import com.evravik.autotraffic.main.WelcomeActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +36,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTabTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    static MainActivity start() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        Intent next = AppRun.nextStarted(welcome, 20000);
-        assertNotNull("WelcomeActivity never handed over", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     static FindWebView discoverTab(MainActivity main) {
-        main.findViewById(R.id.tab_third_button).performClick();
-        Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag("D_TAB")).getContentAsIntent();
-        return Robolectric.buildActivity(FindWebView.class, intent).setup().get();
+        return AppRun.openTab(main, R.id.tab_third_button, "D_TAB", FindWebView.class);
     }
 
     /**
@@ -91,7 +69,7 @@ public class DiscoverTabTest {
 
     @Test
     public void weChatMemberGetsTheDiscoverPageAndThePopupReloadsIt() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.startApp();
         signInWeChatMember(main);
         FindWebView find = discoverTab(main);
         String url = null;
@@ -101,7 +79,7 @@ public class DiscoverTabTest {
         }
         System.out.println("discover page: " + url);
         assertNotNull("discover page never loaded", url);
-        assertTrue(url.startsWith("http://127.0.0.1:" + server.getAddress().getPort()
+        assertTrue(url.startsWith("http://127.0.0.1:" + backend.server.getAddress().getPort()
                 + "/discover.html?area_id=A6843AC209694942B3D7C341F5ADB292&t="));
         assertFalse(url.contains("param"));
         assertTrue(url.matches(".*&t=\\d+&u=[0-9A-F]+&s=\\S+"));
@@ -123,7 +101,7 @@ public class DiscoverTabTest {
 
     @Test
     public void withoutAWeChatMemberTheNoLoginViewShows() throws Exception {
-        FindWebView find = discoverTab(start());
+        FindWebView find = discoverTab(AppRun.startApp());
         AppRun.runFor(300);
         assertEquals(View.VISIBLE, find.findViewById(R.id.webview_no_networks).getVisibility());
         assertEquals(View.GONE, find.findViewById(R.id.webview_content_layout).getVisibility());
@@ -134,7 +112,7 @@ public class DiscoverTabTest {
     /** Links on the page: rtsp video to the player, phone links to the dialer, the rest in place. */
     @Test
     public void pageLinksGoThroughFindUrlClient() throws Exception {
-        FindWebView find = discoverTab(start());
+        FindWebView find = discoverTab(AppRun.startApp());
         FindUrlClient client = (FindUrlClient) shadowOf(find.getMWebView()).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(find.getMWebView(), "rtsp://127.0.0.1/live/1.sdp"));
         Intent video = shadowOf(find).getNextStartedActivity();

@@ -22,10 +22,9 @@ import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityTest;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         // what WelcomeActivity's remote config stores: the on-board hotspot names
         MyApp.getInstance().putPref("yunmeiWifi", "iTravel-Bus|iTravel-Coach");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     static FindActivity open() throws Exception {

@@ -14,10 +14,9 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.vedio.PlayVedioActivity;
 import com.evravik.autotraffic.main.MyApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,12 @@ import java.net.URL;
 /** A service's web page (ServiceWebView over ShowWebView): the URL loaded, video links to the players. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePagesTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         MyApp.getInstance().putPref("yunmeiAddr", "http://192.168.10.1:8080");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     /** Opened with the extras ItemClickListener sends for a web service. */
@@ -55,7 +49,7 @@ public class ServicePagesTest {
 
     @Test
     public void servicePageLoadsItsUrlAndVideoLinksOpenThePlayers() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/discover.html?area_id=A6843AC209694942B3D7C341F5ADB292";
+        String url = "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/discover.html?area_id=A6843AC209694942B3D7C341F5ADB292";
         ServiceWebView page = open("发现", url);
         WebView web = page.getMWebView();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

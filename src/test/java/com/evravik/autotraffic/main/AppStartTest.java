@@ -2,7 +2,6 @@ package com.evravik.autotraffic.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +10,8 @@ import android.widget.TabHost;
 
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +25,8 @@ import org.robolectric.shadows.ShadowTabHost;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static final String[] TABS = {"A_TAB", "B_TAB", "C_TAB", "D_TAB", "E_TAB"};
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    /** Starts the app from its launcher screen and returns MainActivity once it shows. */
-    static MainActivity start() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        Intent next = AppRun.nextStarted(welcome, 20000);
-        assertNotNull("WelcomeActivity never handed over", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** What the main screen shows: the current tab and each tab's label and screen. */
     static String describe(MainActivity main) {
@@ -65,7 +42,7 @@ public class AppStartTest {
 
     @Test
     public void welcomeHandsOverToMainActivityWithItsTabs() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.startApp();
         System.out.println(describe(main));
         assertEquals("A_TAB", main.tabHost.getCurrentTabTag());
         assertEquals("公交", shadowOf(shadowOf(main.tabHost).getSpecByTag("A_TAB")).getIndicatorLabel());
@@ -76,7 +53,7 @@ public class AppStartTest {
 
     @Test
     public void tabButtonsSwitchTabsAndEachTabScreenOpens() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppRun.startApp();
         int[] buttons = {R.id.tab_second_button, R.id.tab_third_button, R.id.tab_fourth_button, R.id.tab_first_button};
         String[] tags = {"B_TAB", "D_TAB", "E_TAB", "A_TAB"};
         for (int i = 0; i < buttons.length; i++) {

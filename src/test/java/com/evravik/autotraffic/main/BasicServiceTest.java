@@ -16,10 +16,9 @@ import android.os.Looper;
 
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.service.BasicService;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BasicServiceTest {
     private static final String LOCATED = "android.intent.action.EVRAVIK_RECEIVE_LOCATION";
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
     }

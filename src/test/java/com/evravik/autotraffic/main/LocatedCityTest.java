@@ -13,10 +13,9 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
 import com.evravik.autotraffic.service.BasicService;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LocatedCityTest {
     /** Centre of 中山 in the shared map data; the default chosen city is 珠海. */
     private static final String ZHONGSHAN = "22.517585,113.392584";
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         ShadowAlertDialog.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
     }
 
     /** Opens the city picker as the bus screen does; it loads and caches the city list. */

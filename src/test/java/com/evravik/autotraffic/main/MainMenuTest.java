@@ -18,10 +18,9 @@ import com.evravik.autotraffic.common.set.AboutActivity;
 import com.evravik.autotraffic.set.FeedBackActivity;
 import com.evravik.core.debug.TraceLogActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +36,11 @@ import java.util.Map;
 /** MainActivity's options menu: about, feedback, the debug log in debug mode, and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @After
     public void tearDown() {
-        server.stop(0);
         UserApp.debugMode = false;
     }
 

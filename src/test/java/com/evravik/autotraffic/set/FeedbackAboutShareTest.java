@@ -22,10 +22,8 @@ import com.evravik.autotraffic.bus.busline.BusLineResultActivity;
 import com.evravik.autotraffic.common.set.AboutActivity;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,8 @@ import java.nio.charset.StandardCharsets;
 /** Feedback from More, About from the main menu, quality apps from More, and a popup menu's copy. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutShareTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static FeedBackActivity feedback() throws Exception {
         return (FeedBackActivity) MoreActivityTest.click(MoreActivityTest.openMore(), R.id.rel_set_set_feedback);
@@ -79,7 +68,7 @@ public class FeedbackAboutShareTest {
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
-        server.stop(0);
+        backend.server.stop(0);
         type(f, R.id.contentEdit, "地图打不开");
         f.findViewById(R.id.btn_submit).performClick();
         AppRun.runFor(800);

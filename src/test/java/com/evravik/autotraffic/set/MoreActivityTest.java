@@ -25,13 +25,11 @@ import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.autotraffic.main.WelcomeActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +43,10 @@ import java.io.FileOutputStream;
 /** The More screen as the account tab's settings button opens it, and each of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    /** WelcomeActivity -> MainActivity (as main.AppStartTest.start()). */
+    /** WelcomeActivity -> MainActivity (as main.AppRun.startApp()). */
     public static MainActivity startMain() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.onWindowFocusChanged(true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -31,9 +30,7 @@ public class MiniSNSTest {
 
     static MiniSNSActivity snsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_second_button).performClick();
-        Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag("B_TAB")).getContentAsIntent();
-        return Robolectric.buildActivity(MiniSNSActivity.class, intent).setup().get();
+        return AppRun.openTab(main, R.id.tab_second_button, "B_TAB", MiniSNSActivity.class);
     }
 
     @Test

@@ -14,10 +14,8 @@ import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityTest;
 import com.evravik.autotraffic.taxi.auto.TaxiAutoCallMapActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The travel screen (TravelMainActivity, plain intent): advert banner from queryAdvert, its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelMainTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     static TravelMainActivity open() throws Exception {
         TravelMainActivity travel = Robolectric.buildActivity(TravelMainActivity.class).setup().get();

@@ -26,13 +26,11 @@ import com.evravik.autotraffic.bus.BusFavoriteManager;
 import com.evravik.autotraffic.common.account.LoginActivity;
 import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.main.MainActivity;
-import com.evravik.autotraffic.main.WelcomeActivity;
 import com.evravik.autotraffic.service.BasicService;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,30 +61,21 @@ import wheelview.WheelView;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class BusBellTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
     private static Activity account;
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         BackendServer.clock = Clock.fixed(LocalDate.now().atTime(LocalTime.of(8, 0, 30))
                 .atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
         BellListCache.getBellList().clear();
         BellListCache.stationNames.clear();
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-        BackendServer.clock = Clock.systemDefaultZone();
-        System.clearProperty("stub.location");
-    }
-
     /** The bell list as the account screen's bell button opens it (the app started first). */
     static BellMainActivity openList() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextStarted(welcome, 20000)).setup().get();
+        MainActivity main = AppRun.startApp();
         main.findViewById(R.id.tab_fourth_button).performClick();
         Intent tab = shadowOf(shadowOf(main.tabHost).getSpecByTag("E_TAB")).getContentAsIntent();
         account = Robolectric.buildActivity(activityClass(tab), tab).setup().get();

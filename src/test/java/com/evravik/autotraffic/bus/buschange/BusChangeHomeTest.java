@@ -11,10 +11,8 @@ import android.widget.ListView;
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Saved addresses and the "go home" button of the transfer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeHomeTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void homeSavedByPlaceSearchThenGoHomeQueriesFromHere() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,11 +17,8 @@ import com.evravik.autotraffic.bus.VagueSearchActivity;
 import com.evravik.autotraffic.common.map.SelectMapPointActivity;
 import com.evravik.autotraffic.common.map.SelectNearbyStationActivity;
 import com.evravik.autotraffic.main.MainActivity;
-import com.evravik.autotraffic.main.WelcomeActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeQueryTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Types text into VagueSearchActivity (opened from the start or end row) and confirms it. */
     static void type(BusChangeQueryActivity q, int row, String text) throws Exception {
@@ -67,9 +53,7 @@ public class BusChangeQueryTest {
 
     @Test
     public void typedNamesFromTheBusTabOpenThePlansAndGoIntoTheHistory() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextStarted(welcome, 20000)).setup().get();
+        MainActivity main = AppRun.startApp();
         Intent tab = shadowOf(shadowOf(main.tabHost).getSpecByTag("A_TAB")).getContentAsIntent();
         BusChangeQueryActivity q = Robolectric.buildActivity(BusChangeQueryActivity.class, tab).setup().get();
         assertEquals("我的位置", q.startText.getText().toString());

@@ -17,10 +17,8 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeRouteTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Queries from start to end typed on the transfer screen and opens the plans it sends. */
     private static BusChangeResultActivity plans(String start, String end) throws Exception {

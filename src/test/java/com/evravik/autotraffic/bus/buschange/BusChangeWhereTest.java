@@ -9,11 +9,8 @@ import android.content.Intent;
 import java.util.Map;
 
 import com.evravik.autotraffic.AppRun;
-import com.evravik.autotraffic.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** "Where am I" from the transfer screen: nearby stations and landmarks, a station's lines, the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusChangeWhereTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void nearbyStationsAndLandmarksThenTheMap() throws Exception {

@@ -16,11 +16,8 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.bus.VagueSearchActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
 import com.evravik.autotraffic.main.MainActivity;
-import com.evravik.autotraffic.main.WelcomeActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TabHostShadow.class)
 public class BusLineQueryTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static Intent busTab(MainActivity main) {
         TabHost.TabSpec spec = shadowOf(main.tabHost).getSpecByTag("A_TAB");
@@ -65,9 +53,7 @@ public class BusLineQueryTest {
 
     @Test
     public void lineTabTypedLineAndChoiceOpenTheLineResult() throws Exception {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.onWindowFocusChanged(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.nextStarted(welcome, 20000)).setup().get();
+        MainActivity main = AppRun.startApp();
         Intent first = busTab(main);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(first.getComponent().getClassName());

@@ -15,10 +15,11 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.bus.BusStopItem;
 import com.evravik.autotraffic.common.AppFlags;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import backend.BackendServer;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +32,15 @@ import org.robolectric.shadows.ShadowSensor;
 /** Job 2: the line result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BusLineResultTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         AppFlags.hasRealtimeBus = true;
         // 08:03 on a Monday: buses are out on the lines
-        backend.BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
+        BackendServer.clock = java.time.Clock.fixed(java.time.LocalDateTime.of(2026, 1, 5, 8, 3)
                 .atZone(java.time.ZoneId.systemDefault()).toInstant(), java.time.ZoneId.systemDefault());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        backend.BackendServer.clock = java.time.Clock.systemDefaultZone();
     }
 
     /** The result screen as BusLinePresenter opens it (station "" from the line query). */

@@ -18,10 +18,8 @@ import android.widget.ListView;
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.bus.VagueSearchActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,8 @@ import backend.BackendServer;
 /** Job 3 (the shared search screen) and job 4 (line correction). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCorrectionTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static VagueSearchActivity search(String type, String typed) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VagueSearchActivity.class)

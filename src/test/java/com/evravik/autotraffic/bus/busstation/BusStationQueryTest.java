@@ -23,10 +23,9 @@ import com.evravik.autotraffic.common.historyRecord.HistoryRecord;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.service.BasicService;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +46,14 @@ import java.util.Map;
 public class BusStationQueryTest {
     /** 人民医院 in 珠海: stations lie within 1000 m. */
     static final String NEAR_STATIONS = "22.264,113.560";
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("stub.location", NEAR_STATIONS);
-        server = AppRun.startBackend();
         BusStationData.poiList.clear();
         BusStationData.location = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
     }
 
     /** MainActivity as the launcher hands over to it, with the location service it starts. */

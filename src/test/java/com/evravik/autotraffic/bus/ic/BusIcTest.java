@@ -1,7 +1,6 @@
 package com.evravik.autotraffic.bus.ic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +17,9 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.account.AccountActivity;
 import com.evravik.autotraffic.main.MainActivity;
 import com.evravik.autotraffic.service.BasicService;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +37,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusIcTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
         System.setProperty("stub.location", "22.264,113.560");
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
     }
 
     /** The account tab's card button, pressed once MainActivity's location service has a fix. */
@@ -83,7 +75,7 @@ public class BusIcTest {
         assertEquals(View.GONE, list.emptyLayout.getVisibility());
 
         // With the backend gone, the next visit still shows the answer kept under the request key.
-        server.stop(0);
+        backend.server.stop(0);
         BusIcActivity again = open(intent);
         assertEquals(4, again.presenter.poiList.size());
         assertEquals("香洲总站充值点", ((Map) again.presenter.poiList.get(0)).get("poi_name"));

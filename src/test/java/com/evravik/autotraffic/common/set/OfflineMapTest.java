@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.set.MoreActivityTest;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import java.util.Map;
 /** Offline maps from the More screen: the itravel-queryApply cities matched with the Baidu offline list. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static View row(OfflineMapActivity map, int position) {
         return map.cityListView.getAdapter().getView(position, null, map.cityListView);

@@ -17,10 +17,8 @@ import com.evravik.autotraffic.bus.busline.BusLineQueryActivity;
 import com.evravik.autotraffic.coach.SearchActivity;
 import com.evravik.autotraffic.travel.TravelMainActivity;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,8 @@ import java.util.List;
 /** The city picker as the bus line screen's title (mainCity) and the coach search (startCity/endCity) open it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCityTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The intent the bus line screen's city title sends. */
     static Intent fromBusTitle() {
@@ -90,7 +79,7 @@ public class SwitchCityTest {
     @Test
     public void listIsCachedForTheNextOpenAndSearchFiltersByPrefix() throws Exception {
         open(fromBusTitle());
-        server.stop(0);
+        backend.server.stop(0);
         SwitchCityActivity a = open(fromBusTitle());
         assertEquals("the cached list, the server being down", "[Z:珠海, 中山]", rows(a).toString());
         a.searchEdit.setText("珠");

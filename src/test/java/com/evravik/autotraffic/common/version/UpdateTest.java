@@ -16,10 +16,8 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.set.MoreActivity;
 import com.evravik.autotraffic.set.MoreActivityTest;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import java.util.Map;
 /** Check for update from the More screen, the download by UpdateService, and its cancel broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void newVersionShowsBadgeAndDialogAndDownloadsTheFile() throws Exception {

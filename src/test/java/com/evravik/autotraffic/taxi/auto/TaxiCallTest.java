@@ -20,10 +20,9 @@ import com.baidu.mapapi.map.PopupOverlay;
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +45,13 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiCallTest {
-    private HttpServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
     public void setUp() throws Exception {
-        server = AppRun.startBackend();
         // the taxis stand still
         BackendServer.clock = Clock.fixed(Instant.parse("2024-05-01T02:00:00Z"), ZoneId.of("Asia/Shanghai"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        BackendServer.clock = Clock.systemDefaultZone();
-        System.clearProperty("stub.location");
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -129,7 +121,7 @@ public class TaxiCallTest {
             assertEquals("珠海交通集团出租车 0756-96228", second.get("company_name") + " " + second.get("phone"));
             shadowOf(list).performItemClick(1);
             assertEquals("tel:0756-96228", shadowOf(map).getNextStartedActivity().getDataString());
-            server.stop(0); // the second round is answered from the 24 h cache
+            backend.server.stop(0); // the second round is answered from the 24 h cache
         }
     }
 

@@ -12,10 +12,8 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.evravik.autotraffic.AppRun;
 import com.evravik.core.user.UserApp;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaxiFareTest {
     private static final String ZHUHAI_CENTRE = "22.255899,113.552724";
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Picks an entry of the latest single-choice dialog. */
     private static String choose(String title, int position) {

@@ -21,10 +21,8 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.autotraffic.service.BasicService;
 import com.evravik.autotraffic.travel.TravelMainActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +43,8 @@ import java.util.List;
 public class TaxiMapTest {
     /** A point in 珠海 by taxi T0756008, over 3 km from the city centre and the other taxis. */
     static final String NORTH_ZHUHAI = "22.350000,113.584000";
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("stub.location");
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** Locates as the app does (BasicService), then opens the map from the travel screen's taxi tab. */
     static TaxiAutoCallMapActivity open(String location) throws Exception {
