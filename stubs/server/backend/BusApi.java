@@ -151,7 +151,10 @@ final class BusApi {
         JSONObject l = null;
         for (JSONObject city : d.list("cities")) {
             JSONObject found = realtimeBus(d, city) ? line(d, city, name) : null;
-            if (found != null && new Trip(d, found, false).indexOf(station) + new Trip(d, found, true).indexOf(station) > -2) l = found;
+            if (found != null && (new Trip(d, found, false).indexOf(station) >= 0 || new Trip(d, found, true).indexOf(station) >= 0)) {
+                l = found;
+                break;
+            }
         }
         if (l == null) throw new ApiError("B1", "暂无该线路的实时数据");
         JSONArray detail = new JSONArray();

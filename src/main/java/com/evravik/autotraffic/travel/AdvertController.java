@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evravik.autotraffic.R;
-import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.cache.StorageSizer;
 import com.evravik.core.net.ApiClient;
 import com.evravik.core.net.ApiRequest;
