@@ -141,13 +141,19 @@ final class MemberApi {
         }
     }
 
-    byte[] feedbackPhoto(String content) {
+    JSONObject feedback(String content) {
         synchronized (srv) {
             for (int i = feedback.size() - 1; i >= 0; i--) {
-                JSONObject f = feedback.get(i);
-                if (f.optString("content").equals(content)) return feedbackPhotos.get(f.optString("feedback_id"));
+                if (feedback.get(i).optString("content").equals(content)) return feedback.get(i);
             }
             return null;
+        }
+    }
+
+    byte[] feedbackPhoto(String content) {
+        JSONObject f = feedback(content);
+        synchronized (srv) {
+            return f == null ? null : feedbackPhotos.get(f.optString("feedback_id"));
         }
     }
 

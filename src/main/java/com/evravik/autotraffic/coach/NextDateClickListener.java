@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Moves the list one day forward, using only the locally cached answer for that day's query. No
- * request is sent here.
+ * Moves the list one day forward, using the locally cached answer for that day's query. Without
+ * one, the day is loaded as a pull-to-refresh loads it.
  */
 class NextDateClickListener implements View.OnClickListener {
 
@@ -137,6 +137,7 @@ class NextDateClickListener implements View.OnClickListener {
             } else if (items == null || items.size() == 0) {
                 controller.selectedDate = newDate;
                 controller.activity.pullDownView.loadComplete();
+                controller.reload();
             }
             controller.selectedDate = newDate;
         }

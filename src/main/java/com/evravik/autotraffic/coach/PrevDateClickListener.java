@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Moves the list one day back, using only the locally cached answer for that day's query. No
- * request is sent here.
+ * Moves the list one day back, using the locally cached answer for that day's query. Without
+ * one, the day is loaded as a pull-to-refresh loads it.
  */
 class PrevDateClickListener implements View.OnClickListener {
 
@@ -129,6 +129,7 @@ class PrevDateClickListener implements View.OnClickListener {
             } else if (items == null || items.size() == 0) {
                 controller.selectedDate = date;
                 controller.activity.pullDownView.loadComplete();
+                controller.reload();
             }
             controller.selectedDate = date;
         }

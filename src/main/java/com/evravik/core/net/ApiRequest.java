@@ -14,7 +14,7 @@ public class ApiRequest {
     private final String key;
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
     private boolean cacheEnabled = true;
-    private long cacheTime = 0;
+    private long cacheTime = 10 * 60 * 1000L;
     private boolean showProgress = true;
     private String signExtra;
 
@@ -63,7 +63,7 @@ public class ApiRequest {
     }
 
     /**
-     * 缓存有效时长(毫秒)
+     * 缓存有效时长(毫秒)，默认10分钟
      */
     public long getCacheTime() {
         return cacheTime;

@@ -25,6 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Map;
+
+import backend.BackendServer;
+
 /**
  * Coach tickets as a member books them: the travel screen's coach tab opens the search, cities
  * come back from the city picker (results 100/101), stations from queryStation, the date from the
@@ -65,6 +72,11 @@ public class CoachBookingTest {
 
     /** 珠海 拱北 -> 广州 省站, tomorrow; returns the intent the search button sends. */
     static Intent search() throws Exception {
+        return search("440100", "广州", 1);
+    }
+
+    /** 珠海 拱北 -> the end city's first station, today plus day; returns the search button's intent. */
+    static Intent search(String endCityId, String endCityName, int day) throws Exception {
         SearchActivity search = openSearch();
         search.startLayout.performClick();
         Intent city = shadowOf(search).getNextStartedActivity();
@@ -76,12 +88,12 @@ public class CoachBookingTest {
         search.dateLayout.performClick();
         city = shadowOf(search).getNextStartedActivity();
         assertEquals("endCity", city.getStringExtra("endCity"));
-        shadowOf(search).receiveResult(city, 101, new Intent().putExtra("cityid", "440100").putExtra("endCityName", "广州"));
+        shadowOf(search).receiveResult(city, 101, new Intent().putExtra("cityid", endCityId).putExtra("endCityName", endCityName));
         search.ticketLayout.performClick();
         AppRun.runFor(1000);
         pick(0);
         search.timeLayout.performClick();
-        pick(1);
+        pick(day);
         search.searchButton.performClick();
         return shadowOf(search).getNextStartedActivity();
     }
@@ -141,20 +153,43 @@ public class CoachBookingTest {
         assertTrue(pay.getStringExtra("orderNo").startsWith("CO"));
     }
 
-    /** The shift list's day buttons: back to today, not before it, and forward again from the cache. */
+    /** The date text and the start times of the shifts on sale that the list shows. */
+    private static void assertDay(SearchResultActivity result, int dayOffset, String times) {
+        assertEquals(result.controller.formatDate(dayOffset), result.dateText.getText().toString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < result.listView.getAdapter().getCount(); i++) {
+            shown.append(i == 0 ? "" : " ").append(((Map<?, ?>) result.listView.getAdapter().getItem(i)).get("start_time"));
+        }
+        assertEquals(times, shown.toString());
+    }
+
+    /** The day buttons on two routes at 13:00: a day not seen yet is loaded, a day seen comes from the cache, the week holds. */
     @Test
     public void dayButtonsMoveTheListWithinTheWeek() throws Exception {
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search()).setup().get();
+        ZoneId zone = ZoneId.systemDefault();
+        BackendServer.clock = Clock.fixed(LocalDate.now(zone).atTime(13, 0).atZone(zone).toInstant(), zone);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search("442000", "中山", 0)).setup().get();
         AppRun.runFor(1500);
-        String tomorrow = result.controller.formatDate(1);
+        assertDay(result, 0, "15:00 17:40 20:10");
+        result.nextDayButton.performClick();
+        AppRun.runFor(1500);
+        assertDay(result, 1, "07:20 09:40 12:10 15:00 17:40 20:10");
         result.prevDayButton.performClick();
-        assertEquals(result.controller.formatDate(0), result.controller.selectedDate);
+        AppRun.runFor(300);
+        assertDay(result, 0, "15:00 17:40 20:10");
+
+        result = Robolectric.buildActivity(SearchResultActivity.class, search()).setup().get();
+        AppRun.runFor(1500);
+        assertDay(result, 1, "07:00 08:30 10:00 13:30 16:00 19:00");
+        result.prevDayButton.performClick();
+        AppRun.runFor(1500);
+        assertDay(result, 0, "16:00 19:00"); // 13:30 stopped selling at 13:00
         result.prevDayButton.performClick();
         assertEquals("只可以查询七天之内的票", ShadowToast.getTextOfLatestToast());
+        backend.server.stop(0); // tomorrow is shown again from the cache
         result.nextDayButton.performClick();
         AppRun.runFor(300);
-        assertEquals(tomorrow, result.dateText.getText().toString());
-        assertEquals("共有 6 班次", result.countText.getText().toString());
+        assertDay(result, 1, "07:00 08:30 10:00 13:30 16:00 19:00");
     }
 
     @Test

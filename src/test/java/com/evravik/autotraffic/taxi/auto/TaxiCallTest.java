@@ -210,5 +210,6 @@ public class TaxiCallTest {
         assertEquals("2", map.callButton.getTag()); // the feedback answer ends the call
         assertEquals(View.GONE, map.findViewById(R.id.curTaxi_layout).getVisibility());
         assertNull(UserApp.getApp().getCacheObject("curTaxi"));
+        assertEquals("", BackendServer.feedback("司机未到").getString("contact")); // the backend keeps it
     }
 }
