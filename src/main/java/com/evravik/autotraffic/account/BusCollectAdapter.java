@@ -112,10 +112,10 @@ public class BusCollectAdapter extends BaseAdapter {
 		}
 
 		// Writes the checkbox's current state back into checkedStates for this position, in edit
-		// mode and out of it.
-		if (checkBox.isChecked()) {
+		// mode only.
+		if (this.activity.controller.editMode && checkBox.isChecked()) {
 			this.activity.controller.checkedStates.put(position, true);
-		} else {
+		} else if (this.activity.controller.editMode) {
 			this.activity.controller.checkedStates.put(position, false);
 		}
 
