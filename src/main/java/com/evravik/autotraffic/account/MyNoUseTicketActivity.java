@@ -37,13 +37,14 @@ public class MyNoUseTicketActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         // Back on key-up first leaves edit mode and redraws the list, and closes only when not
-        // editing. The event still reaches super either way.
+        // editing. Leaving edit mode consumes the event; otherwise it still reaches super.
         if( event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                 event.getAction() == KeyEvent.ACTION_UP ) {
             if(ticketAdapter.editing) {
                 shareButton.setBackgroundResource(R.drawable.edit_selector);
                 ticketAdapter.editing = false;
                 ticketAdapter.showList(ticketAdapter.ticketList, false);
+                return true;
             } else {
                 finish();
             }
