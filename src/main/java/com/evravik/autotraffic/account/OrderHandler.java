@@ -28,9 +28,9 @@ class OrderHandler extends Handler {
             case 1:
                 if (msg.obj != null) {
                     // The message's list becomes presenter.orders, and a new adapter is built on
-                    // it each time. An empty list leaves the current views untouched.
+                    // it when it has rows. An empty list hides the list and shows the empty view.
                     presenter.orders = (List) msg.obj;
-                    if (!presenter.orders.isEmpty()) {
+                    if (presenter.orders != null) {
                         presenter.updateEmptyView(presenter.orders);
                         if (presenter.orders.size() > 0) {
                             presenter.activity.emptyLayout.setVisibility(View.GONE);
