@@ -105,6 +105,13 @@ public class OrderListAdapter extends BaseAdapter {
             final String orderNo = (String) order.get("order_no");
 
             // 待付款--2 已付款--1
+            if (!"2".equals(showStatus) && !"1".equals(showStatus)) {
+                views.paidText.setText("");
+                views.statusText.setText("");
+                views.dateText.setText("");
+                views.cancelButton.setText("");
+                views.passengerLayout.setOnClickListener(null);
+            }
             if (null != showStatus && !showStatus.equals("")) {
                 if (showStatus.equals("2") || showStatus.equals("1")) {
                     String ticketInf = (String) order.get("ticket_inf");
