@@ -38,10 +38,10 @@ class OrderListCallback extends ApiCallback {
 
         }
         if (orderResult.size() != 0) {
-            // orders is cleared and refilled in place. orderList is not cleared, so paid entries
-            // ("order_status" "1", stored as {"orderNo": ...}) build up across responses until
-            // attach or refreshIfOrderChanged replaces it.
+            // orders and orderList are cleared and refilled in place; paid entries
+            // ("order_status" "1") are stored in orderList as {"orderNo": ...}.
             presenter.orders.clear();
+            presenter.orderList.clear();
             for (int i = 0; i < orderResult.size(); i++) {
                 Map order = (Map) orderResult.get(i);
                 Map orderId = new HashMap();
