@@ -144,7 +144,8 @@ class ShareClickListener implements View.OnClickListener {
 									+ "前往使用。\n");
 						}
 						// Drops the final newline.
-						this.controller.smsText = this.controller.smsText.substring(0, this.controller.smsText.length() - 1);
+						if (this.controller.smsText.length() > 0)
+							this.controller.smsText = this.controller.smsText.substring(0, this.controller.smsText.length() - 1);
 
 					}else{
 						arrayOfTicketId = this.controller.ticketIdsText.split(",");
