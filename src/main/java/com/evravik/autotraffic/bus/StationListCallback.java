@@ -32,7 +32,7 @@ class StationListCallback extends ApiCallback {
 		// The data is expected to be a Map; a missing "stationList" key counts as no results.
 		Map stationResults = (Map) resObj.getData();
 		List results = null;
-		if (stationResults.get("stationList") != null) {
+		if (stationResults != null && stationResults.get("stationList") != null) {
 			results = (List) stationResults.get("stationList");
 		}
 
