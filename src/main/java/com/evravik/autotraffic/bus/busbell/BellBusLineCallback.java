@@ -109,6 +109,7 @@ class BellBusLineCallback extends ApiCallback
             catch ( Exception e )
             {
                 e.printStackTrace();
+                MyApp.showToast( activity, "查询失败，请稍后重试！" );
             }
         }
     }
