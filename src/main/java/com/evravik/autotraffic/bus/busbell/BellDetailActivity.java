@@ -334,14 +334,14 @@ public class BellDetailActivity extends BaseActivity {
 			String station = (String) bell.get("station");
 			bell.put("realtime", "false");
 			boolean updated = false;
-			// An existing bell with the same ID or station is overwritten
+			// An existing bell with the same ID, or in add mode the same station, is overwritten
 			for (Iterator iter = bells.iterator(); iter.hasNext();) {
 				Map b = (Map) iter.next();
 				String bId = (String) b.get("ID");
 				String s = (String) b.get("station");
-				// A bell matches on either ID or station, so no two stored bells end up with the
-				// same station.
-				if (bellId.equals(bId) || station.equals(s)) {
+				// In add mode a bell matches on either ID or station, so adding never stores a
+				// second bell for a station. An edited bell matches only on its own ID.
+				if (bellId.equals(bId) || (addMode && station.equals(s))) {
 					updated = true;
 					b.clear();
 					b.putAll(bell);
