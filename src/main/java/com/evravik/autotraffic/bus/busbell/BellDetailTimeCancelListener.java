@@ -17,6 +17,8 @@ class BellDetailTimeCancelListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialog, int which )
     {
+        // a confirm without a day may have kept the dialog open
+        BellDetailTimeConfirmListener.setShowing( dialog, true );
         dialog.dismiss();
     }
 }

@@ -99,18 +99,27 @@ class BellDetailTimeConfirmListener implements DialogInterface.OnClickListener
             }
             
             parent.activity.remindView.setText( parent.activity.city );
+            // let the dialog close again if an earlier confirm kept it open
+            setShowing( dialog, true );
             return;
         }
         
         Toast.makeText( parent.activity, "必须选择", Toast.LENGTH_LONG ).show();
         // keep the dialog open until at least one day is chosen
+        setShowing( dialog, false );
+    }
+    
+    /**
+     * Sets Dialog's private "mShowing" field: while it is false, dismiss leaves the dialog open. If
+     * the lookup fails, the exception is printed and the dialog closes as usual.
+     */
+    static void setShowing( DialogInterface dialog, boolean showing )
+    {
         try
         {
-            // Uses Dialog's private "mShowing" field. If the lookup fails, the exception is
-            // printed and the dialog closes as usual.
             Field showingField = dialog.getClass().getSuperclass().getDeclaredField( "mShowing" );
             showingField.setAccessible( true );
-            showingField.set( dialog, false );
+            showingField.set( dialog, showing );
         }
         catch ( Exception e )
         {
