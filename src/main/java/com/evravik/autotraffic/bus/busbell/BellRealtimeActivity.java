@@ -554,8 +554,11 @@ public class BellRealtimeActivity extends BaseActivity {
 		}
 		String startTime = this.remindStartText.getText().toString();
 		String endTime = this.remindEndText.getText().toString();
-		// An empty start or end time reaches the parse and throws, so both must have been picked
-		// before saving.
+		// Both the start and the end time must have been picked before saving.
+		if ("".equals(startTime) || "".equals(endTime)) {
+			UserApp.showToast(this, "提醒时间不能为空");
+			return;
+		}
 		if (isTimeAfter(startTime, endTime)) {
 			UserApp.showToast(this, "开始时间不能大于结束时间");
 			return;
@@ -587,7 +590,7 @@ public class BellRealtimeActivity extends BaseActivity {
 			Map obj = (Map) iterator.next();
 			String tmpId = (String) obj.get("ID");
 			String tmpName = (String) obj.get("station");
-			if ((id.equals(tmpId)) || (station.equals(tmpName))) {
+			if ((id.equals(tmpId)) || (station != null && station.equals(tmpName))) {
 				obj.clear();
 				obj.putAll(this.bellData);
 				// Only a new bell is moved to the front. The remove and insert happen inside the
