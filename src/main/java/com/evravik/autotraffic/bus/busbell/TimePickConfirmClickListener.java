@@ -12,10 +12,10 @@ class TimePickConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With lastText already set, only the first 10 chars of busName plus a space are kept;
+        // With lastText already set, at most the first 10 chars of busName plus a space are kept;
         // otherwise the full time is recomputed.
         if (activity.lastText != null)
-            activity.lastText = activity.busName.substring(0, 10) + " ";
+            activity.lastText = activity.busName.substring(0, Math.min(10, activity.busName.length())) + " ";
         else
             activity.lastText = activity.computeTime(activity.editIndex, 30);
         activity.timePickerDialog.dismiss();
