@@ -78,4 +78,10 @@ public class BusChangeRouteMapActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 		mapHelper.mapView.onSaveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mapHelper.mapView.destroy();
+		super.onDestroy();
+	}
 }
