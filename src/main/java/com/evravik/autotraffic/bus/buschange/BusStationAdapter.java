@@ -108,6 +108,8 @@ public class BusStationAdapter extends BaseAdapter {
 			buttonGo.setOnClickListener(listener);
 		} else {
 			buttonGo.setVisibility(View.GONE);
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 
 		return convertView;
