@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Handles map search callbacks for SelectMyHomeActivity: reverse geocoding of the map center and
@@ -48,9 +49,18 @@ class PoiSearchListener implements MKSearchListener {
 
                 // A TimerTask runs off the UI thread. After 300 ms it only posts message 100, and
                 // the handler shows the popup.
-                Timer timer = new Timer();
-                DelayedRefreshTask refreshTask = new DelayedRefreshTask(this);
-                timer.schedule(refreshTask, 300);
+                final Timer timer = new Timer();
+                final DelayedRefreshTask refreshTask = new DelayedRefreshTask(this);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            refreshTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 300);
             }
         } else {
             Toast.makeText(activity,"抱歉，未找到结果",Toast.LENGTH_LONG).show();
