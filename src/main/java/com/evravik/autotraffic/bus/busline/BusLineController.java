@@ -107,6 +107,9 @@ public class BusLineController {
 		} else {
 			busName = queryBusName;
 		}
+		if (busName == null) {
+			return null;
+		}
 		// Appends 路 when missing, so "12" and "12路" read the same cache entry.
 		if (busName.contains("路") == false) {
 			busName = busName + "路";
@@ -448,7 +451,7 @@ public class BusLineController {
 		}
 
 		activity.loadingView.setVisibility(View.GONE);
-		activity.listLayout.setVisibility(View.GONE);
+		activity.listLayout.setVisibility(View.VISIBLE);
 	}
 
 	public void showPopup() {
