@@ -48,12 +48,15 @@ class BusLineRealTimeCallback extends ApiCallback {
                     leaving = 0;
                 }
 
-                // Stops that do not match keep the counts set by earlier updates, since nothing is
-                // cleared here.
+                // Stops that do not match have any counts set by earlier updates cleared.
                 if(entering > 0 || leaving > 0) {
                     item.enterCount = entering;
                     item.stationId = "--:--";
                     item.leaveCount = leaving;
+                    stops.set(i, item);
+                } else if(item.enterCount > 0 || item.leaveCount > 0) {
+                    item.enterCount = 0;
+                    item.leaveCount = 0;
                     stops.set(i, item);
                 }
             }
