@@ -92,6 +92,8 @@ public class BusLineResultActivity extends BaseActivity {
     // 线路名称
     String lineName;
 
+    private ShakeListener shakeListener;
+
     @SuppressLint("NewApi")
     private void initViews() {
         topLayout = (RelativeLayout) findViewById(R.id.topLayout);
@@ -169,8 +171,8 @@ public class BusLineResultActivity extends BaseActivity {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // The sensor manager and shake listener are stored on the MyApp singleton. onStart
         // registers this listener and onStop unregisters the same instance.
-        MyApp.getInstance().sensorListener = new ShakeListener(
-                BusLineResultActivity.this);
+        shakeListener = new ShakeListener(BusLineResultActivity.this);
+        MyApp.getInstance().sensorListener = shakeListener;
     }
 
     @Override
@@ -238,6 +240,16 @@ public class BusLineResultActivity extends BaseActivity {
             MyApp.getInstance().sensorManager
                     .unregisterListener(MyApp.getInstance().sensorListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (MyApp.getInstance().sensorListener == shakeListener) {
+            MyApp.getInstance().sensorListener = null;
+        }
+        shakeListener = null;
     }
 
     // 刷新计时器任务
