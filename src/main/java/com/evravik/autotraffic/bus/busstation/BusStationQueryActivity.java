@@ -188,6 +188,8 @@ public class BusStationQueryActivity extends BaseActivity {
                 }
             }
         }
+        if (stationHelper.timer != null)
+            stationHelper.timer.cancel();
         stationHelper.refreshTask = new NearbyRefreshTask(this); //避免重复使用Task，无法再执行
         // Runs the task at once and then every 3000 ms until cancelTimer is called.
         stationHelper.timer = new Timer();
