@@ -116,7 +116,7 @@ public class ShiftListAdapter extends BaseAdapter {
         } else {
             shiftViewHolder = (ShiftViewHolder) convertView.getTag();
         }
-        shiftViewHolder.surplusView.setTextColor(R.color.shift_money_color);
+        shiftViewHolder.surplusView.setTextColor(this.activity.getResources().getColor(R.color.shift_money_color));
         // Despite its name, price holds the availability text shown in surplusView, not a fare. It
         // falls back to "--" when the server omits it.
         String price = "--";
