@@ -98,7 +98,7 @@ public class ShiftListPresenter {
 		}
 		// chooseDate needs at least 10 characters. The first 10 are the yyyy-MM-dd part of the
 		// "yyyy-MM-dd EEEE" text made by formatDate.
-		request.addParam("date", chooseDate.subSequence(0, 10));
+		request.addParam("date", (chooseDate != null ? chooseDate : formatDate(0)).subSequence(0, 10));
 		request.addParam("type", 1);
 		request.addParam("select_type", 1);
 		return request;
@@ -207,8 +207,12 @@ public class ShiftListPresenter {
 			if (unavailableShifts != null && unavailableShifts.size() > 0){
 				unavailableShifts.clear();
 			}
+			if (shiftAdapter != null){
+				shiftAdapter.notifyDataSetChanged();
+			}
 			activity.sortLayout.setVisibility(View.GONE);
 			activity.filterLayout.setVisibility(View.VISIBLE);
+			activity.pullDownView.onRefreshComplete();
 		}
 	}
 
@@ -306,7 +310,7 @@ public class ShiftListPresenter {
 			queryType = ShiftListPresenter.this.typeStationToArea;
 		} else if(startSNo.equals("所有") && !endSNo.equals("所有")){
 			queryType = ShiftListPresenter.this.typeAreaToStation;
-		} else if(startSNo != null && startSNo.equals("所有") && endSNo != null && endSNo.equals("所有站点")){
+		} else if(startSNo != null && startSNo.equals("所有") && endSNo != null && endSNo.equals("所有")){
 			queryType = ShiftListPresenter.this.typeAreaToArea;
 		}
 	}
