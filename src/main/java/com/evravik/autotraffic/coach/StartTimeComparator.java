@@ -18,18 +18,14 @@ class StartTimeComparator implements Comparator {
     // 1 and 2 pick the direction by "start_time" (HH:mm); any other order value is returned as is
     public int compareStartTime(Map map1, Map map2) {
         int i = 1;
-        // Order 1 puts later times first and order 2 earlier times first. Equal times give -1 in
-        // both, so 0 is never returned.
+        // Order 1 puts later times first and order 2 earlier times first. Equal times give 0 in
+        // both.
         if (sortOrder == 1) {
-            if (Integer.valueOf(map1.get("start_time").toString().replace(":", "")) >= Integer.valueOf(map2.get("start_time").toString().replace(":", ""))) {
-                i = -1;
-            }
+            i = Integer.compare(Integer.valueOf(map2.get("start_time").toString().replace(":", "")), Integer.valueOf(map1.get("start_time").toString().replace(":", "")));
         } else {
             i = sortOrder;
             if (sortOrder == 2) {
-                i = 1;
-                if (Integer.valueOf(map1.get("start_time").toString().replace(":", "")) <= Integer.valueOf(map2.get("start_time").toString().replace(":", "")))
-                    i = -1;
+                i = Integer.compare(Integer.valueOf(map1.get("start_time").toString().replace(":", "")), Integer.valueOf(map2.get("start_time").toString().replace(":", "")));
             }
         }
         return i;
