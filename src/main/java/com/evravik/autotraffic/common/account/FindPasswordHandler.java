@@ -35,7 +35,7 @@ class FindPasswordHandler extends Handler {
                 SmsInboxReader smsInboxReader = new SmsInboxReader(activity, uri);
                 // Every tick re-reads the whole inbox, newest first.
                 activity.resultList = smsInboxReader.loadMessages();
-                for (int i = 0; i < activity.resultList.size(); i++) {
+                for (int i = activity.resultList.size() - 1; i >= 0; i--) {
                     // A message qualifies only if its body contains both userTag and 验证码.
                     if (activity.resultList.get(i) != null
                             && ((SmsInboxReader) activity.resultList.get(i)).getBody() != null
@@ -56,14 +56,15 @@ class FindPasswordHandler extends Handler {
                                 Pattern continuousNumberPattern = Pattern.compile("\\d*");
                                 Matcher matcher = continuousNumberPattern
                                         .matcher(((SmsInboxReader) activity.resultList.get(i)).getBody().toString());
-                                // Every digit run overwrites the field, so the last one wins: for
-                                // "123456 … 5" the field ends up as 5. Across messages, the oldest
-                                // qualifying one is processed last.
+                                // The first digit run fills the field: for "123456 … 5" the field
+                                // ends up as 123456. Across messages, the newest qualifying one is
+                                // processed last.
                                 while (matcher.find()) {
                                     if (!"".equals(matcher.group())) {
                                         activity.PhoneCodeText.setText(matcher.group());
                                         activity.PhoneCodeText
                                                 .setSelection(activity.PhoneCodeText.getText().toString().length());
+                                        break;
                                     }
                                 }
                             }
