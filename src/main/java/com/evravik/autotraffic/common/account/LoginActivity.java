@@ -33,6 +33,7 @@ public class LoginActivity extends BaseActivity {
 	public String pendingPassword = null;
 	public String pendingExtra = null;
 	public String isBackFlag;
+	private String resultPassword = null;
 
 	protected String LoginAction = "member_login";
 
@@ -181,6 +182,7 @@ public class LoginActivity extends BaseActivity {
 
 				if (userName != null) {
 					this.passwordEdit.setText(passWord);
+					this.resultPassword = passWord;
 				}
 
 				if ("1".equals(autoLogin)) {
@@ -219,6 +221,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		passwordEdit.setText(null);
+		passwordEdit.setText(resultPassword);
+		resultPassword = null;
 	}
 }
