@@ -15,7 +15,7 @@ class LoginClearUserNameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.userNameEdit.setText("");
-		activity.forgotPasswordButton.setVisibility(View.GONE);
+		view.setVisibility(View.GONE);
 		activity.userNameEdit.requestFocus();
 	}
 }
