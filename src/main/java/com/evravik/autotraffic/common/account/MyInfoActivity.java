@@ -103,10 +103,11 @@ public class MyInfoActivity extends BaseActivity {
 		String email_input = emailText.getText().toString().trim();
 
 		sendTultion(sex_input, name_input, email_input);
-		UserApp.getApp().putPref("sex", sex_input);
+		sex = sex_input;
 	}
 
 	protected void onSaveSuccess() {
+		UserApp.getApp().putPref("sex", sex);
 		UserApp.showToast(this, "个人资料修改成功！");
 		finish();
 	}
