@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseActivity {
 	List smsList = new ArrayList();
 	Handler smsHandler = new SmsCodeHandler(this);
 	private Timer smsTimer = null;
+	private Timer keyboardTimer = null;
 
 	private void bindViews() {
 		((ImageButton) findViewById(R.id.btn_back)).setOnClickListener(new RegisterBackListener(this));
@@ -167,12 +168,17 @@ public class RegisterActivity extends BaseActivity {
 		bindViews();
 
 		TimerTask keyboardTask = new ShowKeyboardTask(this);
-		new Timer().schedule(keyboardTask, 500);
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(keyboardTask, 500);
 	}
 
 	@Override
 	protected void onDestroy() {
 		stopSmsPolling();
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+			keyboardTimer = null;
+		}
 		super.onDestroy();
 	}
 }
