@@ -45,14 +45,14 @@ class SmsCodeHandler extends Handler {
 						// "验证码" text.
 						if (((SmsInboxReader)activity.smsList.get(i)).getBody().toString().contains(UserApp.getApp().userTag)) {
 							if (((SmsInboxReader)activity.smsList.get(i)).getBody().toString().contains("验证码")) {
-								Date date = new Date(Long.valueOf(((SmsInboxReader)activity.smsList.get(0)).getDate()).longValue());
+								Date date = new Date(Long.valueOf(((SmsInboxReader)activity.smsList.get(i)).getDate()).longValue());
 								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 								String message = null;
 								try {
 									// Only an SMS dated after codeRequestTime is used, so an older
 									// code is never filled in.
 									if (activity.codeRequestTime.before(date)) {
-										message = ((SmsInboxReader)activity.smsList.get(0)).getBody().toString();
+										message = ((SmsInboxReader)activity.smsList.get(i)).getBody().toString();
 										String check = "\\d*";
 										Pattern pattern = Pattern.compile(check);
 										Matcher matcher = pattern.matcher(message);
