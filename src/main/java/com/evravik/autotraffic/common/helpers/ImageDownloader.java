@@ -75,6 +75,7 @@ public class ImageDownloader {
             request.setHeader("If-Modified-Since", lastModified);
         }
 
+        try {
         HttpResponse response = client.execute(request);
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             Header[] headers = response.getAllHeaders();
@@ -104,7 +105,9 @@ public class ImageDownloader {
 
 			}
 
-			// Releases the client and closes the stream once the body has been read.
+		}
+		} finally {
+			// Releases the client and closes the stream whatever the response was.
 			cancel();
 		}
 		
