@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.common.historyRecord;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.evravik.core.user.UserApp;
@@ -23,6 +24,11 @@ class HistoryLongClickListener implements View.OnLongClickListener {
         dialog.setTitle("历史记录删除");
         dialog.setItems(QueryHistoryHelper.listToString(histList), new HistoryItemClickListener(this, histList));
         dialog.setPositiveButton("取消", new LongClickCancelListener(this));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(final DialogInterface d) {
+                QueryHistoryHelper.isLongClick = false;
+            }
+        });
         dialog.create().show();
         // Returning false leaves the long press unconsumed.
         return false;
