@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
@@ -145,7 +146,7 @@ public class QueryHistoryHelper {
 				sb.append(",&nbsp ");
 			}
 			sb.append("<a href=\""
-					+ record.getDisplayText() + "\">" +  record.getDisplayText() + "</a>");
+					+ TextUtils.htmlEncode(record.getDisplayText()) + "\">" +  TextUtils.htmlEncode(record.getDisplayText()) + "</a>");
 		}
 		
 		contentView.setText(Html.fromHtml(sb.toString()));
