@@ -45,9 +45,18 @@ class MapPointSearchListener implements MKSearchListener {
 			((TextView) activity.popupView.findViewById(R.id.pop_v_text1)).setText(res.strAddr);
 			// The bubble is shown 300 ms later through the activity's handler, because the Timer
 			// thread must not touch views.
-			Timer timer = new Timer();
-			TimerTask task = new DelayedSendTask(this);
-			timer.schedule(task, 300);
+			final Timer timer = new Timer();
+			final TimerTask task = new DelayedSendTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 300);
 		}
 	}
 
