@@ -52,8 +52,10 @@ public class StationOverlay extends ItemizedOverlay {
 			if (i >= super.size())
 				return;
 			OverlayItem localOverlayItem = super.getItem(i);
-			if (paramString.equals(localOverlayItem.getTitle()))
+			if (paramString.equals(localOverlayItem.getTitle())) {
 				super.removeItem(localOverlayItem);
+				i--;
+			}
 		}
 	}
 
