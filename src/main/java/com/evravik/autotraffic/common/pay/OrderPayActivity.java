@@ -198,6 +198,10 @@ public class OrderPayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		super.onDestroy();
 	}
 
