@@ -81,7 +81,7 @@ public class OrderPayPresenter {
 					activity.payWay5Layout.setVisibility(RelativeLayout.VISIBLE);
 				} else if ((payWayStrings[0].equals("1") && !payWayStrings[1]
 						.equals("5"))
-						|| (!payWayStrings[1].equals("1") && payWayStrings[0]
+						|| (payWayStrings[1].equals("1") && !payWayStrings[0]
 								.equals("5"))) {
 					activity.payWay1Button.setVisibility(RelativeLayout.VISIBLE);
 					activity.payWay5Button.setVisibility(RelativeLayout.GONE);
