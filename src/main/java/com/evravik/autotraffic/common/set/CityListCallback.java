@@ -29,7 +29,7 @@ class CityListCallback extends ApiCallback {
         Map r = (Map) resp.getData();
         // A missing "cityList" key gives null here.
         List cityList = r.get("cityList") == null ? null : ((List)r.get("cityList"));
-        int size = cityList.size();
+        int size = cityList == null ? 0 : cityList.size();
 
         this.controller.cities.clear();
         for(int i = 0; i < size; ++i) {
@@ -39,7 +39,7 @@ class CityListCallback extends ApiCallback {
             this.controller.cities.add(city);
         }
 
-        if(this.controller.cities != null) {
+        if(!this.controller.cities.isEmpty()) {
             this.controller.applyOfflineInfo();
             //保存城市列表
             this.controller.saveCities(this.controller.cities);
