@@ -176,6 +176,7 @@ public class OfflineMapAdapter extends BaseAdapter {
                     holder.actionButton.setTag("1");
                     holder.actionButton.setImageResource(R.drawable.ic_download);
                     holder.progressLayout.setVisibility(View.GONE);
+                    holder.detailLayout.setVisibility(View.GONE);
                 }
             } else {
                 //下载中/等待下载
