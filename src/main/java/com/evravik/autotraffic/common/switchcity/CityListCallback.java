@@ -6,6 +6,7 @@ import com.evravik.core.net.ApiCallback;
 import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ class CityListCallback extends ApiCallback {
 
 	public void onCityListLoaded(ApiResponse response) {
 		Map result = (Map) response.getData();
-		List values = null;
+		List values = new ArrayList();
 		
 		// mainCity responses carry "cityList" keyed by another_name; others carry "areaList" keyed
 		// by areaname.
@@ -63,7 +64,7 @@ class CityListCallback extends ApiCallback {
 				owner.cityItems.add(item);
 		}
 		}
-		if (owner.cityItems != null) {
+		if (!owner.cityItems.isEmpty()) {
 			owner.onCitiesLoaded(owner.cityItems);
 		} else {
 			UserApp.showToast(owner.activity, "暂无城市列表");
