@@ -196,6 +196,9 @@ public class CityListController {
 		// 关闭城市列表的焦点，防止页面刚显示时页面选中当前位置城市
 		activity.listView.setFocusable(false);
 		// 启用悬浮标
+		if (!overlayShown && letterOverlay != null) {
+			windowManager.addView(letterOverlay, letterOverlay.getLayoutParams());
+		}
 		overlayShown = true;
 	}
 
@@ -361,7 +364,9 @@ public class CityListController {
 				}
 
 			// 对列表进行排序
-				cityItems.clear();
+				if (cityItems != parsedCities) {
+					cityItems.clear();
+				}
 			// cityItems becomes the same list object as parsedCities.
 			cityItems = parsedCities;
 			showCities(cityItems);
