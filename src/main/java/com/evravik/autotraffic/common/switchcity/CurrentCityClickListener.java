@@ -40,7 +40,7 @@ class CurrentCityClickListener implements View.OnClickListener {
 					
 					// 更新当前已选择的城市显示
 		            if( owner.activity.cityLogic.currentCityText != null){
-			            owner.activity.cityLogic.currentCityText.setText(UserApp.getApp().getLocationCity());
+			            owner.activity.cityLogic.currentCityText.setText(holder.nameView.getText());
 		            }
 		            
 					ServiceListLoader.loadServiceList(owner.activity);
