@@ -67,6 +67,9 @@ public class DownloadTask
 		}catch(IOException e)
 		{
 			UserApp.logDebug("DownUtil"+e.getMessage());
+		}finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return(contentLength);// 返回待下载文件长度
 	}
