@@ -45,6 +45,8 @@ class DownloadThread extends Thread
 	{
 		HttpClient httpClient=new DefaultHttpClient();
 		HttpGet httpGet=new HttpGet(url);
+		InputStream inputStream=null;
+		FileOutputStream outStream=null;
 		try 
 		{
 			HttpResponse resp=httpClient.execute(httpGet);// 执行get，发送请求返回返回HttpResponse
@@ -54,7 +56,7 @@ class DownloadThread extends Thread
 				owner.totalSize=(int)entity.getContentLength();
 				if(owner.totalSize>0)
 				{
-					InputStream inputStream=entity.getContent();// 得到文件的输入流
+					inputStream=entity.getContent();// 得到文件的输入流
 					if(inputStream!=null)
 					{
 						String dir=DownloadTask.getDownloadDir(context);
@@ -78,7 +80,7 @@ class DownloadThread extends Thread
 						{
 							owner.apkFile.createNewFile();
 						}
-						FileOutputStream outStream=new FileOutputStream(owner.apkFile);
+						outStream=new FileOutputStream(owner.apkFile);
 						owner.downloadedSize=0;
 						owner.sendStatus(0,null);// 发送开始下载状态
 						// 读取数据，并发送Handler更新UI
@@ -189,7 +191,27 @@ class DownloadThread extends Thread
 			UserApp.logDebug("DownUtil"+e.getMessage());
 		}finally
 		{
-			if(owner.downloadThread!=null)
+			if(outStream!=null)
+			{
+				try
+				{
+					outStream.close();
+				}catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if(inputStream!=null)
+			{
+				try
+				{
+					inputStream.close();
+				}catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if(owner.downloadThread!=null&&owner.downloadThread!=Thread.currentThread())
 			{
 				try 
 				{
