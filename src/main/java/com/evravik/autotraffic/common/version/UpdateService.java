@@ -85,6 +85,10 @@ public class UpdateService extends Service
 		{	
 			downloadTask=new DownloadTask(notification,notificationManager,pendingIntent,UpdateService.intent,appName);
 		}
+		else if(downloadTask.downloadThread!=null&&downloadTask.downloadThread.isAlive())
+		{
+			return super.onStartCommand(intent,flags,startId);
+		}
 		if(downloadTask.hasEnoughSpace(context,getDownloadUrl("NEW_VER_DOWNLOAD_URL")))
 		{
 			downloadTask.startDownload(context,downloadTask.apkFileName,getDownloadUrl("NEW_VER_DOWNLOAD_URL"));
