@@ -17,7 +17,8 @@ import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class FindPlayVedioActivity extends BaseActivity {
 	/**
-	 * Stays -1 until onPause stores the current playback position.
+	 * -1 until onPause stores the current playback position; the resume that restarts playback there
+	 * sets it back to -1.
 	 */
 	int playPosition = -1;
 	VideoView videoView;
@@ -93,6 +94,17 @@ public class FindPlayVedioActivity extends BaseActivity {
 		playPosition = videoView.getCurrentPosition();
 		videoView.stopPlayback();
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (playPosition >= 0 && videoUri != null) {
+			videoView.setVideoURI(videoUri);
+			videoView.seekTo(playPosition);
+			videoView.start();
+			playPosition = -1;
+		}
 	}
 
 }
