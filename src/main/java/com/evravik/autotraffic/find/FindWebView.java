@@ -33,6 +33,8 @@ public class FindWebView extends ShowWebView {
 	private final StorageSizer cache = new StorageSizer();
 	private boolean isFirstLoadPending = true;
 	String discoverUrl;
+	/** The discoverer URL and WeChat openid of the page shown. */
+	private String loadedPage;
 	private String wxOpenId = null;
 	String defaultHost = "http://192.168.";
 	private LinearLayout noNetworkLayout;
@@ -105,7 +107,6 @@ public class FindWebView extends ShowWebView {
 	void showDiscovererServices(List serviceList) {
 		// MyApp.cityName holds the last built discover URL. It is cleared first, so a list without
 		// a "discoverer" entry leaves it empty.
-		String oldUrl = MyApp.getInstance().cityName;
 		MyApp.getInstance().cityName = "";
 		for (Iterator it = serviceList.iterator(); it.hasNext();) {
 			Map m = (Map) it.next();
@@ -115,16 +116,18 @@ public class FindWebView extends ShowWebView {
 				break;
 			}
 		}
-		// The built URL includes the current time, so it differs on every call. In practice the
-		// page is loaded again whenever a discoverer entry is found.
+		// The built URL includes the current time, so it differs on every call. The page is loaded
+		// again only when the discoverer URL or the WeChat user changed, or after it was hidden.
 		url = MyApp.getInstance().cityName;
 		// An empty URL means the city has no discoverer service, so the web view is hidden instead
 		// of loaded.
 		if (url == null || url.length() == 0) {
 			UserApp.showToast(FindWebView.this, "获取不到该城市的发现url");
 			this.getMWebView().setVisibility(View.GONE);
+			loadedPage = null;
 			return;
-		} else if (isFirstLoadPending || !oldUrl.equals(url)) {
+		} else if (isFirstLoadPending || !(discoverUrl + wxOpenId).equals(loadedPage)) {
+			loadedPage = discoverUrl + wxOpenId;
 			if (isFirstLoadPending) {
 				isFirstLoadPending = false;
 			}
