@@ -66,7 +66,9 @@ class ItemClickListener implements View.OnClickListener
                     } 
                  }
 				
-				 flocate.invoke(obj, args);
+				 if(flocate != null){
+					 flocate.invoke(obj, args);
+				 }
 			}
 		}
 		catch (ClassNotFoundException e)
