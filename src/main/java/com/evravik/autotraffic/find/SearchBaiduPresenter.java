@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.find;
 
+import android.net.Uri;
 import android.webkit.WebSettings;
 
 import com.evravik.autotraffic.R;
@@ -27,7 +28,7 @@ public class SearchBaiduPresenter
         //如果带有搜索关键字，则直接加载搜索结果页面
         if(activity.getIntent().getStringExtra("keyWord") != null)
         {
-            String url = "http://wapbaike.baidu.com/searchresult/?word=" + activity.getIntent().getStringExtra("keyWord") + "&uid=YOUR_BAIDU_UID"
+            String url = "http://wapbaike.baidu.com/searchresult/?word=" + Uri.encode(activity.getIntent().getStringExtra("keyWord")) + "&uid=YOUR_BAIDU_UID"
                     + "&bd_page_type=1&ssid=0&st=1&step=1&net=1&ldr=-1";
             activity.searchInput.setText(activity.getIntent().getStringExtra("keyWord"));
             loadPage(url);

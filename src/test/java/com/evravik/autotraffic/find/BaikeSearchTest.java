@@ -53,6 +53,6 @@ public class BaikeSearchTest {
 
         SearchBaiduActivity keyed = open(new Intent(MyApp.getInstance(), SearchBaiduActivity.class).putExtra("keyWord", "情侣路"));
         assertEquals("情侣路", keyed.searchInput.getText().toString());
-        assertEquals("http://wapbaike.baidu.com/searchresult/?word=情侣路" + TAIL, shadowOf(keyed.webView).getLastLoadedUrl());
+        assertEquals("http://wapbaike.baidu.com/searchresult/?word=%E6%83%85%E4%BE%A3%E8%B7%AF" + TAIL, shadowOf(keyed.webView).getLastLoadedUrl());
     }
 }
