@@ -20,7 +20,7 @@ class SearchClickListener implements android.view.View.OnClickListener
     {
     	if(activity.activity.searchInput.getText().toString().trim() != null && 
     			!activity.activity.searchInput.getText().toString().trim().equals("")){
-    		String urlPage = "http://wapbaike.baidu.com/searchresult/?word="+activity.activity.searchInput.getText().toString()
+    		String urlPage = "http://wapbaike.baidu.com/searchresult/?word="+android.net.Uri.encode(activity.activity.searchInput.getText().toString())
     				+"&uid=YOUR_BAIDU_UID"
     				+"&bd_page_type=1&ssid=0&st=1&step=1&net=1&ldr=-1";
     		activity.loadPage(urlPage);

@@ -29,7 +29,7 @@ public class BaikeSearchTest {
         SearchBaiduActivity search = open(new Intent(MyApp.getInstance(), SearchBaiduActivity.class));
         search.searchInput.setText("港珠澳大桥");
         search.searchButton.performClick();
-        assertEquals("http://wapbaike.baidu.com/searchresult/?word=港珠澳大桥" + TAIL,
+        assertEquals("http://wapbaike.baidu.com/searchresult/?word=%E6%B8%AF%E7%8F%A0%E6%BE%B3%E5%A4%A7%E6%A1%A5" + TAIL,
                 shadowOf(search.webView).getLastLoadedUrl());
     }
 
