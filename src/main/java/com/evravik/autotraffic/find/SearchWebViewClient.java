@@ -62,7 +62,7 @@ class SearchWebViewClient extends WebViewClient{
 			else
 				uri = url.substring("wtai:".length());
 			
-			Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 					+ uri));
 			 presenter.activity.startActivity(dialIntent);
 		}else if (url.toLowerCase().startsWith("tel:")) {//打电话
@@ -70,7 +70,7 @@ class SearchWebViewClient extends WebViewClient{
 			
 			uri = url.substring("tel:".length());
 			
-			Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 					+ uri));
 			presenter.activity.startActivity(dialIntent);
 		}
