@@ -78,7 +78,7 @@ public class ServiceWebViewClient extends ShowWebView.FGWebViewClient{
 			else
 				uri = url.substring("wtai:".length());
 			
-			Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 					+ uri));
 			 activity.startActivity(dialIntent);
 		}else if (url.toLowerCase().startsWith("tel:")) {//打电话
@@ -86,7 +86,7 @@ public class ServiceWebViewClient extends ShowWebView.FGWebViewClient{
 			
 			uri = url.substring("tel:".length());
 			
-			Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 					+ uri));
 			activity.startActivity(dialIntent);
 		}
