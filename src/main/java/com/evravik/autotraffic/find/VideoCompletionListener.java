@@ -32,6 +32,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 		MyApp.logDebug2(
 				"视频地址：" + this.activity.yunMeiUrl + "/resource/video/" + this.activity.videoId + ".mp4");
 		this.activity.videoView.stopPlayback();
+		this.activity.isPlayerError = false;
 		this.activity.videoUri = Uri.parse(
 				this.activity.yunMeiUrl + "/resource/video/" + this.activity.videoId + ".mp4");
 		this.activity.videoView.setVideoURI(this.activity.videoUri);
