@@ -74,11 +74,13 @@ public class WifiHelper
      */
     public List getScanResults()
     {
+        scanResults = wifiManager.getScanResults();
         return scanResults;
     }
 
     public String getBssid()
     {
+        wifiInfo = wifiManager.getConnectionInfo();
         if(wifiInfo == null)
             return "NULL";
         return wifiInfo.getBSSID();
