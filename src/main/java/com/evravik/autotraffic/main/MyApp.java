@@ -267,7 +267,7 @@ public class MyApp extends UserApp {
 		releaseTitle = r.getString(R.string.release_title);
 		releaseHost = r.getString(R.string.release_host);
 
-		if (!debugMode)
+		if (debugMode)
 			serverAddrs = debugHost;
 		else
 			serverAddrs = releaseTitle;
