@@ -73,13 +73,13 @@ public class TaxiAutoCallController
 		{
 			String km = "0";
 			km += ".";
-			km += String.valueOf(kilometers).substring(0, 1);
+			km += String.valueOf(kilometers / 100);
 			result = km;
 		} else
 		{
 			String km = String.valueOf(kilometers / 1000);
 			km += ".";
-			km += String.valueOf(kilometers % 1000).substring(0, 1);
+			km += String.valueOf(kilometers % 1000 / 100);
 			result = km;
 		}
 		return result;
@@ -507,9 +507,11 @@ public class TaxiAutoCallController
 			if(MyApp.getInstance().getAddress() != null)
 			{
 				String address = MyApp.getInstance().getAddress();
-				// the title keeps only the part of the address after the city name
-				int pos = address.indexOf(locationInfo.getCity());
-				String shortAddress = address.substring(pos + locationInfo.getCity().length());
+				// the title keeps only the part of the address after the city name, or the whole
+				// address when the city name is not found in it
+				String city = locationInfo.getCity();
+				int pos = city == null ? -1 : address.indexOf(city);
+				String shortAddress = pos >= 0 ? address.substring(pos + city.length()) : address;
 				activity.titleText.setText(shortAddress);
 			}
 			activity.zoomInButton.setClickable(true);
