@@ -157,11 +157,18 @@ public class AdvertGalleryAdapter extends BaseAdapter {
                     byte[] data96 = fileCache.load(fileCache.getDirPath(),getUrl(imageIndex).toString());
                     // A file hit is decoded and put into the memory cache, so later calls skip the
                     // disk.
-                    Bitmap bm2 = BitmapFactory.decodeByteArray(data96, 0,data96.length);
+                    Bitmap bm2 = data96 == null ? null : BitmapFactory.decodeByteArray(data96, 0,data96.length);
+                    if(bm2 == null){
+                        imageView.setImageBitmap((Bitmap) ImageLoader.bitmapCache.get("img_detail_click_loading"));
+                        pb.setVisibility(View.VISIBLE);
+                        imageLoader.setup(activity, new GalleryBitmapCallback(this, imageView, pb), this,fileCache);
+                        imageLoader.loadImage(getUrl(imageIndex), pb);
+                    }else{
                     lastImageHeight = bm2.getHeight();
     				lastImageWidth = bm2.getWidth();
     				ImageLoader.bitmapCache.put(getUrl(imageIndex).toString(), bm2);
                     imageView.setImageBitmap(bm2);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
