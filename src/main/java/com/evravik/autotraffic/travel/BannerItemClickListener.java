@@ -89,7 +89,8 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 
-                method.invoke(invokeObject, invokeParams); 
+                if(method != null)
+                    method.invoke(invokeObject, invokeParams); 
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
