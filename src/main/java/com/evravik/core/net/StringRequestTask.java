@@ -70,8 +70,10 @@ class StringRequestTask extends AsyncTask<String, Object, ApiResponse> {
         }
         else {
             callback.onResponse(result);
-            if (result.getThrowable() != null && ApiClient.showThrowable) {
-                callback.onError(result.getThrowable());
+            if (result.getThrowable() != null) {
+                if (ApiClient.showThrowable) {
+                    callback.onError(result.getThrowable());
+                }
             } else {
                 if (url.indexOf("&isNeedCache=") > -1) {
                     ApiClient.cacheJson(ApiClient.buildCacheKeyFromUrl(url), 86400000L, (String) result.getData());
