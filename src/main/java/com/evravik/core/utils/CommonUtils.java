@@ -352,7 +352,7 @@ public class CommonUtils
 				String[] info = target.split("[?]");
 				if (info.length < 2)
 					return null;
-				if (("/").equals(info[0].substring(info[0].length()-1))){info[0] = info[0].substring(0,info[0].length()-1);}
+				if (info[0].endsWith("/")){info[0] = info[0].substring(0,info[0].length()-1);}
 				if (info[1].indexOf("&") > -1)
 				{
 					String[] attrs = info[1].split("[&]");
@@ -398,7 +398,7 @@ public class CommonUtils
 			}
 			else
 				{
-					if(("/").equals(target.substring(target.length()-1))){target = target.substring(0,target.length()-1);}
+					if(target.endsWith("/")){target = target.substring(0,target.length()-1);}
 					result.put("CLIENT_PAGE", target);}
 			return result;
 		}
