@@ -32,8 +32,14 @@ public class FileCache
 		}
 		// Any existing content is replaced.
 		FileOutputStream is = new FileOutputStream(dataFile);
-		is.write(data);
-		is.close();
+		try
+		{
+			is.write(data);
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
 	private byte[] readFile(String filePath, String file)
@@ -93,7 +99,15 @@ public class FileCache
 	{
 		if (dir.exists())
 		{
-			return new FileInputStream(dir).available();
+			FileInputStream is = new FileInputStream(dir);
+			try
+			{
+				return is.available();
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		else
 		{
@@ -185,13 +199,14 @@ public class FileCache
 			{
 				if (list[x].isDirectory())
 				{
-					deleteRecursive(filePath, filePath + list[x].getName());
+					deleteRecursive(filePath, list[x].getPath());
 				}
 				else
 				{
 					list[x].delete();
 				}
 			}
+			fileOrDir.delete();
 		}
 		else
 		{
