@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.BaseAdapter;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class ImageLoader
 	 * Shared by every ImageLoader and keyed by URL; this class adds entries but never removes
 	 * them.
 	 */
-	public static Map bitmapCache = new HashMap();
+	public static Map bitmapCache = Collections.synchronizedMap(new HashMap());
 	private FileCache fileCache;
 	BitmapCallback listener;
 	BaseAdapter adapter;
