@@ -585,12 +585,13 @@ public class BellRealtimeActivity extends BaseActivity {
 
 		boolean updated = false;
 
-		// an existing bell with the same ID or station is overwritten
+		// an existing bell with the same ID, or when adding the same station, is overwritten; an
+		// edited bell matches only on its own ID
 		for (Iterator iterator = this.bellList.iterator(); iterator.hasNext();) {
 			Map obj = (Map) iterator.next();
 			String tmpId = (String) obj.get("ID");
 			String tmpName = (String) obj.get("station");
-			if ((id.equals(tmpId)) || (station != null && station.equals(tmpName))) {
+			if ((id.equals(tmpId)) || (this.isAdding && station != null && station.equals(tmpName))) {
 				obj.clear();
 				obj.putAll(this.bellData);
 				// Only a new bell is moved to the front. The remove and insert happen inside the
