@@ -39,7 +39,8 @@ class SmsCodeHandler extends Handler {
 			SmsInboxReader smsReader = new SmsInboxReader(activity, uri);
 			activity.smsList = smsReader.loadMessages();
 			if (activity.smsList.size() > 0 && activity.smsList != null) {
-				for (int i = 0; i < activity.smsList.size(); i++) {
+				// The inbox comes newest first; read from the oldest so the newest code is filled last.
+				for (int i = activity.smsList.size() - 1; i >= 0; i--) {
 					if (activity.smsList.get(i) != null && ((SmsInboxReader)activity.smsList.get(i)).getBody() != null) {
 						// A message qualifies only when it contains both the app's userTag and the
 						// "验证码" text.
@@ -56,12 +57,13 @@ class SmsCodeHandler extends Handler {
 										String check = "\\d*";
 										Pattern pattern = Pattern.compile(check);
 										Matcher matcher = pattern.matcher(message);
-										// Every non-empty run of digits is written in turn, so the
-										// last digit group in the body stays in the field.
+										// The first non-empty run of digits, the code, fills the
+										// field.
 										while (matcher.find()) {
 											if (!"".equals(matcher.group())) {
 												activity.codeEdit.setText(matcher.group());
 												activity.codeEdit.setSelection(activity.codeEdit.getText().toString().length());
+												break;
 											}
 										}
 									} 
