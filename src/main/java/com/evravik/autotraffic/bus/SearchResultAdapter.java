@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.bus;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,11 @@ public class SearchResultAdapter extends BaseAdapter {
         builder.setTitle("\u5386\u53F2\u8BB0\u5F55\u5220\u9664");
         builder.setItems(QueryHistoryHelper.listToString(list), new HistoryDialogClickListener(this, list));
         builder.setPositiveButton("\u53D6\u6D88", new CancelDialogListener(this));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(final DialogInterface d) {
+                QueryHistoryHelper.isLongClick = false;
+            }
+        });
         builder.create().show();
     }
 

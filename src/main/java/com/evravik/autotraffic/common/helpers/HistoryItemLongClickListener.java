@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.common.helpers;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,6 +32,11 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
         builder.setItems(CustomHistoryHelper.listToString(this.items),
                 new DeleteChoiceListener(this, this.items));
         builder.setPositiveButton("取消", new ResetLongClickListener(this));
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(final DialogInterface d) {
+                QueryHistoryHelper.isLongClick = false;
+            }
+        });
         builder.create().show();
         // Returning false leaves the long press unconsumed.
         return false;
