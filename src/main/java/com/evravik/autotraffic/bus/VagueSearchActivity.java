@@ -28,6 +28,7 @@ public class VagueSearchActivity extends BaseActivity {
 	protected RelativeLayout noResultLayout;
 
 	VagueSearchPresenter presenter = new VagueSearchPresenter();
+	private Timer hideKeyboardTimer = null;
 
 	ImageButton confirmButton;
 
@@ -61,7 +62,13 @@ public class VagueSearchActivity extends BaseActivity {
 		presenter.init(this);
 		// The 300 ms delay gives the layout time to attach before the keyboard task runs against
 		// the search box.
-		Timer hideKeyboardTimer = new Timer();
+		hideKeyboardTimer = new Timer();
 		hideKeyboardTimer.schedule(new HideKeyboardTask(this), 300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		hideKeyboardTimer.cancel();
+		super.onDestroy();
 	}
 }
