@@ -75,7 +75,7 @@ public class BusChangeDetailActivity extends BaseActivity {
 		
 		TextView instruction = new TextView(this);
 		instruction.setTextSize(16);
-		instruction.setTextColor(R.color.grey_black);
+		instruction.setTextColor(getResources().getColor(R.color.grey_black));
 		Spanned sp = Html.fromHtml(content);
 		instruction.setText(sp);
 		instruction.setMovementMethod(LinkMovementMethod.getInstance());
