@@ -16,6 +16,6 @@ class LoginPasswordEditorActionListener implements TextView.OnEditorActionListen
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		activity.onLoginClick();
-		return true;
+		return false;
 	}
 }

@@ -16,6 +16,6 @@ class MyInfoEmailEditorActionListener implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		activity.onSaveClick();
-		return true;
+		return false;
 	}
 }
