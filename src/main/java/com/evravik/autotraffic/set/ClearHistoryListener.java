@@ -5,7 +5,6 @@ import android.view.View;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.ImageLoader;
 
-import java.util.HashMap;
 
 class ClearHistoryListener implements View.OnClickListener {
 	final MoreActivity activity;
@@ -17,7 +16,7 @@ class ClearHistoryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Replaces the map so the in-memory bitmaps are dropped along with the history.
-		ImageLoader.bitmapCache = new HashMap<>();
+		ImageLoader.bitmapCache.clear();
 		activity.historyCleaner.clear();
 		// Empty strings clear the saved train start and end cities.
 		UserApp.getApp().putPref("Train_startCity", "");

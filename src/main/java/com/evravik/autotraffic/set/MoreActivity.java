@@ -20,7 +20,6 @@ import com.evravik.core.utils.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +50,7 @@ public class MoreActivity extends com.evravik.autotraffic.common.set.MoreActivit
 		String headDir = MyApp.getInstance().utils.getDirPath();
 		// Replacing the map empties the in-memory bitmap cache, so avatars are not served from
 		// memory after their files are deleted.
-		ImageLoader.bitmapCache = new HashMap<>();
+		ImageLoader.bitmapCache.clear();
 		MyApp.getInstance().utils.deleteRecursive(headDir, headDir);
 		// 公交线路
 		BusLineHistoryManager busLineCollectManager = BusLineHistoryManager.getInstance();

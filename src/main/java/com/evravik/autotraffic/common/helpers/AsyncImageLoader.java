@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.widget.BaseAdapter;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class AsyncImageLoader {
 	/**
 	 * Static, so it is shared by every loader and holds each decoded bitmap keyed by its URL.
 	 */
-	public static Map bitmapCache = new HashMap();
+	public static Map bitmapCache = Collections.synchronizedMap(new HashMap());
 
 	public void setup(final Context context, final BitmapCallback callback,
 			final Bitmap placeholder, final FileCache utils) {

@@ -17,7 +17,6 @@ import com.evravik.core.utils.DataUtils;
 import com.evravik.core.utils.ImageLoader;
 import com.evravik.core.utils.ListUtils;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +56,7 @@ public class MoreActivity extends BaseActivity {
 		new HttpCache().clear();
 		String headDir = MyApp.getInstance().utils.getDirPath();
 		MyApp.getInstance().utils.deleteRecursive(headDir, headDir);
-		ImageLoader.bitmapCache = new HashMap();
+		ImageLoader.bitmapCache.clear();
 		showCacheSize();
 	}
 
