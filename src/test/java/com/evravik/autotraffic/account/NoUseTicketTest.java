@@ -1,11 +1,13 @@
 package com.evravik.autotraffic.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -98,6 +100,19 @@ public class NoUseTicketTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastReq();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals(text.replace("2张", "1张").replace(orderNo + "01,", ""), ((WXTextObject) req.message.mediaObject).text);
+
+        // back while picking leaves edit mode and keeps the list; back again closes it
+        screen.shareButton.performClick();
+        back(screen);
+        assertFalse(screen.isFinishing());
+        assertFalse(screen.ticketAdapter.editing);
+        back(screen);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void back(MyNoUseTicketActivity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test

@@ -212,9 +212,19 @@ public class BusBellTest {
         assertEquals("500米", text(detail, R.id.space_tv));
         detail.findViewById(R.id.book_layout).performClick();
         AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
+        press(days);
+        assertEquals("必须选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(days.getWindow().getDecorView().isAttachedToWindow());
+        days.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(days.getWindow().getDecorView().isAttachedToWindow());
+        detail.findViewById(R.id.book_layout).performClick();
+        days = ShadowAlertDialog.getLatestAlertDialog();
+        press(days);
         shadowOf(days).clickOnItem(5);
         shadowOf(days).clickOnItem(6);
         press(days);
+        assertFalse(days.getWindow().getDecorView().isAttachedToWindow());
         assertEquals("周六到周日 ", text(detail, R.id.book_tv));
         detail.findViewById(R.id.vibrator_layout).performClick();
 
@@ -323,6 +333,8 @@ public class BusBellTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         screen.findViewById(R.id.advance_station_text).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        screen.findViewById(R.id.setting_save).performClick();
+        assertEquals("提醒时间不能为空", ShadowToast.getTextOfLatestToast());
         pickTime(screen, R.id.remind_start_text, 10, 0);
         pickTime(screen, R.id.remind_end_text, 9, 0);
         screen.findViewById(R.id.setting_save).performClick();

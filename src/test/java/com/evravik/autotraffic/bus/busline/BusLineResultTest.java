@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.View;
 
 import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.bus.BusStopItem;
@@ -77,6 +78,7 @@ public class BusLineResultTest {
         AppRun.runFor(800);
         assertEquals("1路 香洲总站-拱北口岸 首末班车：06:00 - 22:00 票价：2 元 发车间隔：8分钟: 香洲总站 北岭 人民医院 海滨公园 吉大 夏湾 拱北口岸",
                 describe(a));
+        assertEquals(View.VISIBLE, a.listLayout.getVisibility());
         assertTrue(busesOnLine(a) > 0);
         a.backButton.performClick();
         AppRun.runFor(800);

@@ -117,6 +117,15 @@ public class TaxiFareTest {
         assertEquals("九洲港客运码头", again.endAddressInput.getText().toString());
     }
 
+    /** The route's metres go to the fare query as kilometres with their tenths digit. */
+    @Test
+    public void routeMetresBecomeKilometresWithTheirTenths() {
+        assertEquals("1.2", TaxiAutoCallController.formatKilometers(1234));
+        assertEquals("1.0", TaxiAutoCallController.formatKilometers(1050));
+        assertEquals("0.8", TaxiAutoCallController.formatKilometers(850));
+        assertEquals("0.0", TaxiAutoCallController.formatKilometers(50));
+    }
+
     @Test
     public void emptyFieldsAndUnknownPlacesAreRefused() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.open(ZHUHAI_CENTRE);
