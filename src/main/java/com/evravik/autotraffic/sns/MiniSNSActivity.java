@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.webview.ShowWebView;
 import com.evravik.autotraffic.main.MyApp;
 
@@ -47,7 +48,7 @@ public class MiniSNSActivity extends ShowWebView {
 		}
 		MyApp.logDebug2("微社区地址：" + snsUrl);
 
-		String appId = getResources().getString(2131296380);
+		String appId = getResources().getString(R.string.qq_app_id);
 		final String openid = MyApp.getInstance().getPref("qq_openid", "");
 		final String accessToken = MyApp.getInstance().getPref("qq_access_token", "");
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import com.evravik.autotraffic.R;
+
 class BannerItemSelectedListener implements AdapterView.OnItemSelectedListener {
     
     final AdvertController banner;
@@ -23,20 +25,20 @@ class BannerItemSelectedListener implements AdapterView.OnItemSelectedListener {
             position = position % banner.imageUrls.size();
         
 	        for (ImageView iv : (List<ImageView>) banner.dotViews) {
-	            iv.setImageDrawable(banner.view.getResources().getDrawable(2130837752));
+	            iv.setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_normal));
 	        }
         }
         
-        ((ImageView) banner.dotViews.get(position)).setImageDrawable(banner.view.getResources().getDrawable(2130837751));  
+        ((ImageView) banner.dotViews.get(position)).setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_focused));  
         if (position > 0) {
-            ((ImageView) banner.dotViews.get(position - 1)).setImageDrawable(banner.view.getResources().getDrawable(2130837752)); 
+            ((ImageView) banner.dotViews.get(position - 1)).setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_normal)); 
         }
         if (position < banner.slideCount - 1) {
-            ((ImageView) banner.dotViews.get(position + 1)).setImageDrawable(banner.view.getResources().getDrawable(2130837752));
+            ((ImageView) banner.dotViews.get(position + 1)).setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_normal));
         }
         if ((position == 0) && ((banner.slideCount - 1) != position))
         {
-            ((ImageView) banner.dotViews.get(banner.slideCount - 1)).setImageDrawable(banner.view.getResources().getDrawable(2130837752)); 
+            ((ImageView) banner.dotViews.get(banner.slideCount - 1)).setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_normal)); 
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.net.ApiRequest;
 import com.evravik.core.net.ApiCallback;
@@ -62,7 +63,7 @@ class BannerLoadCallback extends ApiCallback
                 banner.slideCount = banner.imageUrls.size();
                 
                 if (banner.imageUrls.size() == 0) {
-                    banner.view.advertGallery.setBackgroundResource(2130837848);
+                    banner.view.advertGallery.setBackgroundResource(R.drawable.img_no_load_main);
                     banner.view.dotContainer.removeAllViews();
                     return;
                 }
@@ -86,10 +87,10 @@ class BannerLoadCallback extends ApiCallback
                     iv.setLayoutParams(layoutParams);
                     iv.setId(i + 100);
                     if (i == 0)
-                        iv.setImageDrawable(banner.view.getResources().getDrawable(2130837751));
+                        iv.setImageDrawable(banner.view.getResources().getDrawable(R.drawable.ic_dot_focused));
                     else
                         iv.setImageDrawable(banner.view.getResources()
-                                .getDrawable(2130837752));
+                                .getDrawable(R.drawable.ic_dot_normal));
                     banner.view.dotContainer.addView(iv);
                     banner.dotViews.add(iv);
                 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.MKSearch;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.common.dialog.ProgressDialogHelper;
@@ -80,9 +81,9 @@ public class BellDetailActivity extends BaseActivity {
 			}
 		}
 		if ("1".equals(bell.get(key))) {
-			toggleView.setBackgroundResource(2130837779);
+			toggleView.setBackgroundResource(R.drawable.icon_clock_open);
 		} else {
-			toggleView.setBackgroundResource(2130837778);
+			toggleView.setBackgroundResource(R.drawable.icon_clock_close);
 		}
 	}
 	
@@ -104,29 +105,29 @@ public class BellDetailActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		findViewById(2131361865).setOnClickListener(new QueryClickListener(this));
+		findViewById(R.id.left_layout).setOnClickListener(new QueryClickListener(this));
 		ResetClickListener resetListener = new ResetClickListener(this);
-		findViewById(2131361900).setOnClickListener(resetListener);
-		findViewById(2131361903).setOnClickListener(resetListener);
-		findViewById(2131361893).setOnClickListener(new BellDetailCommandListener(this));
+		findViewById(R.id.save).setOnClickListener(resetListener);
+		findViewById(R.id.editSave).setOnClickListener(resetListener);
+		findViewById(R.id.space_layout).setOnClickListener(new BellDetailCommandListener(this));
 		BellDetailBusLineListener busLineListener = new BellDetailBusLineListener(this);
-		findViewById(2131361869).setOnClickListener(busLineListener);
-		lineView = (TextView) findViewById(2131361873);
+		findViewById(R.id.line_layout).setOnClickListener(busLineListener);
+		lineView = (TextView) findViewById(R.id.line_tv);
 		lineView.setOnClickListener(busLineListener);
 		BellDetailLineQueryListener lineQueryListener = new BellDetailLineQueryListener(this);
-		findViewById(2131361874).setOnClickListener(lineQueryListener);
-		stationView = (TextView) findViewById(2131361877);
+		findViewById(R.id.station_layout).setOnClickListener(lineQueryListener);
+		stationView = (TextView) findViewById(R.id.station_tv);
 		stationView.setOnClickListener(lineQueryListener);
 		lines = new ArrayList();
 		stopList = new ArrayList();
 		searchResults = new ArrayList();
 		history = new ArrayList();
-		timeView = (TextView) findViewById(2131361881);
-		addButtonView = (TextView) findViewById(2131361890);
-		ringView = (TextView) findViewById(2131361891);
-		stationRow = (RelativeLayout) findViewById(2131361878);
-		distanceRow = (RelativeLayout) findViewById(2131361883);
-		remindView = (TextView) findViewById(2131361886);
+		timeView = (TextView) findViewById(R.id.bell_tv);
+		addButtonView = (TextView) findViewById(R.id.remind_start);
+		ringView = (TextView) findViewById(R.id.remind_end);
+		stationRow = (RelativeLayout) findViewById(R.id.bell_layout);
+		distanceRow = (RelativeLayout) findViewById(R.id.book_layout);
+		remindView = (TextView) findViewById(R.id.book_tv);
 		addButtonView.setOnClickListener(new BellDetailIdleListener(this));
 		ringView.setOnClickListener(new BellDetailPlaceholderListener(this));
 		stationRow.setOnClickListener(new BellDetailStationChoiceListener(this));
@@ -174,14 +175,14 @@ public class BellDetailActivity extends BaseActivity {
 				if (bellId.equals((String) map.get("ID"))) {
 					bell = new HashMap();
 					bell.putAll(map);
-					findViewById(2131361902).setOnClickListener(new BellDetailRemoveClickListener(this, map));
+					findViewById(R.id.del).setOnClickListener(new BellDetailRemoveClickListener(this, map));
 					break;
 				}
 			}
 			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
-			findViewById(2131361900).setVisibility(8);
-			findViewById(2131361901).setVisibility(0);
-			((TextView) findViewById(2131361794)).setText("编辑闹铃");
+			findViewById(R.id.save).setVisibility(8);
+			findViewById(R.id.edit_layout).setVisibility(0);
+			((TextView) findViewById(R.id.middle_title)).setText("编辑闹铃");
 			if (bell.get("line") != null && !"获取线路".equals(bell.get("line").toString())) {
 				lineView.setText((String) bell.get("line"));
 				lineView.setHint("");
@@ -192,15 +193,15 @@ public class BellDetailActivity extends BaseActivity {
 				// "获取线路" is the default line text of a new bell. When a station is set but no line
 				// is, the line row is hidden and the station row stops responding to clicks.
 				if ("获取线路".equals(bell.get("line").toString())) {
-					findViewById(2131361869).setVisibility(8);
-					findViewById(2131361874).setOnClickListener(null);
+					findViewById(R.id.line_layout).setVisibility(8);
+					findViewById(R.id.station_layout).setOnClickListener(null);
 				}
 			}
-			((TextView) findViewById(2131361895)).setText(String.valueOf((String) bell.get("alarm_dist")) + "米");
-			((TextView) findViewById(2131361895)).setHint("");
-			bindToggle((ImageView) findViewById(2131361868), "enabled", findViewById(2131361867));
-			bindToggle((ImageView) findViewById(2131361897), "vibrate", findViewById(2131361896));
-			bindToggle((ImageView) findViewById(2131361899), "ring", findViewById(2131361898));
+			((TextView) findViewById(R.id.space_tv)).setText(String.valueOf((String) bell.get("alarm_dist")) + "米");
+			((TextView) findViewById(R.id.space_tv)).setHint("");
+			bindToggle((ImageView) findViewById(R.id.clock_off_img), "enabled", findViewById(R.id.clock_layout));
+			bindToggle((ImageView) findViewById(R.id.vibrator_clock_img), "vibrate", findViewById(R.id.vibrator_layout));
+			bindToggle((ImageView) findViewById(R.id.ring_open_img), "ring", findViewById(R.id.ring_layout));
 		} else {
 			addMode = true;
 			// Reusing a stored bell for the same station makes saveBell overwrite it instead of
@@ -230,10 +231,10 @@ public class BellDetailActivity extends BaseActivity {
 			}
 			// Both a new bell and a reused one are enabled when added.
 			bell.put("enabled", "1");
-			findViewById(2131361900).setVisibility(0);
-			findViewById(2131361867).setVisibility(8);
-			findViewById(2131361901).setVisibility(8);
-			((TextView) findViewById(2131361794)).setText("添加闹铃");
+			findViewById(R.id.save).setVisibility(0);
+			findViewById(R.id.clock_layout).setVisibility(8);
+			findViewById(R.id.edit_layout).setVisibility(8);
+			((TextView) findViewById(R.id.middle_title)).setText("添加闹铃");
 		}
 		if (bell != null) {
 			if (bell.get("line") != null && !"获取线路".equals(bell.get("line").toString())) {
@@ -242,14 +243,14 @@ public class BellDetailActivity extends BaseActivity {
 			if (bell.get("station") != null && !"".equals(bell.get("station").toString())) {
 				stationView.setText((String) bell.get("station"));
 				if ("获取线路".equals(bell.get("line").toString())) {
-					findViewById(2131361869).setVisibility(8);
-					findViewById(2131361874).setOnClickListener(null);
+					findViewById(R.id.line_layout).setVisibility(8);
+					findViewById(R.id.station_layout).setOnClickListener(null);
 				}
 			}
-			((TextView) findViewById(2131361895)).setText(String.valueOf((String) bell.get("alarm_dist")) + "米");
-			bindToggle((ImageView) findViewById(2131361868), "enabled", findViewById(2131361867));
-			bindToggle((ImageView) findViewById(2131361897), "vibrate", findViewById(2131361896));
-			bindToggle((ImageView) findViewById(2131361899), "ring", findViewById(2131361898));
+			((TextView) findViewById(R.id.space_tv)).setText(String.valueOf((String) bell.get("alarm_dist")) + "米");
+			bindToggle((ImageView) findViewById(R.id.clock_off_img), "enabled", findViewById(R.id.clock_layout));
+			bindToggle((ImageView) findViewById(R.id.vibrator_clock_img), "vibrate", findViewById(R.id.vibrator_layout));
+			bindToggle((ImageView) findViewById(R.id.ring_open_img), "ring", findViewById(R.id.ring_layout));
 		}
 	}
 	
@@ -398,7 +399,7 @@ public class BellDetailActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.bell_detail);
 		initViews();
 		loadBellData();
 	}

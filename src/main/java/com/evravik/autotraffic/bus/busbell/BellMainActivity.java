@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.autotraffic.common.base.BaseActivity;
 import com.evravik.core.user.UserApp;
@@ -86,14 +87,14 @@ public class BellMainActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		emptyView = (LinearLayout) findViewById(2131361908);
-		emptyRealtimeView = (LinearLayout) findViewById(2131361910);
-		addButton = (Button) findViewById(2131361911);
-		cancelAllButton = (Button) findViewById(2131361912);
-		findViewById(2131361865).setOnClickListener(new MainCClickListener(this));
-		findViewById(2131361904).setOnClickListener(new MainResetClickListener(this));
-		findViewById(2131361904).setVisibility(8);
-		findViewById(2131361909).setOnClickListener(new MainBClickListener(this));
+		emptyView = (LinearLayout) findViewById(R.id.no_realtime);
+		emptyRealtimeView = (LinearLayout) findViewById(R.id.have_realtime);
+		addButton = (Button) findViewById(R.id.go);
+		cancelAllButton = (Button) findViewById(R.id.leave);
+		findViewById(R.id.left_layout).setOnClickListener(new MainCClickListener(this));
+		findViewById(R.id.right_layout).setOnClickListener(new MainResetClickListener(this));
+		findViewById(R.id.right_layout).setVisibility(8);
+		findViewById(R.id.add).setOnClickListener(new MainBClickListener(this));
 		addButton.setOnClickListener(new OpenRealtimeClickListener(this));
 		cancelAllButton.setOnClickListener(new MainResetAltClickListener(this));
 	}
@@ -211,7 +212,7 @@ public class BellMainActivity extends BaseActivity {
 	protected void refreshList() {
 		Intent intent;
 		if (bells == null || bells.size() == 0) {
-			findViewById(2131361905).setVisibility(0);
+			findViewById(R.id.no_data_layout).setVisibility(0);
 			if (isRealtime) {
 				emptyRealtimeView.setVisibility(0);
 				emptyView.setVisibility(8);
@@ -219,12 +220,12 @@ public class BellMainActivity extends BaseActivity {
 				emptyRealtimeView.setVisibility(8);
 				emptyView.setVisibility(0);
 			}
-			findViewById(2131361904).setVisibility(8);
+			findViewById(R.id.right_layout).setVisibility(8);
 		} else {
-			findViewById(2131361905).setVisibility(8);
-			findViewById(2131361904).setVisibility(0);
+			findViewById(R.id.no_data_layout).setVisibility(8);
+			findViewById(R.id.right_layout).setVisibility(0);
 		}
-		ListView listView = (ListView) findViewById(2131361913);
+		ListView listView = (ListView) findViewById(R.id.list_contents);
 		listView.setDivider(null);
 		if (listView.getAdapter() == null) {
 			listView.setAdapter(new BellMainAdapter(this, bells));
@@ -266,7 +267,7 @@ public class BellMainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.bell_main);
 		initViews();
 		// Stored bells are cleared once. The config flag then stays "true", so later launches keep
 		// them.

@@ -187,8 +187,8 @@ public class BusChangeQueryController {
 
 	protected void showLocationDialog(Activity act) {
 		View home_choice_view = act.getLayoutInflater().inflate(
-				2130903147, null);
-		Dialog home_dialog = new Dialog(act, 2131099684);
+				R.layout.home_choice_dialog, null);
+		Dialog home_dialog = new Dialog(act, R.style.DCDialogStyleTwo);
 		home_dialog.setContentView(home_choice_view);
 
 		home_choice_view.findViewById(R.id.on_foot_home_start).setOnClickListener(new GoHomeDialogClickListener(this,

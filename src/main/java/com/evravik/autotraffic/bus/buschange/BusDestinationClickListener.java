@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
 
@@ -34,17 +35,17 @@ class BusDestinationClickListener implements View.OnClickListener {
 				target = owner.activity
 						.getResources()
 						.getString(
-								2131296404);
+								R.string.label_home);
 			else if (destinationType == 2)
 				target = owner.activity
 						.getResources()
 						.getString(
-								2131296405);
+								R.string.label_company);
 			else if (destinationType == 3)
 				target = owner.activity
 						.getResources()
 						.getString(
-								2131296406);
+								R.string.label_school);
 			else
 				target = UserApp
 						.getApp()

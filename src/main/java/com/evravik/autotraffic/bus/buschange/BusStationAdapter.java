@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 
 import java.util.List;
@@ -58,12 +59,12 @@ public class BusStationAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		// Recycled rows are reused. Text and arrow visibility are set again on every call.
 		if (convertView == null)
-			convertView = activity.getLayoutInflater().inflate(2130903167, null);
+			convertView = activity.getLayoutInflater().inflate(R.layout.bus_station_item, null);
 		
 		// 序号、站点名、箭头
-		TextView textIndex = (TextView) convertView.findViewById(2131361923);
-		TextView textName = (TextView) convertView.findViewById(2131362473);
-		Button buttonGo = (Button) convertView.findViewById(2131362660);
+		TextView textIndex = (TextView) convertView.findViewById(R.id.num);
+		TextView textName = (TextView) convertView.findViewById(R.id.place);
+		Button buttonGo = (Button) convertView.findViewById(R.id.station_query);
 		
 		@SuppressWarnings("unchecked")
 		Map<String, Object> m = (Map<String, Object>) items.get(position);

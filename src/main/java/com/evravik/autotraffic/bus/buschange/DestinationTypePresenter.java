@@ -2,6 +2,7 @@ package com.evravik.autotraffic.bus.buschange;
 
 import android.view.View;
 
+import com.evravik.autotraffic.R;
 import com.evravik.core.image.PageDataLoader;
 import com.evravik.core.user.UserApp;
 
@@ -53,23 +54,23 @@ public class DestinationTypePresenter {
 		activity.typeSwitch3.setOnClickListener(listener);
 		activity.typeSwitch4.setOnClickListener(listener);
 		
-		// 设置默认选项（2130837985 为选中图标，2130837986 为未选中图标）
+		// 设置默认选项（R.drawable.share_check 为选中图标，R.drawable.share_no_check 为未选中图标）
 		int savedType = Integer.parseInt( // 用户设置过了，就用用户的
 				UserApp.getApp().getPref("BUS_CHANGE_DESTINATION_TYPE", "0"));
 		// Only values 1-4 highlight a switch. The default "0" leaves the layout's icons unchanged.
 		// A non-numeric stored value makes parseInt throw.
 		if (savedType == 1) {
 			
-			activity.typeSwitch1.setImageResource(2130837985);
+			activity.typeSwitch1.setImageResource(R.drawable.share_check);
 		} else if (savedType == 2) {
 			
-			activity.typeSwitch2.setImageResource(2130837985);
+			activity.typeSwitch2.setImageResource(R.drawable.share_check);
 		} else if (savedType == 3) {
 			
-			activity.typeSwitch3.setImageResource(2130837985);
+			activity.typeSwitch3.setImageResource(R.drawable.share_check);
 		} else if (savedType == 4) {
 			
-			activity.typeSwitch4.setImageResource(2130837985);
+			activity.typeSwitch4.setImageResource(R.drawable.share_check);
 		}
 		
 		// 已保存地址的点击事件
@@ -85,37 +86,37 @@ public class DestinationTypePresenter {
 	final void chooseTypeOne() {
 		// Each choose method sets exactly one selected icon, saves its number as the destination
 		// type and shows a toast. The four methods differ only in that number.
-		activity.typeSwitch1.setImageResource(2130837985);
-		activity.typeSwitch2.setImageResource(2130837986);
-		activity.typeSwitch3.setImageResource(2130837986);
-		activity.typeSwitch4.setImageResource(2130837986);
+		activity.typeSwitch1.setImageResource(R.drawable.share_check);
+		activity.typeSwitch2.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch3.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch4.setImageResource(R.drawable.share_no_check);
 		UserApp.getApp().putPref("BUS_CHANGE_DESTINATION_TYPE", String.valueOf(1));
 		BusChangeSettings.showToast(activity, "设置成功，欢迎体验“返OK”功能");
 	}
 
 	final void chooseTypeTwo() {
-		activity.typeSwitch1.setImageResource(2130837986);
-		activity.typeSwitch2.setImageResource(2130837985);
-		activity.typeSwitch3.setImageResource(2130837986);
-		activity.typeSwitch4.setImageResource(2130837986);
+		activity.typeSwitch1.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch2.setImageResource(R.drawable.share_check);
+		activity.typeSwitch3.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch4.setImageResource(R.drawable.share_no_check);
 		UserApp.getApp().putPref("BUS_CHANGE_DESTINATION_TYPE", String.valueOf(2));
 		BusChangeSettings.showToast(activity, "设置成功，欢迎体验“返OK”功能");
 	}
 	
 	final void chooseTypeThree() {
-		activity.typeSwitch1.setImageResource(2130837986);
-		activity.typeSwitch2.setImageResource(2130837986);
-		activity.typeSwitch3.setImageResource(2130837985);
-		activity.typeSwitch4.setImageResource(2130837986);
+		activity.typeSwitch1.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch2.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch3.setImageResource(R.drawable.share_check);
+		activity.typeSwitch4.setImageResource(R.drawable.share_no_check);
 		UserApp.getApp().putPref("BUS_CHANGE_DESTINATION_TYPE", String.valueOf(3));
 		BusChangeSettings.showToast(activity, "设置成功，欢迎体验“返OK”功能");
 	}
 	
 	final void chooseTypeFour() {
-		activity.typeSwitch1.setImageResource(2130837986);
-		activity.typeSwitch2.setImageResource(2130837986);
-		activity.typeSwitch3.setImageResource(2130837986);
-		activity.typeSwitch4.setImageResource(2130837985);
+		activity.typeSwitch1.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch2.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch3.setImageResource(R.drawable.share_no_check);
+		activity.typeSwitch4.setImageResource(R.drawable.share_check);
 		UserApp.getApp().putPref("BUS_CHANGE_DESTINATION_TYPE", String.valueOf(4));
 		BusChangeSettings.showToast(activity, "设置成功，欢迎体验“返OK”功能");
 	}

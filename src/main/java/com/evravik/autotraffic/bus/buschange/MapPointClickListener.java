@@ -5,6 +5,8 @@ import android.view.View;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import com.evravik.autotraffic.R;
+
 //地点条目的点击事件
 class MapPointClickListener implements View.OnClickListener {
 	final PoiResultAdapter owner;
@@ -45,7 +47,7 @@ class MapPointClickListener implements View.OnClickListener {
 		// 显示标记, 并将地图视图移动到此处
 		final GeoPoint point = new GeoPoint(latE6, lngE6);
 		final PoiOverlay poiOverlay = new PoiOverlay(owner.activity
-				.getResources().getDrawable(2130837992),
+				.getResources().getDrawable(R.drawable.station_poi),
 				owner.activity, owner.activity.mapView);
 		final OverlayItem item = new OverlayItem(point, "my_home", label);
 		poiOverlay.addItem(item);

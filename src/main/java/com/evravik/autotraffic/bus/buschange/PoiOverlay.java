@@ -29,7 +29,7 @@ public class PoiOverlay extends StationOverlay {
 		activity = act;
 
 		LayoutInflater inflater = act.getLayoutInflater();
-		popupView = inflater.inflate(2130903146, null);
+		popupView = inflater.inflate(R.layout.poi_popup, null);
 		popup = new PopupOverlay(mapView, new PopupClickHandler2(this));
 	}
 
@@ -54,21 +54,21 @@ public class PoiOverlay extends StationOverlay {
 			tv.setTag(item.getPoint().getLongitudeE6() + "," + item.getPoint().getLatitudeE6());
 			if (activity.addressType == 1) {
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageResource(2130837801);
+				icon.setImageResource(R.drawable.icon_home);
 				hintText.setText("选此处为我的"
 						+ activity.getResources()
-								.getString(2131296404));
+								.getString(R.string.label_home));
 			} else if (activity.addressType == 2) {
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageResource(2130837782);
+				icon.setImageResource(R.drawable.icon_company);
 				hintText.setText("选此处为我的"
 						+ activity.getResources()
-								.getString(2131296405));
+								.getString(R.string.label_company));
 			} else if (activity.addressType == 3) {
 				icon.setVisibility(View.VISIBLE);
-				icon.setImageResource(2130837825);
+				icon.setImageResource(R.drawable.icon_school);
 				hintText.setText("选此处为我的"
-						+ activity.getResources().getString(2131296406));
+						+ activity.getResources().getString(R.string.label_school));
 			} else if (activity.addressType == 4) {
 				// INVISIBLE rather than GONE keeps the icon's space, so the hint text does not
 				// shift.

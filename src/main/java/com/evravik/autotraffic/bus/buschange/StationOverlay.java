@@ -9,6 +9,8 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import com.evravik.autotraffic.R;
+
 /**
  * 地图上的公交站点图层，点击站点弹出气泡
  */
@@ -26,7 +28,7 @@ public class StationOverlay extends
 		super(marker, mapView);
 		this.activity = activity;
 		
-		this.popupView = activity.getLayoutInflater().inflate(2130903158, null);
+		this.popupView = activity.getLayoutInflater().inflate(R.layout.station_popup, null);
 		this.popup = new PopupOverlay(mapView, new PopupStationClickListener(this, activity));
 	}
 
@@ -34,9 +36,9 @@ public class StationOverlay extends
 		// An empty snippet skips the text update, so the popup keeps its previous text. A
 		// non-empty snippet needs a '|', or arr[1] throws.
 		if (lastFocusedItem.getSnippet().length() > 0) {
-			TextView textViewName = (TextView) popupView.findViewById(2131362177);
+			TextView textViewName = (TextView) popupView.findViewById(R.id.title);
 			
-			TextView textViewGo = (TextView) popupView.findViewById(2131361821);
+			TextView textViewGo = (TextView) popupView.findViewById(R.id.name);
 			
 			// 分析数据，格式为 "第一行|第二行"
 			String[] arr = lastFocusedItem.getSnippet().split("\\|");

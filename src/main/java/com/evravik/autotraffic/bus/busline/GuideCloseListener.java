@@ -2,6 +2,7 @@ package com.evravik.autotraffic.bus.busline;
 
 import android.view.View;
 
+import com.evravik.autotraffic.R;
 import com.evravik.core.config.GuideRecord;
 import com.evravik.core.user.UserApp;
 
@@ -14,7 +15,7 @@ class GuideCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.layer.closeButton.setImageResource(2130837652);
+        this.layer.closeButton.setImageResource(R.drawable.checkbox_b);
         (new GuideRecord()).save(this.layer.getClass().getName() + UserApp.getApp().getCityCode());
         this.layer.finish();
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.bus.BusStopItem;
 import com.evravik.autotraffic.bus.busstation.BusStationQueryController;
 import com.evravik.core.net.ApiClient;
@@ -58,13 +59,13 @@ public class StationListAdapter extends BaseAdapter {
     }
 
     public void showStationPicker(List candidates) {
-        View view = ((Activity)this.context).getLayoutInflater().inflate(2130903116, (ViewGroup)null);
+        View view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.station_picker_dialog, (ViewGroup)null);
         // Each call replaces listView with the list inside the new dialog.
-        this.listView = (ListView)view.findViewById(2131362484);
-        final Dialog dialog = new Dialog(this.context, 2131099680);
+        this.listView = (ListView)view.findViewById(R.id.ct_field_zsql);
+        final Dialog dialog = new Dialog(this.context, R.style.My_Theme_Dialog_Alert);
         dialog.setContentView(view);
-        ImageButton closeButton = (ImageButton)view.findViewById(2131362483);
-        TextView titleView = (TextView)view.findViewById(2131362482);
+        ImageButton closeButton = (ImageButton)view.findViewById(R.id.btn_finish);
+        TextView titleView = (TextView)view.findViewById(R.id.ct_field_middle_title);
         closeButton.setOnClickListener(new DialogDismissListener(this, dialog));
         titleView.setText("站点选择");
         // Recounted on every call: a candidate counts when its "desc" is neither null nor "".
@@ -121,17 +122,17 @@ public class StationListAdapter extends BaseAdapter {
         }
 
         if(convertView == null) {
-            convertView = this.inflater.inflate(2130903136, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.line_station_item, (ViewGroup)null);
             holder = new StationViewHolder(this);
-            holder.nameView = (TextView)convertView.findViewById(2131362585);
-            holder.markerView = (ImageView)convertView.findViewById(2131362586);
-            holder.stopIcon = (ImageView)convertView.findViewById(2131362593);
-            holder.statusView = (TextView)convertView.findViewById(2131362589);
-            holder.leftIcon = (ImageView)convertView.findViewById(2131362592);
-            holder.rightIcon = (ImageView)convertView.findViewById(2131362594);
-            holder.indexView = (TextView)convertView.findViewById(2131362596);
-            holder.contentLayout = (RelativeLayout)convertView.findViewById(2131362591);
-            holder.timeLayout = (RelativeLayout)convertView.findViewById(2131362595);
+            holder.nameView = (TextView)convertView.findViewById(R.id.textViewStationName);
+            holder.markerView = (ImageView)convertView.findViewById(R.id.imageViewBusInStation);
+            holder.stopIcon = (ImageView)convertView.findViewById(R.id.imageViewBusLeaveStation);
+            holder.statusView = (TextView)convertView.findViewById(R.id.inStationTime);
+            holder.leftIcon = (ImageView)convertView.findViewById(R.id.img_line_pathway);
+            holder.rightIcon = (ImageView)convertView.findViewById(R.id.imageView1);
+            holder.indexView = (TextView)convertView.findViewById(R.id.line_index);
+            holder.contentLayout = (RelativeLayout)convertView.findViewById(R.id.lay_station_info);
+            holder.timeLayout = (RelativeLayout)convertView.findViewById(R.id.lay_in_station);
             convertView.setTag(holder);
         }
 
@@ -139,15 +140,15 @@ public class StationListAdapter extends BaseAdapter {
         // the reused row already has.
         switch(viewType) {
             case 1:
-                holder.leftIcon.setImageResource(2130837874);
-                holder.rightIcon.setImageResource(2130837641);
+                holder.leftIcon.setImageResource(R.drawable.line_pathway_left);
+                holder.rightIcon.setImageResource(R.drawable.busstat_p_left);
                 RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams)holder.contentLayout.getLayoutParams();
                 leftParams.leftMargin = 10;
                 holder.contentLayout.setLayoutParams(leftParams);
                 break;
             case 3:
-                holder.leftIcon.setImageResource(2130837876);
-                holder.rightIcon.setImageResource(2130837642);
+                holder.leftIcon.setImageResource(R.drawable.line_pathway_right);
+                holder.rightIcon.setImageResource(R.drawable.busstat_p_right);
                 RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams)holder.contentLayout.getLayoutParams();
                 rightParams.rightMargin = 10;
                 holder.contentLayout.setLayoutParams(rightParams);

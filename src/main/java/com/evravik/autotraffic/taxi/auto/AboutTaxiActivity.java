@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 public class AboutTaxiActivity extends BaseActivity{
@@ -28,16 +29,16 @@ public class AboutTaxiActivity extends BaseActivity{
 	 * setOnClickListener calls would throw.
 	 */
 	public void initViews() {
-		telRow = (RelativeLayout) findViewById(2131361808);
-		feedbackRow = (RelativeLayout) findViewById(2131361811);  
+		telRow = (RelativeLayout) findViewById(R.id.default_about1_title);
+		feedbackRow = (RelativeLayout) findViewById(R.id.default_about2_title);  
 		
-		telText = (TextView) findViewById(2131361810);
-		feedbackText = (TextView) findViewById(2131361813);
+		telText = (TextView) findViewById(R.id.default_about1_body);
+		feedbackText = (TextView) findViewById(R.id.default_about2_body);
 		
-		telArrow = (ImageView) findViewById(2131361809);
-		feedbackArrow = (ImageView) findViewById(2131361812);
+		telArrow = (ImageView) findViewById(R.id.default_about1_img);
+		feedbackArrow = (ImageView) findViewById(R.id.default_about2_img);
 		
-		backButton = (ImageButton) findViewById(2131361793);
+		backButton = (ImageButton) findViewById(R.id.btn_left);
 		
 		backButton.setOnClickListener(new BackClickListener(this));
 		telRow.setOnClickListener(new ToggleAboutListener(this));
@@ -51,7 +52,7 @@ public class AboutTaxiActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		// Layout before initViews, which reads views from it.
-		setContentView(2130903041);
+		setContentView(R.layout.about_taxi);
 		isBackAct = false;
 		initViews();
 

@@ -8,6 +8,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.core.user.UserApp;
 import com.evravik.core.utils.DataUtils;
@@ -137,7 +138,7 @@ public class NearbyTaxiQuery {
 						GeoPoint geoPoint = new GeoPoint(lat, lon);
 						item = new OverlayItem(geoPoint, "myCurLocation", "");
 						item.setMarker(mapActivity.getResources().getDrawable(
-								2130837950));
+								R.drawable.positioning));
 						mapActivity.taxiOverlay.addItem(item);
 					}
 					// An error needs both a code other than "0000" and a non-empty message;
@@ -251,7 +252,7 @@ public class NearbyTaxiQuery {
 																.getString("phone"));
 										item.setMarker(mapActivity
 												.getResources().getDrawable(
-														2130838000));
+														R.drawable.taxi1));
 
 										mapActivity.taxiOverlay
 												.addItem(item);
@@ -318,7 +319,7 @@ public class NearbyTaxiQuery {
 														.setMarker(mapActivity
 																.getResources()
 																.getDrawable(
-																		2130838001));
+																		R.drawable.taxi2));
 												UserApp.getApp()
 														.putCache("curTaxi",
 																isNearBye1);
@@ -373,7 +374,7 @@ public class NearbyTaxiQuery {
 															"curTaxi");
 											mapActivity
 													.findViewById(
-															2131362488)
+															R.id.curTaxi_layout)
 													.setVisibility(
 															View.GONE);
 											mapActivity.confirmButton

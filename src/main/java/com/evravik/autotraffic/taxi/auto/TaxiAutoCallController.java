@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.search.MKPlanNode;
 import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.main.MyApp;
 import com.evravik.common.dialog.ProgressDialogHelper;
 import com.evravik.core.net.ApiClient;
@@ -200,9 +201,9 @@ public class TaxiAutoCallController
 	 */
 	public void initMap()
 	{
-		activity.mapView = (MapView)activity.findViewById(2131361957);
+		activity.mapView = (MapView)activity.findViewById(R.id.mapView);
 		activity.mapView.setBuiltInZoomControls(false);
-		activity.taxiOverlay = new TaxiOverlay(activity.getResources().getDrawable(2130838000), activity, activity.mapView);
+		activity.taxiOverlay = new TaxiOverlay(activity.getResources().getDrawable(R.drawable.taxi1), activity, activity.mapView);
 		activity.callback = new RouteSearcher(activity);
 		String geo = UserApp.getApp().getCityGeoInfo();
 		String strArray[] = geo.split(",");
@@ -300,10 +301,10 @@ public class TaxiAutoCallController
 		String carNo = message[0];
 		String distance = message[1];
 		self.confirmButton.setVisibility(0);
-		self.findViewById(2131362488).setVisibility(0);
-		TextView tvCarNo = (TextView)self.findViewById(2131362490);
+		self.findViewById(R.id.curTaxi_layout).setVisibility(0);
+		TextView tvCarNo = (TextView)self.findViewById(R.id.curTaxi_id);
 		tvCarNo.setText((new StringBuilder(String.valueOf(UserApp.getApp().getShortName()))).append(carNo).toString());
-		TextView tvDistance = (TextView)self.findViewById(2131362491);
+		TextView tvDistance = (TextView)self.findViewById(R.id.curTaxi_dis);
 		tvDistance.setText((new StringBuilder("\u8DDD\u79BB\uFF1A")).append(distance).append("M").toString());
 		self.mapView.getController().animateTo(overlayItem.getPoint());
 		// under 300 the boarding question opens, but not while another loadingDialog is showing,
@@ -478,13 +479,13 @@ public class TaxiAutoCallController
 			if(overlayItem == null)
 			{
 				overlayItem = new OverlayItem(currentPt, "myCurLocation", "");
-				overlayItem.setMarker(activity.getResources().getDrawable(2130837950));
+				overlayItem.setMarker(activity.getResources().getDrawable(R.drawable.positioning));
 				activity.taxiOverlay.addItem(overlayItem);
 			} else
 			{
 				overlayItem.setGeoPoint(currentPt);
 				overlayItem.setSnippet("");
-				overlayItem.setMarker(activity.getResources().getDrawable(2130837950));
+				overlayItem.setMarker(activity.getResources().getDrawable(R.drawable.positioning));
 				activity.taxiOverlay.updateItem(overlayItem);
 			}
 			// remove then add keeps the overlay in the list exactly once and at its end
@@ -618,7 +619,7 @@ public class TaxiAutoCallController
 
 	public void hideTaxiInfoPanel()
 	{
-		activity.findViewById(2131362488).setVisibility(8);
+		activity.findViewById(R.id.curTaxi_layout).setVisibility(8);
 	}
 
 	protected void stopLocationTimer()

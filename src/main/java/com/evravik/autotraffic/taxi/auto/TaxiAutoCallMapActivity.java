@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.base.BaseActivity;
 
 /**
@@ -79,41 +80,41 @@ public class TaxiAutoCallMapActivity extends BaseActivity {
 	public boolean isCalling = false;
 
 	protected void initViews() {
-		titleText = (TextView) findViewById(2131362525);
-		callButton = (Button) findViewById(2131362526);
-		zoomInButton = (ImageButton) findViewById(2131361958);
-		searchPanel = (RelativeLayout) findViewById(2131362494);
-		titleBar = (RelativeLayout) findViewById(2131362375);
-		backButton = (ImageButton) findViewById(2131361793);
-		toggleButton = (ImageButton) findViewById(2131361816);
-		zoomOutButton = (ImageButton) findViewById(2131361959);
-		refreshButton = (ImageButton) findViewById(2131361960);
-		cancelCallButton = (Button) findViewById(2131361863);
-		addressClearButton = (ImageButton) findViewById(2131361969);
-		startClearButton = (ImageButton) findViewById(2131361974);
-		startAddressInput = (EditText) findViewById(2131361966);
-		endAddressInput = (EditText) findViewById(2131361971);
-		endClearButton = (ImageButton) findViewById(2131361967);
-		swapButton = (ImageButton) findViewById(2131361972);
-		callTaxiButton = (ImageButton) findViewById(2131362502);
-		closeButton = (ImageButton) findViewById(2131362522);
-		infoPanel = (RelativeLayout) findViewById(2131362503);
-		estimateText = (TextView) findViewById(2131362506);
-		distanceText = (TextView) findViewById(2131362509);
-		durationText = (TextView) findViewById(2131362512);
-		priceText = (TextView) findViewById(2131362515);
-		surchargeText = (TextView) findViewById(2131362518);
-		discountText = (TextView) findViewById(2131362521);
-		waitCountText = (TextView) findViewById(2131362498);
-		waitTimeText = (TextView) findViewById(2131362499);
-		etaText = (TextView) findViewById(2131362500);
-		feeText = (TextView) findViewById(2131362501);
-		myLocationButton = (ImageButton) findViewById(2131361981);
-		bottomPanel = (RelativeLayout) findViewById(2131362492);
-		cancelButton = (Button) findViewById(2131362493);
-		statusText = (TextView) findViewById(2131362528);
-		chooseLayout = (RelativeLayout) findViewById(2131362497);
-		confirmButton = (Button) findViewById(2131362527);
+		titleText = (TextView) findViewById(R.id.left_tx);
+		callButton = (Button) findViewById(R.id.btn_call_taxi);
+		zoomInButton = (ImageButton) findViewById(R.id.location);
+		searchPanel = (RelativeLayout) findViewById(R.id.show_layout);
+		titleBar = (RelativeLayout) findViewById(R.id.price_layout);
+		backButton = (ImageButton) findViewById(R.id.btn_left);
+		toggleButton = (ImageButton) findViewById(R.id.btn_right);
+		zoomOutButton = (ImageButton) findViewById(R.id.zoomIn);
+		refreshButton = (ImageButton) findViewById(R.id.zoomOut);
+		cancelCallButton = (Button) findViewById(R.id.query_ok);
+		addressClearButton = (ImageButton) findViewById(R.id.showdialogOne);
+		startClearButton = (ImageButton) findViewById(R.id.showdialogTwo);
+		startAddressInput = (EditText) findViewById(R.id.start_input);
+		endAddressInput = (EditText) findViewById(R.id.end_input);
+		endClearButton = (ImageButton) findViewById(R.id.clear_start_input);
+		swapButton = (ImageButton) findViewById(R.id.clear_end_input);
+		callTaxiButton = (ImageButton) findViewById(R.id.btn_showORhide);
+		closeButton = (ImageButton) findViewById(R.id.btn_showORhide1);
+		infoPanel = (RelativeLayout) findViewById(R.id.detailed_layout);
+		estimateText = (TextView) findViewById(R.id.flag_down_fare_value);
+		distanceText = (TextView) findViewById(R.id.price02_value);
+		durationText = (TextView) findViewById(R.id.price03_value);
+		priceText = (TextView) findViewById(R.id.price04_value);
+		surchargeText = (TextView) findViewById(R.id.price05_value);
+		discountText = (TextView) findViewById(R.id.price06_value);
+		waitCountText = (TextView) findViewById(R.id.memo_start);
+		waitTimeText = (TextView) findViewById(R.id.memo_end);
+		etaText = (TextView) findViewById(R.id.memo_dis);
+		feeText = (TextView) findViewById(R.id.memo_price);
+		myLocationButton = (ImageButton) findViewById(R.id.btn_switch);
+		bottomPanel = (RelativeLayout) findViewById(R.id.get_on_layout);
+		cancelButton = (Button) findViewById(R.id.btn_get_on);
+		statusText = (TextView) findViewById(R.id.count_down);
+		chooseLayout = (RelativeLayout) findViewById(R.id.memo_layout);
+		confirmButton = (Button) findViewById(R.id.cancel_call_taxi_btn);
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class TaxiAutoCallMapActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(2130903120);
+		setContentView(R.layout.taxi_auto_call_map);
 		isBackAct = false;
 		initViews();
 		// After initViews, so the view fields are already filled when the controller receives the
