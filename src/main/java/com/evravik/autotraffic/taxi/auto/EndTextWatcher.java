@@ -30,6 +30,6 @@ class EndTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		UserApp.getApp().putPref("taxiEndPlace", s.toString());
 		owner.activity.endAddressInput.setTag(null);
-		owner.activity.swapButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		owner.activity.endClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

@@ -30,6 +30,6 @@ class StartTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		UserApp.getApp().putPref("taxiStartPlace", s.toString());
 		owner.activity.startAddressInput.setTag(null);
-		owner.activity.endClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		owner.activity.startClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

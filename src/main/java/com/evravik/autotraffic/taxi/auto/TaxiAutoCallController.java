@@ -99,10 +99,10 @@ public class TaxiAutoCallController
 		activity.zoomInButton.setOnClickListener(new QueryClickListener(this));
 		activity.toggleButton.setVisibility(0);
 		activity.toggleButton.setOnClickListener(new ToggleTaxiPanelListener(this));
-		activity.endClearButton.setOnClickListener(new ClearStartListener(this));
-		activity.swapButton.setOnClickListener(new ClearEndListener(this));
-		activity.addressClearButton.setOnClickListener(new HideKeyboardListener(this));
-		activity.startClearButton.setOnClickListener(new CancelCallClickListener(this));
+		activity.startClearButton.setOnClickListener(new ClearStartListener(this));
+		activity.endClearButton.setOnClickListener(new ClearEndListener(this));
+		activity.startPickerButton.setOnClickListener(new StartPickerClickListener(this));
+		activity.endPickerButton.setOnClickListener(new EndPickerClickListener(this));
 		// with no saved start but a known fix, the current position becomes the saved start, so
 		// the reads just below show it
 		if(UserApp.getApp().getPref("taxiStartPlace", null) == null && MyApp.getInstance().getLastLocation() != null)
@@ -120,16 +120,16 @@ public class TaxiAutoCallController
 		activity.startAddressInput.setTag(UserApp.getApp().getPref("taxiStartCoord", null));
 		// 0 is VISIBLE and 8 is GONE; the clear button follows whether the restored text is empty
 		if(activity.startAddressInput.getText().toString().length() > 0)
-			activity.endClearButton.setVisibility(0);
+			activity.startClearButton.setVisibility(0);
 		else
-			activity.endClearButton.setVisibility(8);
+			activity.startClearButton.setVisibility(8);
 		activity.startAddressInput.addTextChangedListener(new StartTextWatcher(this));
 		activity.endAddressInput.setText(UserApp.getApp().getPref("taxiEndPlace", null));
 		activity.endAddressInput.setTag(UserApp.getApp().getPref("taxiEndCoord", null));
 		if(activity.endAddressInput.getText().toString().length() > 0)
-			activity.swapButton.setVisibility(0);
+			activity.endClearButton.setVisibility(0);
 		else
-			activity.swapButton.setVisibility(8);
+			activity.endClearButton.setVisibility(8);
 		activity.endAddressInput.addTextChangedListener(new EndTextWatcher(this));
 		activity.endAddressInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		activity.cancelCallButton.setOnClickListener(new SearchClickListener(this));

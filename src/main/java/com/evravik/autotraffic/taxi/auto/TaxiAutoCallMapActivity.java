@@ -53,12 +53,12 @@ public class TaxiAutoCallMapActivity extends BaseActivity {
 	protected RelativeLayout titleBar;// 标题工具条
 	protected RelativeLayout searchPanel;// 查询面板
 
-	protected ImageButton addressClearButton;// 清空查询地址按钮
-	protected ImageButton startClearButton;// 始点地址清空按钮
+	protected ImageButton startPickerButton;// 出发地选择按钮
+	protected ImageButton endPickerButton;// 目的地选择按钮
 	protected EditText startAddressInput;// 始点地址
 	protected EditText endAddressInput;// 终点地址
+	protected ImageButton startClearButton;// 始点地址清空按钮
 	protected ImageButton endClearButton;// 终点地址清空按钮
-	protected ImageButton swapButton;// 地址交换按钮
 	protected ImageButton callTaxiButton;// 呼叫的士按钮
 	protected ImageButton closeButton;// 关闭按钮
 	protected RelativeLayout infoPanel;// 信息面板
@@ -90,12 +90,12 @@ public class TaxiAutoCallMapActivity extends BaseActivity {
 		zoomOutButton = (ImageButton) findViewById(R.id.zoomIn);
 		refreshButton = (ImageButton) findViewById(R.id.zoomOut);
 		cancelCallButton = (Button) findViewById(R.id.query_ok);
-		addressClearButton = (ImageButton) findViewById(R.id.showdialogOne);
-		startClearButton = (ImageButton) findViewById(R.id.showdialogTwo);
+		startPickerButton = (ImageButton) findViewById(R.id.showdialogOne);
+		endPickerButton = (ImageButton) findViewById(R.id.showdialogTwo);
 		startAddressInput = (EditText) findViewById(R.id.start_input);
 		endAddressInput = (EditText) findViewById(R.id.end_input);
-		endClearButton = (ImageButton) findViewById(R.id.clear_start_input);
-		swapButton = (ImageButton) findViewById(R.id.clear_end_input);
+		startClearButton = (ImageButton) findViewById(R.id.clear_start_input);
+		endClearButton = (ImageButton) findViewById(R.id.clear_end_input);
 		callTaxiButton = (ImageButton) findViewById(R.id.btn_showORhide);
 		closeButton = (ImageButton) findViewById(R.id.btn_showORhide1);
 		infoPanel = (RelativeLayout) findViewById(R.id.detailed_layout);

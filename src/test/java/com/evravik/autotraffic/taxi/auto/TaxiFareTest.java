@@ -100,7 +100,7 @@ public class TaxiFareTest {
     @Test
     public void aTypedStartIsChosenAmongMatchesAndSavedForTheNextVisit() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.open(ZHUHAI_CENTRE);
-        map.endClearButton.performClick(); // clears the start
+        map.startClearButton.performClick(); // clears the start
         map.startAddressInput.setText("拱北");
         map.endAddressInput.setText("九洲港客运码头");
         map.cancelCallButton.performClick();
@@ -130,7 +130,7 @@ public class TaxiFareTest {
     public void emptyFieldsAndUnknownPlacesAreRefused() throws Exception {
         TaxiAutoCallMapActivity map = TaxiMapTest.open(ZHUHAI_CENTRE);
         map.endAddressInput.setText("");
-        map.endClearButton.performClick();
+        map.startClearButton.performClick();
         map.cancelCallButton.performClick();
         assertEquals("暂无查询结果！", ShadowToast.getTextOfLatestToast());
 

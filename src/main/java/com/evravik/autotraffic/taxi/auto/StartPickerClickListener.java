@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.evravik.core.utils.KeyboardUtils;
 
-class HideKeyboardListener implements View.OnClickListener {
+class StartPickerClickListener implements View.OnClickListener {
     final TaxiAutoCallController owner;
 
-    HideKeyboardListener(TaxiAutoCallController controller) {
+    StartPickerClickListener(TaxiAutoCallController controller) {
         this.owner = controller;
     }
 

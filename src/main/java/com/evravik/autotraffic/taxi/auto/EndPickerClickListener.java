@@ -7,11 +7,11 @@ import com.evravik.core.utils.ViewUtils;
 /**
  * passes 2 to showLocationPicker and turns automatic calling back on
  */
-class CancelCallClickListener
+class EndPickerClickListener
 	implements android.view.View.OnClickListener
 {
 
-	CancelCallClickListener(TaxiAutoCallController taxiautocallcontroller)
+	EndPickerClickListener(TaxiAutoCallController taxiautocallcontroller)
 	{
 		owner = taxiautocallcontroller;
 	}
