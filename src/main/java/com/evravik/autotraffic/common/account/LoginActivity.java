@@ -21,7 +21,7 @@ public class LoginActivity extends BaseActivity {
 
 	public EditText userNameEdit;
 	public EditText passwordEdit;
-	ImageButton forgotPasswordButton;
+	ImageButton clearUserNameButton;
 	ImageButton clearPasswordButton;
 	protected ImageButton backButton;
 	protected Button loginButton;
@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 		backButton = (ImageButton)findViewById(R.id.btn_back);
 		userNameEdit = (EditText)findViewById(R.id.login_user_name);
 		passwordEdit = (EditText)findViewById(R.id.login_password);
-		forgotPasswordButton = (ImageButton)findViewById(R.id.btn_clear_user_name);
+		clearUserNameButton = (ImageButton)findViewById(R.id.btn_clear_user_name);
 		clearPasswordButton = (ImageButton)findViewById(R.id.btn_clear_password);
 		loginButton = (Button)findViewById(R.id.btn_login);
 	}
@@ -60,10 +60,10 @@ public class LoginActivity extends BaseActivity {
 		if (UserApp.getApp().getUserID().length() > 0) {
 			userNameEdit.setText(UserApp.getApp().getMobile());
 		}
-		forgotPasswordButton.setOnClickListener(new LoginClearUserNameClickListener(this));
+		clearUserNameButton.setOnClickListener(new LoginClearUserNameClickListener(this));
 
 		if (!userNameEdit.getText().toString().equals("")) {
-			forgotPasswordButton.setVisibility(View.VISIBLE);
+			clearUserNameButton.setVisibility(View.VISIBLE);
 		}
 
 		userNameEdit.addTextChangedListener(new LoginUserNameTextWatcher(this));

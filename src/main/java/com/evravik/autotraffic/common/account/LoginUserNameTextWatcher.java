@@ -24,6 +24,6 @@ class LoginUserNameTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.forgotPasswordButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		activity.clearUserNameButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 	}
 }
