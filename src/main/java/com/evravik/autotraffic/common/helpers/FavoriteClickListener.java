@@ -22,9 +22,9 @@ class FavoriteClickListener implements android.view.View.OnClickListener {
 			popup.dismiss();
 		}
 		// A null target class skips the login check; otherwise only a logged-in user reaches
-		// delete, and others are sent to the target activity.
+		// saveFavorite, and others are sent to the target activity.
 		if (targetClass == null || UserApp.getApp().isOnline()) {
-			owner.delete();
+			owner.saveFavorite();
 		} else {
 			UserApp.showShortToast("请登录后再收藏");
 			UserApp.openActivity(owner.activity, targetClass, false, null);

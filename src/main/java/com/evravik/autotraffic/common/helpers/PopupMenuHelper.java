@@ -15,11 +15,11 @@ public class PopupMenuHelper {
     public Activity activity;
     private TextResolver provider;
 
-    public LinearLayout shareLayout;
+    public LinearLayout favoriteLayout;
 
     public LinearLayout copyLayout;
 
-    public LinearLayout deleteLayout;
+    public LinearLayout shareLayout;
     
     public LinearLayout feedbackLayout;
 
@@ -47,7 +47,7 @@ public class PopupMenuHelper {
     
     /**
      * Each menu row is optional; a row missing from the container simply gets no listener. The
-     * provider must be bound here before share, copy or delete run.
+     * provider must be bound here before share, copy or saveFavorite run.
      */
     public void bindViewsWithTarget(
             Activity activity, 
@@ -57,23 +57,23 @@ public class PopupMenuHelper {
     {
         this.activity = activity;
 
-        this.shareLayout = ((LinearLayout)container.findViewById(R.id.popupShare));
+        this.favoriteLayout = ((LinearLayout)container.findViewById(R.id.popupShare));
         this.copyLayout = ((LinearLayout)container.findViewById(R.id.popupCopy));
-        this.deleteLayout = ((LinearLayout)container.findViewById(R.id.popupDelete));
+        this.shareLayout = ((LinearLayout)container.findViewById(R.id.popupDelete));
         this.feedbackLayout = (LinearLayout)container.findViewById(R.id.popupFeedback);
         this.provider = provider;
 
-        if (this.shareLayout != null) {
-            this.shareLayout.setOnClickListener(new FavoriteClickListener(this, popup, targetClass));
+        if (this.favoriteLayout != null) {
+            this.favoriteLayout.setOnClickListener(new FavoriteClickListener(this, popup, targetClass));
         }
         if (this.copyLayout != null) {
-            this.copyLayout.setOnClickListener(new PopupItemCClickListener(this, popup));
+            this.copyLayout.setOnClickListener(new PopupCopyClickListener(this, popup));
         }
-        if (this.deleteLayout != null) {
-            this.deleteLayout.setOnClickListener(new PopupItemBClickListener(this, popup));
+        if (this.shareLayout != null) {
+            this.shareLayout.setOnClickListener(new PopupShareClickListener(this, popup));
         }
         if(this.feedbackLayout != null){
-            this.feedbackLayout.setOnClickListener(new PopupItemAClickListener(this, popup));
+            this.feedbackLayout.setOnClickListener(new PopupFeedbackClickListener(this, popup));
         }
     }
 
@@ -93,9 +93,9 @@ public class PopupMenuHelper {
     }
 
     /**
-     * Always deletes the item at index 0.
+     * Keeps entry 0 of the provider among the favourites.
      */
-    protected void delete() {
+    protected void saveFavorite() {
         this.provider.saveFavorite(0);
     }
 }

@@ -3,23 +3,23 @@ package com.evravik.autotraffic.common.helpers;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupItemAClickListener implements android.view.View.OnClickListener {
+class PopupShareClickListener implements android.view.View.OnClickListener {
 	final PopupMenuHelper owner;
 	private final PopupWindow popup;
 
-	PopupItemAClickListener(final PopupMenuHelper helper,
+	PopupShareClickListener(final PopupMenuHelper helper,
 			final PopupWindow popupwindow) {
 		owner = helper;
 		popup = popupwindow;
 	}
 
 	/**
-	 * Dismisses the popup first, if there is one, then opens the owner's feedback screen.
+	 * Dismisses the popup first, if there is one, then runs the owner's share action.
 	 */
 	public void onClick(final View view) {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		owner.openFeedback();
+		owner.share();
 	}
 }

@@ -3,23 +3,23 @@ package com.evravik.autotraffic.common.helpers;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupItemCClickListener implements android.view.View.OnClickListener {
+class PopupFeedbackClickListener implements android.view.View.OnClickListener {
 	final PopupMenuHelper owner;
 	private final PopupWindow popup;
 
-	PopupItemCClickListener(final PopupMenuHelper helper,
+	PopupFeedbackClickListener(final PopupMenuHelper helper,
 			final PopupWindow popupwindow) {
 		owner = helper;
 		popup = popupwindow;
 	}
 
 	/**
-	 * Dismisses the popup first, if there is one, then runs the owner's copy action.
+	 * Dismisses the popup first, if there is one, then opens the owner's feedback screen.
 	 */
 	public void onClick(final View view) {
 		if (popup != null) {
 			popup.dismiss();
 		}
-		owner.copy();
+		owner.openFeedback();
 	}
 }
