@@ -203,10 +203,10 @@ public class VagueSearchPresenter {
 					item.put("PoiType", 1);
 					item.put("Name", history2.getStart());
 					item.put("Addr", "");
-					// getType and getFx must hold integer text, or parseInt throws
+					// getLat and getLng must hold integer text, or parseInt throws
 					// NumberFormatException.
-					item.put("Lat", Integer.parseInt(history2.getType()));
-					item.put("Lng", Integer.parseInt(history2.getFx()));
+					item.put("Lat", Integer.parseInt(history2.getLat()));
+					item.put("Lng", Integer.parseInt(history2.getLng()));
 					// IsHistory marks the entry as coming from history rather than from a search.
 					item.put("IsHistory", true);
 					historyList.add(item);

@@ -60,7 +60,7 @@ public class BusChangeHistory2 extends HistoryRecord {
 		this.end = end;
 	}
 
-	public String getType() {
+	public String getLat() {
 		return fx;
 	}
 
@@ -68,7 +68,7 @@ public class BusChangeHistory2 extends HistoryRecord {
 		this.type = type;
 	}
 
-	public String getFx() {
+	public String getLng() {
 		return endpoint;
 	}
 
