@@ -143,7 +143,7 @@ public class AvatarTest {
                 + Math.abs(Color.blue(a) - Color.blue(b)) < 48;
     }
 
-    /** Issue 17 item 11: the saved picture goes up with member_update; 我的 and my info then show it. */
+    /** The saved picture goes up with member_update; 我的 and my info then show it. */
     @Test
     public void savedPictureIsUploadedAndShownByTheAccountTabAndMyInfo() throws Exception {
         for (int colour : new int[] {Color.rgb(200, 40, 40), Color.rgb(40, 60, 200)}) {

@@ -99,7 +99,7 @@ public class ServicePagesTest {
                 && new String(c.getInputStream().readAllBytes(), "ISO-8859-1").startsWith("ftyp", 4);
     }
 
-    /** Issue 17 item 8: a video link of the box opens the player, which plays the box's advert, then the video. */
+    /** A video link of the box opens the player, which plays the box's advert, then the video. */
     @Test
     public void onBoardVideoPlaysTheAdvertThenTheChosenVideo() throws Exception {
         ServiceWebView page = open("车载视频", "http://192.168.10.1:8080/vedio/index.html");

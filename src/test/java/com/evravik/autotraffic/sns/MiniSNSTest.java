@@ -75,7 +75,7 @@ public class MiniSNSTest {
         return html;
     }
 
-    /** Issue 17 item 9: the stand-in serves the community page at sns_url, to a guest and to a QQ member. */
+    /** The stand-in serves the community page at sns_url, to a guest and to a QQ member. */
     @Test
     public void communityPageIsServedToAGuestAndToAQqMember() throws Exception {
         HttpServer server = AppRun.startBackend();

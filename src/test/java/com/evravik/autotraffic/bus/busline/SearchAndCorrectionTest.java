@@ -86,7 +86,7 @@ public class SearchAndCorrectionTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Issue 17 item 11: the photo taken on the correction screen goes up with the feedback and is kept with it. */
+    /** The photo taken on the correction screen goes up with the feedback and is kept with it. */
     @Test
     public void correctionPhotoTravelsWithTheFeedback() throws Exception {
         BusLineResultActivity result = BusLineResultTest.open("2", "0", "");
