@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,10 +114,10 @@ public class MyInfoController {
 	 * 处理拍照、选图和裁剪结果，设置头像
 	 */
 	protected void onPhotoResult(int requestType, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; anything else is ignored. Request 1 crops photoFile, request 2
+		// Anything but RESULT_OK is ignored. Request 1 crops photoFile, request 2
 		// crops the returned Uri, and request 3 applies the cropped image. Both crops use size
 		// 150.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestType) {
 			case 1:
 				this.photoPicker.cropImage(Uri.fromFile(this.photoPicker.photoFile), 150);

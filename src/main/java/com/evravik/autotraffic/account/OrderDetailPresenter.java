@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.account;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.evravik.autotraffic.common.pay.OrderPayActivity;
@@ -84,11 +85,11 @@ public class OrderDetailPresenter
     if (this.orderStatus.equals("2"))
     {
       this.activity.addressView.setText("待付款");
-      this.activity.payLayout.setVisibility(0);
+      this.activity.payLayout.setVisibility(View.VISIBLE);
     }
     else if (this.orderStatus.equals("1"))
     {
-      this.activity.payLayout.setVisibility(8);
+      this.activity.payLayout.setVisibility(View.GONE);
 
       if (this.timeStatus.equals("0"))
       {
@@ -98,7 +99,7 @@ public class OrderDetailPresenter
       {
         this.activity.addressView.setText("已付款");
 
-        this.activity.detailLayout.setVisibility(0);
+        this.activity.detailLayout.setVisibility(View.VISIBLE);
         showTickets(this.ticketList);
       }
     }

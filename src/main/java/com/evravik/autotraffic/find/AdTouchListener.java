@@ -19,15 +19,14 @@ class AdTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		MyApp.logDebug2("event.getAction():" + motionEvent.getAction());
-		// Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. It always returns false
-		// so the gallery still handles the touch itself.
-		if (motionEvent.getAction() == 0) {
+		// It always returns false so the gallery still handles the touch itself.
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.advertLoader.outer.stopWifiPolling();
 			return false;
-		} else if (motionEvent.getAction() == 1) {
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			this.advertLoader.outer.startPolling(this.advertLoader.outer.playTime);
 			return false;
-		} else if (motionEvent.getAction() != 3) {
+		} else if (motionEvent.getAction() != MotionEvent.ACTION_CANCEL) {
 			return false;
 		} else {
 			this.advertLoader.outer.startPolling(this.advertLoader.outer.playTime);

@@ -179,9 +179,8 @@ public class BellDetailActivity extends BaseActivity {
 					break;
 				}
 			}
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE.
-			findViewById(R.id.save).setVisibility(8);
-			findViewById(R.id.edit_layout).setVisibility(0);
+			findViewById(R.id.save).setVisibility(View.GONE);
+			findViewById(R.id.edit_layout).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.middle_title)).setText("编辑闹铃");
 			if (bell.get("line") != null && !"获取线路".equals(bell.get("line").toString())) {
 				lineView.setText((String) bell.get("line"));
@@ -193,7 +192,7 @@ public class BellDetailActivity extends BaseActivity {
 				// "获取线路" is the default line text of a new bell. When a station is set but no line
 				// is, the line row is hidden and the station row stops responding to clicks.
 				if ("获取线路".equals(bell.get("line").toString())) {
-					findViewById(R.id.line_layout).setVisibility(8);
+					findViewById(R.id.line_layout).setVisibility(View.GONE);
 					findViewById(R.id.station_layout).setOnClickListener(null);
 				}
 			}
@@ -231,9 +230,9 @@ public class BellDetailActivity extends BaseActivity {
 			}
 			// Both a new bell and a reused one are enabled when added.
 			bell.put("enabled", "1");
-			findViewById(R.id.save).setVisibility(0);
-			findViewById(R.id.clock_layout).setVisibility(8);
-			findViewById(R.id.edit_layout).setVisibility(8);
+			findViewById(R.id.save).setVisibility(View.VISIBLE);
+			findViewById(R.id.clock_layout).setVisibility(View.GONE);
+			findViewById(R.id.edit_layout).setVisibility(View.GONE);
 			((TextView) findViewById(R.id.middle_title)).setText("添加闹铃");
 		}
 		if (bell != null) {
@@ -243,7 +242,7 @@ public class BellDetailActivity extends BaseActivity {
 			if (bell.get("station") != null && !"".equals(bell.get("station").toString())) {
 				stationView.setText((String) bell.get("station"));
 				if ("获取线路".equals(bell.get("line").toString())) {
-					findViewById(R.id.line_layout).setVisibility(8);
+					findViewById(R.id.line_layout).setVisibility(View.GONE);
 					findViewById(R.id.station_layout).setOnClickListener(null);
 				}
 			}

@@ -93,7 +93,7 @@ public class BellMainActivity extends BaseActivity {
 		cancelAllButton = (Button) findViewById(R.id.leave);
 		findViewById(R.id.left_layout).setOnClickListener(new MainCClickListener(this));
 		findViewById(R.id.right_layout).setOnClickListener(new MainResetClickListener(this));
-		findViewById(R.id.right_layout).setVisibility(8);
+		findViewById(R.id.right_layout).setVisibility(View.GONE);
 		findViewById(R.id.add).setOnClickListener(new MainBClickListener(this));
 		addButton.setOnClickListener(new OpenRealtimeClickListener(this));
 		cancelAllButton.setOnClickListener(new MainResetAltClickListener(this));
@@ -212,18 +212,18 @@ public class BellMainActivity extends BaseActivity {
 	protected void refreshList() {
 		Intent intent;
 		if (bells == null || bells.size() == 0) {
-			findViewById(R.id.no_data_layout).setVisibility(0);
+			findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
 			if (isRealtime) {
-				emptyRealtimeView.setVisibility(0);
-				emptyView.setVisibility(8);
+				emptyRealtimeView.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 			} else {
-				emptyRealtimeView.setVisibility(8);
-				emptyView.setVisibility(0);
+				emptyRealtimeView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
 			}
-			findViewById(R.id.right_layout).setVisibility(8);
+			findViewById(R.id.right_layout).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.no_data_layout).setVisibility(8);
-			findViewById(R.id.right_layout).setVisibility(0);
+			findViewById(R.id.no_data_layout).setVisibility(View.GONE);
+			findViewById(R.id.right_layout).setVisibility(View.VISIBLE);
 		}
 		ListView listView = (ListView) findViewById(R.id.list_contents);
 		listView.setDivider(null);
@@ -246,13 +246,13 @@ public class BellMainActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean dispatched = true;
-		// Key code 4 is back, action 0 is down and 1 is up. Both actions are consumed. An up
-		// without a down seen here, such as one left over from the previous screen, does not exit.
-		if (event.getKeyCode() == 4) {
-			if (event.getAction() == 0) {
+		// Both back actions are consumed. An up without a down seen here, such as one left over
+		// from the previous screen, does not exit.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				backPending = true;
 				return dispatched;
-			} else if (event.getAction() == 1) {
+			} else if (event.getAction() == KeyEvent.ACTION_UP) {
 				if (backPending) {
 					backPending = false;
 					exitIfEmpty();

@@ -1,6 +1,7 @@
 package com.evravik.autotraffic.bus.busline;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evravik.autotraffic.bus.BusStopItem;
 import com.evravik.core.net.ApiResponse;
@@ -78,8 +79,7 @@ class BusLineRealTimeCallback extends ApiCallback {
 
         String startName;
         String secondStartName;
-        // Without sumOfLineNumber, the else branch shows "无实时数据" and hides walkView (8 is
-        // View.GONE). The 0 passed to setVisibility elsewhere is View.VISIBLE.
+        // Without sumOfLineNumber, the else branch shows "无实时数据" and hides walkView.
         if(data.get("sumOfLineNumber") != null) {
             if(data.get("interval_time") != null) {
                 this.controller.activity.durationView.setText((String)data.get("interval_time"));
@@ -114,27 +114,27 @@ class BusLineRealTimeCallback extends ApiCallback {
                 if(startName.equals(this.controller.station)) {
                     if(this.controller.firstDistance != null) {
                         if(this.controller.firstDistance.equals("0")) {
-                            this.controller.activity.transferView.setVisibility(0);
-                            this.controller.activity.walkView.setVisibility(0);
+                            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                            this.controller.activity.walkView.setVisibility(View.VISIBLE);
                             this.controller.activity.transferView.setText("最近1辆车");
                             this.controller.activity.walkView.setText("即将进站");
                         } else {
-                            this.controller.activity.transferView.setVisibility(0);
-                            this.controller.activity.walkView.setVisibility(0);
+                            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                            this.controller.activity.walkView.setVisibility(View.VISIBLE);
                             this.controller.activity.transferView.setText("最近1辆车");
                             this.controller.activity.walkView.setText("距离" + this.controller.firstDistance + "站");
                         }
                     } else {
-                        this.controller.activity.transferView.setVisibility(0);
-                        this.controller.activity.walkView.setVisibility(0);
+                        this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                        this.controller.activity.walkView.setVisibility(View.VISIBLE);
                         this.controller.activity.transferView.setText("最近1辆车");
                         this.controller.activity.walkView.setText("尚未发车");
                     }
                 } else {
                     // In the one-entry case, a start station that does not match also shows
                     // "尚未发车".
-                    this.controller.activity.transferView.setVisibility(0);
-                    this.controller.activity.walkView.setVisibility(0);
+                    this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                    this.controller.activity.walkView.setVisibility(View.VISIBLE);
                     this.controller.activity.transferView.setText("最近1辆车");
                     this.controller.activity.walkView.setText("尚未发车");
                 }
@@ -151,19 +151,19 @@ class BusLineRealTimeCallback extends ApiCallback {
                 if(startName.equals(this.controller.station)) {
                     if(this.controller.firstDistance != null) {
                         if(this.controller.firstDistance.equals("0")) {
-                            this.controller.activity.transferView.setVisibility(0);
-                            this.controller.activity.walkView.setVisibility(0);
+                            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                            this.controller.activity.walkView.setVisibility(View.VISIBLE);
                             this.controller.activity.transferView.setText("最近1辆车");
                             this.controller.activity.walkView.setText("即将进站");
                         } else {
-                            this.controller.activity.transferView.setVisibility(0);
-                            this.controller.activity.walkView.setVisibility(0);
+                            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                            this.controller.activity.walkView.setVisibility(View.VISIBLE);
                             this.controller.activity.transferView.setText("最近1辆车");
                             this.controller.activity.walkView.setText("距离" + this.controller.firstDistance + "站");
                         }
                     } else {
-                        this.controller.activity.transferView.setVisibility(0);
-                        this.controller.activity.walkView.setVisibility(0);
+                        this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                        this.controller.activity.walkView.setVisibility(View.VISIBLE);
                         this.controller.activity.transferView.setText("最近1辆车");
                         this.controller.activity.walkView.setText("尚未发车");
                     }
@@ -180,19 +180,19 @@ class BusLineRealTimeCallback extends ApiCallback {
                     if(secondStartName.equals(this.controller.station)) {
                         if(this.controller.secondDistance != null) {
                             if(this.controller.secondDistance.equals("0")) {
-                                this.controller.activity.transferView.setVisibility(0);
-                                this.controller.activity.walkView.setVisibility(0);
+                                this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                                this.controller.activity.walkView.setVisibility(View.VISIBLE);
                                 this.controller.activity.transferView.setText("最近1辆车");
                                 this.controller.activity.walkView.setText("即将进站");
                             } else {
-                                this.controller.activity.transferView.setVisibility(0);
-                                this.controller.activity.walkView.setVisibility(0);
+                                this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                                this.controller.activity.walkView.setVisibility(View.VISIBLE);
                                 this.controller.activity.transferView.setText("最近1辆车");
                                 this.controller.activity.walkView.setText("距离" + this.controller.secondDistance + "站");
                             }
                         } else {
-                            this.controller.activity.transferView.setVisibility(0);
-                            this.controller.activity.walkView.setVisibility(0);
+                            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+                            this.controller.activity.walkView.setVisibility(View.VISIBLE);
                             this.controller.activity.transferView.setText("最近1辆车");
                             this.controller.activity.walkView.setText("尚未发车");
                         }
@@ -205,8 +205,8 @@ class BusLineRealTimeCallback extends ApiCallback {
                 }
             }
         } else {
-            this.controller.activity.transferView.setVisibility(0);
-            this.controller.activity.walkView.setVisibility(8);
+            this.controller.activity.transferView.setVisibility(View.VISIBLE);
+            this.controller.activity.walkView.setVisibility(View.GONE);
             this.controller.activity.transferView.setText("无实时数据");
         }
 

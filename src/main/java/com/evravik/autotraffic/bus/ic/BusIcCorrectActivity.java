@@ -1,5 +1,6 @@
 package com.evravik.autotraffic.bus.ic;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,9 +59,9 @@ public class BusIcCorrectActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled pick leaves the button image and imageUploaded
+		// A cancelled pick leaves the button image and imageUploaded
 		// unchanged.
-		boolean bool = resultCode == -1;
+		boolean bool = resultCode == Activity.RESULT_OK;
 		Bitmap bitmap = null;
 		if (bool) {
 			ContentResolver resolver;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -173,17 +174,15 @@ public class QueryHistoryHelper {
 
 				final HistoryLinkSpan hSpan = new HistoryLinkSpan(this, span
 						.getURL(), j);
-				// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE; the color span below uses 33, which is
-				// SPAN_EXCLUSIVE_EXCLUSIVE.
 				style.setSpan((Object) hSpan, sp.getSpanStart((Object) span),
-						sp.getSpanEnd((Object) span), 34);
+						sp.getSpanEnd((Object) span), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 				int mcolor = Color.rgb(0x3A, 0x93, 0xC7);
 
 				final ForegroundColorSpan colorSpan = new ForegroundColorSpan(mcolor);
 				style.setSpan((Object) colorSpan, sp
 						.getSpanStart((Object) span), sp.getSpanEnd(
-						(Object) span), 33);
+						(Object) span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
 			contentView.setText((CharSequence) style);

@@ -1,5 +1,7 @@
 package com.evravik.autotraffic.taxi.auto;
 
+import android.view.View;
+
 import com.evravik.autotraffic.common.AdvertCallback;
 import com.evravik.core.user.UserApp;
 
@@ -24,7 +26,7 @@ class FeedbackCallback implements AdvertCallback {
     @Override
     public void onResult(Map json_) {
         this.owner.hideTaxiInfoPanel();
-        this.owner.activity.confirmButton.setVisibility(8);
+        this.owner.activity.confirmButton.setVisibility(View.GONE);
         this.owner.activity.callButton.setTag("2");
         this.owner.activity.toggleButton.setTag("2");
     }

@@ -2,6 +2,7 @@ package com.evravik.autotraffic.taxi.auto;
 
 import android.content.DialogInterface;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evravik.core.user.UserApp;
@@ -21,7 +22,7 @@ class SubmitFeedbackListener implements DialogInterface.OnClickListener {
             && !this.feedbackText.getText().toString().trim().equals("")) {
           UserApp.getApp().removeCache("curTaxi");
           String path = this.feedbackText.getText().toString();
-          this.owner.activity.confirmButton.setVisibility(8);
+          this.owner.activity.confirmButton.setVisibility(View.GONE);
           Message message = new Message();
           message.what = 50;
           this.owner.handler.sendMessage(message);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class TaxiAutoCallController
 		activity.zoomOutButton.setOnClickListener(new ZoomInClickListener(this));
 		activity.refreshButton.setOnClickListener(new ZoomOutListener(this));
 		activity.zoomInButton.setOnClickListener(new QueryClickListener(this));
-		activity.toggleButton.setVisibility(0);
+		activity.toggleButton.setVisibility(View.VISIBLE);
 		activity.toggleButton.setOnClickListener(new ToggleTaxiPanelListener(this));
 		activity.startClearButton.setOnClickListener(new ClearStartListener(this));
 		activity.endClearButton.setOnClickListener(new ClearEndListener(this));
@@ -118,18 +119,18 @@ public class TaxiAutoCallController
 		}
 		activity.startAddressInput.setText(UserApp.getApp().getPref("taxiStartPlace", null));
 		activity.startAddressInput.setTag(UserApp.getApp().getPref("taxiStartCoord", null));
-		// 0 is VISIBLE and 8 is GONE; the clear button follows whether the restored text is empty
+		// the clear button follows whether the restored text is empty
 		if(activity.startAddressInput.getText().toString().length() > 0)
-			activity.startClearButton.setVisibility(0);
+			activity.startClearButton.setVisibility(View.VISIBLE);
 		else
-			activity.startClearButton.setVisibility(8);
+			activity.startClearButton.setVisibility(View.GONE);
 		activity.startAddressInput.addTextChangedListener(new StartTextWatcher(this));
 		activity.endAddressInput.setText(UserApp.getApp().getPref("taxiEndPlace", null));
 		activity.endAddressInput.setTag(UserApp.getApp().getPref("taxiEndCoord", null));
 		if(activity.endAddressInput.getText().toString().length() > 0)
-			activity.endClearButton.setVisibility(0);
+			activity.endClearButton.setVisibility(View.VISIBLE);
 		else
-			activity.endClearButton.setVisibility(8);
+			activity.endClearButton.setVisibility(View.GONE);
 		activity.endAddressInput.addTextChangedListener(new EndTextWatcher(this));
 		activity.endAddressInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		activity.cancelCallButton.setOnClickListener(new SearchClickListener(this));
@@ -300,8 +301,8 @@ public class TaxiAutoCallController
 		String message[] = overlayItem.getSnippet().split("\\|");
 		String carNo = message[0];
 		String distance = message[1];
-		self.confirmButton.setVisibility(0);
-		self.findViewById(R.id.curTaxi_layout).setVisibility(0);
+		self.confirmButton.setVisibility(View.VISIBLE);
+		self.findViewById(R.id.curTaxi_layout).setVisibility(View.VISIBLE);
 		TextView tvCarNo = (TextView)self.findViewById(R.id.curTaxi_id);
 		tvCarNo.setText((new StringBuilder(String.valueOf(UserApp.getApp().getShortName()))).append(carNo).toString());
 		TextView tvDistance = (TextView)self.findViewById(R.id.curTaxi_dis);
@@ -332,7 +333,7 @@ public class TaxiAutoCallController
 		final EditText reason = new EditText(activity);
 		reason.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		reason.setHint("\u8BF7\u8F93\u5165\u4F60\u8981\u53CD\u9988\u7684\u95EE\u9898");
-		reason.setVisibility(8);
+		reason.setVisibility(View.GONE);
 		reason.setText(items[0]);
 		builder.setView(reason);
 		builder.setSingleChoiceItems(items, 0, new ChoiceDialogListener(this, items, reason));
@@ -348,12 +349,12 @@ public class TaxiAutoCallController
 	 */
 	public void showPriceInfo(TaxiOrder o)
 	{
-		activity.bottomPanel.setVisibility(8);
-		activity.titleBar.setVisibility(0);
+		activity.bottomPanel.setVisibility(View.GONE);
+		activity.titleBar.setVisibility(View.VISIBLE);
 		// the "hide" tag marks the first showing, so the call button is made visible only once
 		if(activity.callTaxiButton.getTag() == null)
 		{
-			activity.callTaxiButton.setVisibility(0);
+			activity.callTaxiButton.setVisibility(View.VISIBLE);
 			activity.callTaxiButton.setTag("hide");
 		}
 		switch(priceType)
@@ -445,7 +446,7 @@ public class TaxiAutoCallController
 		final EditText reason = new EditText(activity);
 		reason.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		reason.setHint("\u8BF7\u8F93\u5165\u4F60\u8981\u53CD\u9988\u7684\u95EE\u9898");
-		reason.setVisibility(8);
+		reason.setVisibility(View.GONE);
 		reason.setText(items[0]);
 		builder.setView(reason);
 		builder.setSingleChoiceItems(items, 0, new ReasonChoiceDialogListener(this, items, reason));
@@ -531,20 +532,19 @@ public class TaxiAutoCallController
 	}
 
 	/**
-	 * 4 is KEYCODE_BACK, 0 is ACTION_DOWN and 1 is ACTION_UP. Every back event is consumed; other
-	 * keys return false
+	 * Every back event is consumed; other keys return false
 	 */
 	protected boolean handleBackKey(KeyEvent event)
 	{
 		boolean handled = true;
-		if(event.getKeyCode() == 4)
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
-			if(event.getAction() == 0)
+			if(event.getAction() == KeyEvent.ACTION_DOWN)
 			{
 				backPressed = true;
 				return handled;
 			}
-			if(event.getAction() == 1)
+			if(event.getAction() == KeyEvent.ACTION_UP)
 			{
 				// an UP acts only after a DOWN seen here, so a press begun elsewhere does nothing
 				if(backPressed)
@@ -619,7 +619,7 @@ public class TaxiAutoCallController
 
 	public void hideTaxiInfoPanel()
 	{
-		activity.findViewById(R.id.curTaxi_layout).setVisibility(8);
+		activity.findViewById(R.id.curTaxi_layout).setVisibility(View.GONE);
 	}
 
 	protected void stopLocationTimer()

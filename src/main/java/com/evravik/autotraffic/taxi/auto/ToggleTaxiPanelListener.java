@@ -13,10 +13,10 @@ class ToggleTaxiPanelListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!this.owner.activity.toggleButton.getTag().equals("1")) {
           if (this.owner.activity.searchPanel.getVisibility() == 8) {
-            this.owner.activity.searchPanel.setVisibility(0);
-            this.owner.activity.titleBar.setVisibility(8);
+            this.owner.activity.searchPanel.setVisibility(View.VISIBLE);
+            this.owner.activity.titleBar.setVisibility(View.GONE);
           } else {
-            this.owner.activity.searchPanel.setVisibility(8);
+            this.owner.activity.searchPanel.setVisibility(View.GONE);
           }
         }
     }
