@@ -15,7 +15,7 @@ class DelayedRefreshTask extends TimerTask {
     public void run() {
         // Asks the activity's handler to show the address popup
         Message msg = new Message();
-        // Must match case 100 in SelectMyHomeHandler; this runs on the Timer thread.
+        // Must match case 100 in SelectMyHomeHandler.
         msg.what = 100;
         listener.activity.handler.sendMessage(msg);
     }

@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Handles map search callbacks for SelectMyHomeActivity: reverse geocoding of the map center and
@@ -47,20 +45,8 @@ class PoiSearchListener implements MKSearchListener {
                 // it in that order.
                 positionName.setTag(activity.mapView.getMapCenter().getLongitudeE6() + "," + activity.mapView.getMapCenter().getLatitudeE6());
 
-                // A TimerTask runs off the UI thread. After 300 ms it only posts message 100, and
-                // the handler shows the popup.
-                final Timer timer = new Timer();
-                final DelayedRefreshTask refreshTask = new DelayedRefreshTask(this);
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        try {
-                            refreshTask.run();
-                        } finally {
-                            timer.cancel();
-                        }
-                    }
-                }, 300);
+                // After 300 ms the task only posts message 100, and the handler shows the popup.
+                activity.handler.postDelayed(new DelayedRefreshTask(this), 300);
             }
         } else {
             Toast.makeText(activity,"抱歉，未找到结果",Toast.LENGTH_LONG).show();

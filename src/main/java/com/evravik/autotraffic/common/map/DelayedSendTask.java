@@ -12,7 +12,7 @@ class DelayedSendTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer thread. It only posts message 100 so that the UI thread does the drawing.
+	 * It only posts message 100, so the handler does the drawing.
 	 */
 	public void run() {
 		Message msg = new Message();

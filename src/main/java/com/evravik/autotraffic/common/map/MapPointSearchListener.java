@@ -15,8 +15,6 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.evravik.autotraffic.R;
 import com.evravik.common.dialog.ProgressDialogHelper;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 class MapPointSearchListener implements MKSearchListener {
 	final SelectMapPointActivity activity;
@@ -43,20 +41,8 @@ class MapPointSearchListener implements MKSearchListener {
 			activity.latitude = activity.mapView.getMapCenter().getLatitudeE6() * 1.0 / 1E6;
 			activity.address = res.strAddr;
 			((TextView) activity.popupView.findViewById(R.id.pop_v_text1)).setText(res.strAddr);
-			// The bubble is shown 300 ms later through the activity's handler, because the Timer
-			// thread must not touch views.
-			final Timer timer = new Timer();
-			final TimerTask task = new DelayedSendTask(this);
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						task.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 300);
+			// The bubble is shown 300 ms later through the activity's handler.
+			activity.handler.postDelayed(new DelayedSendTask(this), 300);
 		}
 	}
 
