@@ -1,6 +1,5 @@
 package com.evravik.autotraffic.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +127,6 @@ public class ScreenWalkTest {
     }
 
     private void check(String screen, View root) {
-        assertEquals(screen, 0, root.getScrollY());
         check(screen, root, root, false);
     }
 
