@@ -296,7 +296,7 @@ final class MemberApi {
     /** Deletes the comma-separated favourite ids (sent under a blank name, or fav_id). */
     private Object deleteFavourites(Req r) throws ApiError {
         Member m = member(r);
-        String ids = r.p("").isEmpty() ? r.need("fav_id") : r.p("");
+        String ids = r.need("fav_id");
         List<String> wanted = Arrays.asList(ids.split(","));
         int before = m.favourites.size();
         m.favourites.removeIf(f -> wanted.contains(f.optString("fav_id")));

@@ -85,7 +85,7 @@ public class MyBusCollectPresenter {
 				"DeleteBusFavoriteService",
 				UserApp.getApp().deviceName, UserApp.getApp().clientId,
 				UserApp.getApp().secretKey);
-		request.addParam("", entryId);
+		request.addParam("fav_id", entryId);
 		request.addParam("mobile", UserApp.getApp().getMobile());
 
 		ApiClient.execute(request, cb);

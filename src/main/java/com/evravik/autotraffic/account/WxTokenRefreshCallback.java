@@ -27,6 +27,7 @@ public void handleResponse(ApiResponse response) {
         parser.fillMap(jsonObject, map);
     }catch(JSONException e) {
         e.printStackTrace();
+        map.put("errcode", "-1");
     }
     if (map.get("errcode") == null) {
         String openId = (String)map.get("openid");

@@ -48,7 +48,7 @@ public class MyLetterListView extends View {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			showBkg = true;
-			if (savedSi != index && listener != null && index > 0
+			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
 				listener.onLetterChanged(letters[index]);
 				selectedIndex = index;
@@ -57,7 +57,7 @@ public class MyLetterListView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			showBkg = true;
-			if (savedSi != index && listener != null && index > 0
+			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
 				listener.onLetterChanged(letters[index]);
 				selectedIndex = index;

@@ -41,11 +41,13 @@ public class FindActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// All three controller timers are stopped on pause so they do not keep firing while the
-		// page is hidden. onResume restarts the scan timer through refreshPage.
+		// All four controller timers are stopped on pause so they do not keep firing while the
+		// page is hidden. onResume restarts the scan timer and, once the adverts load, the
+		// gallery rotation through refreshPage.
 		controller.stopConnectTimer();
 		controller.stopPollTimer();
 		controller.stopScanTimer();
+		controller.stopWifiPolling();
 	}
 
 	@Override

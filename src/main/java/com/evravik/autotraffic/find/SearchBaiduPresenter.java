@@ -36,6 +36,7 @@ public class SearchBaiduPresenter
         //点击返回按钮，关闭当前页面
         activity.backButton.setOnClickListener(new BackClickListener(this));
         activity.voiceButton.setOnClickListener(new ClearClickListener(this));
+        activity.clearButton.setOnClickListener(v -> activity.searchInput.setText(null));
         activity.searchButton.setOnClickListener(new SearchClickListener(this));
     }
 

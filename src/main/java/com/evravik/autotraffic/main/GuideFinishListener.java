@@ -16,7 +16,7 @@ class GuideFinishListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (AppFlags.launchedFromMain) {
+		if (AppFlags.fromAboutUs) {
 			if (MyApp.getInstance().requestHeaders.get("GuideActivity") != null) {
 				((Activity) MyApp.getInstance().requestHeaders.get(
 						"GuideActivity")).finish();

@@ -107,6 +107,7 @@ public class BasicService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(screenReceiver);
 		if (locationClient != null) {
 			locationClient.stop();
 			locationClient = null;

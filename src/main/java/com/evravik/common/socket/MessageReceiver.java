@@ -16,8 +16,13 @@ class MessageReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle extra = intent.getExtras();
-		String msgText = extra.getString("msg");
-		NtPushService.sendLine(msgText);
+		final String msgText = extra.getString("msg");
+		// the socket is written off the main thread, where Android refuses network I/O
+		NtPushService.executor.execute(new Runnable() {
+			public void run() {
+				NtPushService.sendLine(msgText);
+			}
+		});
 	}
 
 }

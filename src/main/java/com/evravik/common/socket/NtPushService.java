@@ -4,8 +4,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -152,6 +154,7 @@ public class NtPushService extends Service {
 	protected void sendBroadcastMessage(String msgType, String msgText) {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.NETTED_PUSHSERVICE_RECEIVER");
+		intent.setPackage(getPackageName());
 		intent.putExtra("msgType", msgType);
 		intent.putExtra("msg", msgText);
 		this.sendBroadcast(intent);
@@ -198,11 +201,20 @@ public class NtPushService extends Service {
 		messageReceiver = new MessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.NETTED_PUSHSERVICE_SENDER");
-		this.registerReceiver(messageReceiver, filter);
+		registerOwnReceiver(messageReceiver, filter);
 		commandReceiver = new CommandReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("android.intent.action.NETTED_COMMAND_SENDER");
-		this.registerReceiver(commandReceiver, filter);
+		registerOwnReceiver(commandReceiver, filter);
+	}
+
+	/* Only this app's own broadcasts reach the receiver (Android 13 on). */
+	private void registerOwnReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override

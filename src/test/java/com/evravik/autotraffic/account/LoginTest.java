@@ -16,12 +16,16 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.common.AppConstants;
 import com.evravik.autotraffic.main.MainActivity;
+import com.evravik.autotraffic.main.MyApp;
 import com.evravik.autotraffic.wxapi.WXEntryActivity;
+import com.evravik.core.net.ApiResponse;
 import com.evravik.core.user.UserApp;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -189,5 +193,10 @@ public class LoginTest {
         assertEquals("invalid code", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(UserApp.getApp().isOnline());
+
+        // a token refresh answered by something other than JSON signs WeChat out
+        MyApp.getInstance().wxLoggedIn = true;
+        new WxTokenRefreshCallback(login, false).handleResponse(new ApiResponse(Collections.singletonMap("Body", "<html>")));
+        assertFalse(MyApp.getInstance().wxLoggedIn);
     }
 }

@@ -41,6 +41,8 @@ public class BaikeSearchTest {
         assertEquals("", search.searchInput.getText().toString());
         a_2.completeRecognition("珠海渔女。");
         assertEquals("珠海渔女", search.searchInput.getText().toString());
+        search.clearButton.performClick();
+        assertEquals("", search.searchInput.getText().toString());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class FindListTest {
         assertEquals(0, find.galleryView.getCount());
     }
 
-    /** The gallery opens the selected advert (AdvertHandler) and moves on after its play time. */
+    /** The gallery opens the selected advert (AdvertHandler) and moves on after its play time while shown. */
     @Test
     public void advertGalleryOpensTheSelectedAdvertAndRotatesByPlayTime() throws Exception {
         FindActivity find = open();
@@ -122,6 +122,10 @@ public class FindListTest {
         for (int i = 0; i < 140 && find.galleryView.getSelectedItemPosition() == 0; i++) {
             AppRun.runFor(50);
         }
+        assertEquals(1, find.galleryView.getSelectedItemPosition());
+        // paused, the page stops rotating
+        find.onPause();
+        AppRun.runFor(6000);
         assertEquals(1, find.galleryView.getSelectedItemPosition());
     }
 

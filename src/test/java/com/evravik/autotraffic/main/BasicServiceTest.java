@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.BufferedReader;
@@ -122,12 +123,17 @@ public class BasicServiceTest {
         MyApp.getInstance().sensorManager = sensors;
         MyApp.getInstance().sensorListener = listener;
         sensors.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-        Robolectric.buildService(BasicService.class).create();
+        ServiceController<BasicService> service = Robolectric.buildService(BasicService.class).create();
 
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(sensors).hasListener(listener));
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(sensors).hasListener(listener));
+        // once stopped, the service no longer follows the screen
+        service.destroy();
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(sensors).hasListener(listener));
     }

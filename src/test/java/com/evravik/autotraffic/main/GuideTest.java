@@ -2,6 +2,7 @@ package com.evravik.autotraffic.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guideFromMoreSharesOnTheLastPageAndFinishesToMainActivity() {
+    public void guideFromMoreSharesOnTheLastPageAndFinishesBackToIt() {
         GuideActivity guide = openFromMore();
         assertTrue(AppFlags.fromAboutUs);
         View page = lastPage(guide);
@@ -54,8 +55,9 @@ public class GuideTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(req.message.description.endsWith(MyApp.getInstance().appName));
 
+        // opened from About Us, finishing only closes the guide
         page.findViewById(R.id.buttonFinishGuide).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
     }
 

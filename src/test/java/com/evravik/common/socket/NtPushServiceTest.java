@@ -60,7 +60,7 @@ public class NtPushServiceTest {
         return Robolectric.buildService(NtPushService.class, intent).create().startCommand(0, 1);
     }
 
-    /** Runs the main looper until a pushed message has been broadcast, and returns its text. */
+    /** Runs the main looper until a pushed message has been broadcast to this app, and returns its text. */
     private static String nextPushedMessage(long millis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
@@ -68,7 +68,8 @@ public class NtPushServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Intent i : shadowOf(app).getBroadcastIntents()) {
                 if ("android.intent.action.NETTED_PUSHSERVICE_RECEIVER".equals(i.getAction())
-                        && "msg".equals(i.getStringExtra("msgType"))) {
+                        && "msg".equals(i.getStringExtra("msgType"))
+                        && app.getPackageName().equals(i.getPackage())) { // for this app alone
                     shadowOf(app).clearBroadcastIntents();
                     return i.getStringExtra("msg");
                 }

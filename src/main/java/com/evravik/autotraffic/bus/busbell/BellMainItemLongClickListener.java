@@ -19,7 +19,7 @@ class BellMainItemLongClickListener implements View.OnLongClickListener
 	{
 		adapter.activity.confirmDelete(view, this.position);
 		
-		return false;
+		return true;
 	}
 	
 }

@@ -488,6 +488,7 @@ public class BusBellService extends Service
 		try
 		{
 			String nearest = "";
+			this.bellIds = "";
 			List list_stnum = new ArrayList();// 当前线路上所有车的站点序号
 			list_stnum.clear();
 			int minStation = 0;

@@ -19,8 +19,12 @@ class LocateClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         BDLocation currentLocation = MyApp.getInstance().getLastLocation();
+        if (currentLocation == null) {
+            MyApp.showGlobalLongToast("定位失败");
+            return;
+        }
         // Degrees are scaled by 1E6 and truncated for GeoPoint; for example, 30.5 becomes
-        // 30500000. getLastLocation must not return null here.
+        // 30500000.
         int clat = (int) (currentLocation.getLatitude() * (1E6));
         int clng = (int) (currentLocation.getLongitude() * (1E6));
         GeoPoint gp = new GeoPoint(clat, clng);

@@ -166,12 +166,12 @@ public class RouteMapController
         // 添加到地图中
         mapView.getOverlays().add(transitOverlay);
 
-        // getLastLocation must not return null. Only a fix with non-negative longitude and
-        // latitude gets a location overlay.
+        // Only a fix with non-negative longitude and latitude gets a location overlay; with no
+        // fix yet, both count as -1.
         BDLocation myLocation = MyApp.getInstance().getLastLocation();
 
-        double longitude = myLocation.getLongitude();
-        double latitude = myLocation.getLatitude();
+        double longitude = myLocation == null ? -1 : myLocation.getLongitude();
+        double latitude = myLocation == null ? -1 : myLocation.getLatitude();
 
         if ((longitude >= 0) && (latitude >= 0)) {
 

@@ -40,7 +40,7 @@ public class MyLetterListView extends View {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			showBkg = true;
-			if (savedSi != index && listener != null && index > 0
+			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
 				String[] letterArray = letters;
 				selectedIndex = index;
@@ -49,7 +49,7 @@ public class MyLetterListView extends View {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			showBkg = true;
-			if (savedSi != index && listener != null && index > 0
+			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
 				String[] letterArray = letters;
 				selectedIndex = index;

@@ -37,7 +37,7 @@ public class FeedbackRequester {
         String url = MyApp.getInstance().buildServiceUrl();
         try {
             url = url + "&mti=creatFeedBack";
-            url = url + "" + System.currentTimeMillis();
+            url = url + "&t=" + System.currentTimeMillis();
             url = url + "&name=";
             url = url + "&feedback_way=2";
             url = url + "&feedback_type=2";

@@ -46,6 +46,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -181,7 +182,7 @@ public class BusBellTest {
         list.findViewById(R.id.add).performClick();
         assertEquals("0", open(BellDetailActivity.class, shadowOf(list).getNextStartedActivity()).getIntent().getStringExtra("bell_id"));
 
-        row.findViewById(R.id.bell_summary).performLongClick();
+        assertTrue(row.findViewById(R.id.bell_summary).performLongClick()); // taken, so the release opens nothing
         press(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, BellListCache.getBellList().size());
         assertEquals("r1", saved(0).get("ID"));
@@ -433,6 +434,10 @@ public class BusBellTest {
         AlertDialog alert = latestDialogAfter(1500);
         assertEquals("您已经到了“海滨公园”，请带好行李物品下车", shadowOf(alert).getMessage().toString());
         assertTrue((bellNotification().flags & Notification.FLAG_INSISTENT) != 0);
+        // the next match names only the bell that matched then
+        service.checkStationNumbers(Arrays.asList(Collections.singletonMap("stnum", "1")));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("r1", sent.get(sent.size() - 1).getStringExtra("bellIds"));
         service.onDestroy();
     }
 

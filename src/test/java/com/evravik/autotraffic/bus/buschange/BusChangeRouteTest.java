@@ -17,6 +17,7 @@ import com.evravik.autotraffic.AppRun;
 import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
+import com.evravik.autotraffic.main.MyApp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The plans of a transfer query (three policies, swap, city picker), a plan's steps, its popup
@@ -116,8 +118,8 @@ public class BusChangeRouteTest {
 
         // The map: the plan drawn over the map, zoom and locate.
         route.findViewById(R.id.start_icon).performClick();
-        BusChangeRouteMapActivity map = Robolectric.buildActivity(BusChangeRouteMapActivity.class,
-                shadowOf(route).getNextStartedActivity()).setup().get();
+        Intent toMap = shadowOf(route).getNextStartedActivity();
+        BusChangeRouteMapActivity map = Robolectric.buildActivity(BusChangeRouteMapActivity.class, toMap).setup().get();
         assertTrue(map.mapHelper.mapView.getOverlays().get(0) instanceof TransitOverlay);
         assertEquals(2, map.mapHelper.mapView.getOverlays().size());
         map.zoomInButton.performClick();
@@ -125,5 +127,12 @@ public class BusChangeRouteTest {
         map.locateButton.performClick();
         map.mapLayout.performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // With no location fix yet, the map shows the plan alone and locate says so.
+        ReflectionHelpers.setField(MyApp.getInstance(), "lastLocation", null);
+        map = Robolectric.buildActivity(BusChangeRouteMapActivity.class, toMap).setup().get();
+        assertEquals(1, map.mapHelper.mapView.getOverlays().size());
+        map.locateButton.performClick();
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
     }
 }

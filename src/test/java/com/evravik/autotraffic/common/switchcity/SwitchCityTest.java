@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -116,6 +117,11 @@ public class SwitchCityTest {
         // one typed letter jumps to its section
         a.searchEdit.setText("s");
         assertEquals(2, a.listView.getSelectedItemPosition());
+        // the letter bar reports its topmost letter too
+        List<String> letters = new ArrayList<>();
+        a.letterListView.setOnLetterChangedListener(letters::add);
+        a.letterListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(1, letters.size());
         pick(a, 2);
         assertEquals(101, shadowOf(a).getResultCode());
         assertEquals("深圳", shadowOf(a).getResultIntent().getStringExtra("endCityName"));
