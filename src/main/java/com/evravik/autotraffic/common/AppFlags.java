@@ -8,8 +8,6 @@ public class AppFlags {
 	public static boolean debugMode = false;
 	/** 引导页由"关于我们"打开 */
 	public static boolean fromAboutUs = false;
-	/** 引导页由主界面打开 */
-	public static boolean launchedFromMain = false;
 	/** 正在分享 */
 	public static boolean isSharing = false;
 	/** 最近一次微信分享成功 */
