@@ -21,7 +21,8 @@ class TicketTypeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         String price = ((Map) arg0.getItemAtPosition(arg2)).get("favourable_price").toString();
         String typeName = ((Map) arg0.getItemAtPosition(arg2)).get("type_name").toString();
-        ((Map) arg0.getItemAtPosition(arg2)).get("ticket_type_id").toString();
+        this.activity.ticketTypeId = ((Map) arg0.getItemAtPosition(arg2)).get("ticket_type_id").toString();
+        this.activity.favourablePrice = price;
         // Picking a type resets the count to one. The total shows the bare price, while the price
         // label adds the yuan suffix.
         this.activity.ticketTypeText.setText(typeName);

@@ -31,6 +31,7 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 this.activity.ticketTypeText.setText(((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("type_name").toString());
                 this.activity.totalPriceText.setText("" + ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("favourable_price"));
                 this.activity.ticketTypeId = (String) ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("ticket_type_id");
+                this.activity.favourablePrice = "" + ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("favourable_price");
                 this.activity.pageNo = 1;
                 // Both count buttons go back to their normal backgrounds after a type change.
                 this.activity.ticketMinusButton.setBackgroundResource(R.drawable.coach_train_order_layout_add_left);
@@ -42,6 +43,7 @@ class TicketTypeToggleListener implements View.OnClickListener {
                 this.activity.ticketTypeText.setText(((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("type_name").toString());
                 this.activity.totalPriceText.setText("" + ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("favourable_price"));
                 this.activity.ticketTypeId = (String) ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("ticket_type_id");
+                this.activity.favourablePrice = "" + ((Map) this.activity.tickInfoList.get(this.activity.pageNo)).get("favourable_price");
                 this.activity.pageNo = 0;
                 this.activity.ticketMinusButton.setBackgroundResource(R.drawable.coach_train_order_layout_add_left);
                 this.activity.ticketPlusButton.setBackgroundResource(R.drawable.coach_train_order_layout_add_right);

@@ -35,6 +35,10 @@ class ItemClickListener implements View.OnClickListener
     
     private void invokeClientMethod(Map data){
     	
+    	//只调用本应用包内的类
+    	if(!data.get("CLIENT_PAGE").toString().startsWith(adapter.activity.getPackageName() + ".")){
+    		return;
+    	}
     	try
 		{//利用反射机制，要求都必须拥有无参的构造函数
 			Class clientPage = Class.forName(data.get("CLIENT_PAGE").toString());

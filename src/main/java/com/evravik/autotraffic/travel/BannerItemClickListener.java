@@ -59,6 +59,9 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
     
     private void invokeClientMethod(Map<String, Object> hashAdvert)
     {
+        // 只调用本应用包内的类
+        if(!hashAdvert.get("CLIENT_PAGE").toString().startsWith(banner.view.getPackageName() + "."))
+            return;
         try {
             Class<?> classHandler = Class.forName(hashAdvert.get("CLIENT_PAGE").toString());
             Object invokeObject;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.evravik.core.user.UserApp;
 
@@ -30,7 +29,8 @@ public class ShareHelper {
 		File image = getShareImageFile(activity);
 		if (image.exists()) {
 			intent.setType("image/*");
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+			intent.putExtra(Intent.EXTRA_STREAM, ShareImageProvider.getUri(activity));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			intent.setType("text/plain");
 		}

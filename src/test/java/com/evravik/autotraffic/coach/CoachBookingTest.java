@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -143,14 +145,32 @@ public class CoachBookingTest {
         form.ticketMinusButton.performClick();
         assertEquals(2, form.ticketCount);
         assertEquals("149", form.totalPriceText.getText().toString());
+        // Half tickets: the count and the total start again from the half price (36 × 2 + 5).
+        form.typeLayout.performClick();
+        assertEquals("半票", form.ticketTypeText.getText().toString());
+        form.ticketPlusButton.performClick();
+        assertEquals("77", form.totalPriceText.getText().toString());
         form.mobileInput.setText("13912345678");
         form.findViewById(R.id.btn_confirm).performClick();
         Intent pay = AppRun.nextStarted(form, 5000);
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13912345678", pay.getStringExtra("mobile"));
         assertEquals("2", pay.getStringExtra("ticketNum"));
-        assertEquals("149", pay.getStringExtra("prices"));
+        assertEquals("半票", pay.getStringExtra("ticketType"));
+        assertEquals("77", pay.getStringExtra("prices"));
         assertTrue(pay.getStringExtra("orderNo").startsWith("CO"));
+
+        // With three types the type is picked from a list, with the same result.
+        ArrayList<Map> types = (ArrayList<Map>) booking.getSerializableExtra("tickInfoList");
+        types.add(new HashMap(types.get(0)));
+        form = Robolectric.buildActivity(AirportExpressActivity.class, booking.putExtra("tickInfoList", types)).setup().get();
+        form.typeLayout.performClick();
+        ListView typeList = ShadowDialog.getLatestDialog().findViewById(R.id.pop_list_view);
+        shadowOf(typeList).populateItems();
+        shadowOf(typeList).performItemClick(1);
+        form.ticketPlusButton.performClick();
+        assertEquals("77", form.totalPriceText.getText().toString());
+        assertEquals("2", form.ticketTypeId);
     }
 
     /** The date text and the start times of the shifts on sale that the list shows. */

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * 打开一条广告：event_type 为 "1" 时 event_method 是网址，用浏览器打开；为 "2" 时
- * event_method 是 android://类名?参数 形式的客户端跳转，带 CLIENT_METHOD 时调用该类的同名方法
+ * event_method 是 android://类名?参数 形式的客户端跳转，带 CLIENT_METHOD 时调用该类（须在本应用包内）的同名方法
  * （第一个参数为当前 activity，其后依次为各参数值），否则启动该界面并把参数放进 intent。
  * 其他类型或 event_method 为空时不做任何事。
  */
@@ -45,6 +45,10 @@ public class AdvertHandler {
 	}
 
 	private static void invokeClientMethod(Activity activity, Map params) {
+		// 只调用本应用包内的类
+		if (!params.get("CLIENT_PAGE").toString().startsWith(activity.getPackageName() + ".")) {
+			return;
+		}
 		try {
 			Class<?> clientPage = Class.forName(params.remove("CLIENT_PAGE").toString());
 			Object target = clientPage.newInstance();

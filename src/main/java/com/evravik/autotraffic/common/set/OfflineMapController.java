@@ -278,6 +278,7 @@ public class OfflineMapController {
 	 * shows the full list in the search adapter.
 	 */
 	protected void filterCities(String c) {
+		searchAdapter = null;
 		if (c != null && c.length() > 0) {
 			String upperCase = c.toUpperCase();
 			if (filteredCities == null) {
@@ -303,7 +304,8 @@ public class OfflineMapController {
 	}
 
 	/**
-	 * The adapter keeps the list it was first built with; later calls only notify it.
+	 * The adapter keeps the list it was built with; later calls only notify it. filterCities
+	 * drops it, so each search shows its own list.
 	 */
 	public void showFilteredList(List cities) {
 		filtered = true;
@@ -360,7 +362,8 @@ public class OfflineMapController {
 	}
 
 	/**
-	 * Sorts the passed list in place, ascending by Letter, so the caller sees the new order.
+	 * Sorts the passed list in place, ascending by Letter, so the caller sees the new order. When
+	 * the search list is on screen, a new list adapter takes its place.
 	 */
 	protected void showSortedList(List cities) {
 		filtered = false;
@@ -368,7 +371,7 @@ public class OfflineMapController {
 		applyOfflineInfo();
 		// 排序
 		Collections.sort(cities, new LetterComparator(this, "Letter", false));
-		if (listAdapter == null) {
+		if (listAdapter == null || activity.cityListView.getAdapter() != listAdapter) {
 			listAdapter = new OfflineMapAdapter(activity, cities);
 			activity.cityListView.setAdapter(listAdapter);
 		}

@@ -89,10 +89,15 @@ public class UpdateService extends Service
 		{
 			return super.onStartCommand(intent,flags,startId);
 		}
-		if(downloadTask.hasEnoughSpace(context,getDownloadUrl("NEW_VER_DOWNLOAD_URL")))
+		// 检查空间要联网取文件长度，放到线程里做；检查期间 downloadThread 就是这个线程，重复启动在上面返回
+		downloadTask.downloadThread=new Thread(()->
 		{
-			downloadTask.startDownload(context,downloadTask.apkFileName,getDownloadUrl("NEW_VER_DOWNLOAD_URL"));
-		}
+			if(downloadTask.hasEnoughSpace(context,getDownloadUrl("NEW_VER_DOWNLOAD_URL")))
+			{
+				downloadTask.startDownload(context,downloadTask.apkFileName,getDownloadUrl("NEW_VER_DOWNLOAD_URL"));
+			}
+		});
+		downloadTask.downloadThread.start();
 		return super.onStartCommand(intent,flags,startId);
 	}
 }

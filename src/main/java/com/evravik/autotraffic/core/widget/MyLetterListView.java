@@ -30,6 +30,10 @@ public class MyLetterListView extends View {
 		super(context, attrs, defStyle);
 	}
 
+	public final void setOnLetterChangedListener(OnLetterChangedListener mListener) {
+		this.listener = mListener;
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		int savedSi = selectedIndex;
@@ -42,7 +46,7 @@ public class MyLetterListView extends View {
 			showBkg = true;
 			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
-				String[] letterArray = letters;
+				listener.onLetterChanged(letters[index]);
 				selectedIndex = index;
 				invalidate();
 			}
@@ -51,7 +55,7 @@ public class MyLetterListView extends View {
 			showBkg = true;
 			if (savedSi != index && listener != null && index >= 0
 					&& index < letters.length) {
-				String[] letterArray = letters;
+				listener.onLetterChanged(letters[index]);
 				selectedIndex = index;
 				invalidate();
 			}

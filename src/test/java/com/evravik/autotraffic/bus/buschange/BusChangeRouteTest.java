@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +19,7 @@ import com.evravik.autotraffic.R;
 import com.evravik.autotraffic.account.LoginActivity;
 import com.evravik.autotraffic.common.switchcity.SwitchCityActivity;
 import com.evravik.autotraffic.main.MyApp;
+import com.evravik.core.share.ShareHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.file.Files;
 
 /**
  * The plans of a transfer query (three policies, swap, city picker), a plan's steps, its popup
@@ -108,6 +112,13 @@ public class BusChangeRouteTest {
         d.findViewById(R.id.common_bar_title_share).performClick();
         Intent shared = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(String.join("", tips), shared.getStringExtra(Intent.EXTRA_TEXT));
+        // A saved share image goes along as a content address that the receiving app can read.
+        Files.write(ShareHelper.getShareImageFile(d).toPath(), "png".getBytes());
+        d.findViewById(R.id.common_bar_title_share).performClick();
+        shared = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertEquals(3, d.getContentResolver().openInputStream(image).readAllBytes().length);
 
         // The popup's favourite asks a signed-out user to sign in.
         route.findViewById(R.id.header_back_button).performClick();

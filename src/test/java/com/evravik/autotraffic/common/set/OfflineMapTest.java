@@ -63,5 +63,11 @@ public class OfflineMapTest {
         map.searchEdit.setText("中");
         assertEquals(1, map.cityListView.getAdapter().getCount());
         assertEquals("中山", ((Map) map.cityListView.getAdapter().getItem(0)).get("another_name"));
+        map.searchEdit.setText("Z"); // a letter jumps within the whole list
+        assertEquals(2, map.cityListView.getAdapter().getCount());
+        map.searchEdit.setText("中");
+        assertEquals(1, map.cityListView.getAdapter().getCount());
+        map.searchEdit.setText("");
+        assertEquals(2, map.cityListView.getAdapter().getCount());
     }
 }
